@@ -1,0 +1,5 @@
+package com.zalvotor.cl;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

@@ -1,0 +1,164 @@
+package com.zalvotor.data.provider;
+
+import android.content.ContentValues;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteStatement;
+import android.net.Uri;
+import android.util.Log;
+
+/**
+ * Static contract for the dbQuiz table. All members are static, and the private constructor blocks
+ * instantiation.
+ */
+public final class ZalvotorContent$dbQuiz extends ZalvotorContent {
+    public static final String TABLE_NAME = "dbQuiz";
+    public static final String TYPE_DIR_TYPE = "vnd.android.cursor.dir/zalvotor-dbquiz";
+    /**
+     * Single-row type; TYPE_DIR_TYPE names the whole table.
+     */
+    public static final String TYPE_ELEM_TYPE = "vnd.android.cursor.item/zalvotor-dbquiz";
+    private static final String TAG = ZalvotorContent$dbQuiz.class.getSimpleName();
+    public static final Uri CONTENT_URI = Uri.parse(ZalvotorContent.CONTENT_URI + "/dbQuiz");
+
+    private ZalvotorContent$dbQuiz() {
+    }
+
+    /**
+     * All eighteen columns in enum order, so a cursor from this projection has each column at its
+     * getIndex() position.
+     */
+    public static final String[] PROJECTION = {
+            ZalvotorContent$dbQuiz$Columns.ID.getName(),
+            ZalvotorContent$dbQuiz$Columns.QUESTION_ID.getName(),
+            ZalvotorContent$dbQuiz$Columns.DIRECTION.getName(),
+            ZalvotorContent$dbQuiz$Columns.QUESTION.getName(),
+            ZalvotorContent$dbQuiz$Columns.ANSWER.getName(),
+            ZalvotorContent$dbQuiz$Columns.OPTION1.getName(),
+            ZalvotorContent$dbQuiz$Columns.OPTION2.getName(),
+            ZalvotorContent$dbQuiz$Columns.OPTION3.getName(),
+            ZalvotorContent$dbQuiz$Columns.OPTION4.getName(),
+            ZalvotorContent$dbQuiz$Columns.PMARKS.getName(),
+            ZalvotorContent$dbQuiz$Columns.NMARKS.getName(),
+            ZalvotorContent$dbQuiz$Columns.ANS_DESCRIPTION.getName(),
+            ZalvotorContent$dbQuiz$Columns.COURSE_ID.getName(),
+            ZalvotorContent$dbQuiz$Columns.SECTION_ID.getName(),
+            ZalvotorContent$dbQuiz$Columns.LESSON_ID.getName(),
+            ZalvotorContent$dbQuiz$Columns.QN_TYPE.getName(),
+            ZalvotorContent$dbQuiz$Columns.STUDENT_ANSWER.getName(),
+            ZalvotorContent$dbQuiz$Columns.STUDENT_MARKS.getName()
+    };
+
+    /**
+     * _id is the single INTEGER primary key, so it is the SQLite rowid and must be unique per row.
+     * answer, student_answer and student_marks default to 0, but only for inserts that omit them,
+     * and insertSql lists every column. The option, marks and id columns have no default.
+     */
+    public static void createTable(SQLiteDatabase db) {
+        db.execSQL("CREATE TABLE " + TABLE_NAME + " ("
+                + ZalvotorContent$dbQuiz$Columns.ID.getName() + " " + ZalvotorContent$dbQuiz$Columns.ID.getType() + ", "
+                + ZalvotorContent$dbQuiz$Columns.QUESTION_ID.getName() + " " + ZalvotorContent$dbQuiz$Columns.QUESTION_ID.getType() + ", "
+                + ZalvotorContent$dbQuiz$Columns.DIRECTION.getName() + " " + ZalvotorContent$dbQuiz$Columns.DIRECTION.getType() + ", "
+                + ZalvotorContent$dbQuiz$Columns.QUESTION.getName() + " " + ZalvotorContent$dbQuiz$Columns.QUESTION.getType() + ", "
+                + ZalvotorContent$dbQuiz$Columns.ANSWER.getName() + " " + ZalvotorContent$dbQuiz$Columns.ANSWER.getType() + " DEFAULT 0, "
+                + ZalvotorContent$dbQuiz$Columns.OPTION1.getName() + " " + ZalvotorContent$dbQuiz$Columns.OPTION1.getType() + ", "
+                + ZalvotorContent$dbQuiz$Columns.OPTION2.getName() + " " + ZalvotorContent$dbQuiz$Columns.OPTION2.getType() + ", "
+                + ZalvotorContent$dbQuiz$Columns.OPTION3.getName() + " " + ZalvotorContent$dbQuiz$Columns.OPTION3.getType() + ", "
+                + ZalvotorContent$dbQuiz$Columns.OPTION4.getName() + " " + ZalvotorContent$dbQuiz$Columns.OPTION4.getType() + ", "
+                + ZalvotorContent$dbQuiz$Columns.PMARKS.getName() + " " + ZalvotorContent$dbQuiz$Columns.PMARKS.getType() + ", "
+                + ZalvotorContent$dbQuiz$Columns.NMARKS.getName() + " " + ZalvotorContent$dbQuiz$Columns.NMARKS.getType() + ", "
+                + ZalvotorContent$dbQuiz$Columns.ANS_DESCRIPTION.getName() + " " + ZalvotorContent$dbQuiz$Columns.ANS_DESCRIPTION.getType() + ", "
+                + ZalvotorContent$dbQuiz$Columns.COURSE_ID.getName() + " " + ZalvotorContent$dbQuiz$Columns.COURSE_ID.getType() + ", "
+                + ZalvotorContent$dbQuiz$Columns.SECTION_ID.getName() + " " + ZalvotorContent$dbQuiz$Columns.SECTION_ID.getType() + ", "
+                + ZalvotorContent$dbQuiz$Columns.LESSON_ID.getName() + " " + ZalvotorContent$dbQuiz$Columns.LESSON_ID.getType() + ", "
+                + ZalvotorContent$dbQuiz$Columns.QN_TYPE.getName() + " " + ZalvotorContent$dbQuiz$Columns.QN_TYPE.getType() + ", "
+                + ZalvotorContent$dbQuiz$Columns.STUDENT_ANSWER.getName() + " " + ZalvotorContent$dbQuiz$Columns.STUDENT_ANSWER.getType() + " DEFAULT 0, "
+                + ZalvotorContent$dbQuiz$Columns.STUDENT_MARKS.getName() + " " + ZalvotorContent$dbQuiz$Columns.STUDENT_MARKS.getType() + " DEFAULT 0, "
+                + "PRIMARY KEY (" + ZalvotorContent$dbQuiz$Columns.ID.getName() + "));");
+    }
+
+    /**
+     * Only a version below 1 drops and recreates the table. A higher newVersion keeps rows and
+     * schema unchanged, and a lower one throws.
+     */
+    public static void upgradeTable(SQLiteDatabase db, int oldVersion, int newVersion) {
+        if (oldVersion < 1) {
+            Log.i(TAG, "Upgrading from version " + oldVersion + " to " + newVersion + ", data will be lost!");
+            db.execSQL("DROP TABLE IF EXISTS " + TABLE_NAME + ";");
+            createTable(db);
+        } else {
+            if (oldVersion < newVersion) {
+                // Makes the downgrade check pass for any increase, e.g. 1 to 3, with no migration
+                // step.
+                oldVersion = newVersion;
+            }
+            // True only when oldVersion exceeds newVersion.
+            if (oldVersion != newVersion) {
+                throw new IllegalStateException("Error upgrading the database to version " + newVersion);
+            }
+        }
+    }
+
+    /**
+     * Eighteen columns and eighteen placeholders. The order must match the bind positions in
+     * bindValues.
+     */
+    static String insertSql() {
+        return "INSERT INTO " + TABLE_NAME + " ( "
+                + ZalvotorContent$dbQuiz$Columns.ID.getName() + ", "
+                + ZalvotorContent$dbQuiz$Columns.QUESTION_ID.getName() + ", "
+                + ZalvotorContent$dbQuiz$Columns.DIRECTION.getName() + ", "
+                + ZalvotorContent$dbQuiz$Columns.QUESTION.getName() + ", "
+                + ZalvotorContent$dbQuiz$Columns.ANSWER.getName() + ", "
+                + ZalvotorContent$dbQuiz$Columns.OPTION1.getName() + ", "
+                + ZalvotorContent$dbQuiz$Columns.OPTION2.getName() + ", "
+                + ZalvotorContent$dbQuiz$Columns.OPTION3.getName() + ", "
+                + ZalvotorContent$dbQuiz$Columns.OPTION4.getName() + ", "
+                + ZalvotorContent$dbQuiz$Columns.PMARKS.getName() + ", "
+                + ZalvotorContent$dbQuiz$Columns.NMARKS.getName() + ", "
+                + ZalvotorContent$dbQuiz$Columns.ANS_DESCRIPTION.getName() + ", "
+                + ZalvotorContent$dbQuiz$Columns.COURSE_ID.getName() + ", "
+                + ZalvotorContent$dbQuiz$Columns.SECTION_ID.getName() + ", "
+                + ZalvotorContent$dbQuiz$Columns.LESSON_ID.getName() + ", "
+                + ZalvotorContent$dbQuiz$Columns.QN_TYPE.getName() + ", "
+                + ZalvotorContent$dbQuiz$Columns.STUDENT_ANSWER.getName() + ", "
+                + ZalvotorContent$dbQuiz$Columns.STUDENT_MARKS.getName()
+                + " ) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)";
+    }
+
+    /**
+     * Bind position is getIndex() + 1, e.g. PMARKS (index 9) binds at 10 and STUDENT_MARKS (index
+     * 17) at 18. Integer values are unboxed from getAsLong, so every integer column, including the
+     * defaulted ones, must be present and convertible, or a NullPointerException is thrown.
+     */
+    static void bindValues(SQLiteStatement st, ContentValues values) {
+        st.bindLong(1, values.getAsLong(ZalvotorContent$dbQuiz$Columns.ID.getName()));
+        st.bindLong(2, values.getAsLong(ZalvotorContent$dbQuiz$Columns.QUESTION_ID.getName()));
+        String sDirection = values.getAsString(ZalvotorContent$dbQuiz$Columns.DIRECTION.getName());
+        // Null or missing text is stored as an empty string, so text columns never receive NULL
+        // from this path.
+        st.bindString(3, sDirection == null ? "" : sDirection);
+        String sQuestion = values.getAsString(ZalvotorContent$dbQuiz$Columns.QUESTION.getName());
+        st.bindString(4, sQuestion == null ? "" : sQuestion);
+        // ANSWER is bound as given, and its schema default of 0 plays no part here.
+        st.bindLong(5, values.getAsLong(ZalvotorContent$dbQuiz$Columns.ANSWER.getName()));
+        String sOption1 = values.getAsString(ZalvotorContent$dbQuiz$Columns.OPTION1.getName());
+        st.bindString(6, sOption1 == null ? "" : sOption1);
+        String sOption2 = values.getAsString(ZalvotorContent$dbQuiz$Columns.OPTION2.getName());
+        st.bindString(7, sOption2 == null ? "" : sOption2);
+        String sOption3 = values.getAsString(ZalvotorContent$dbQuiz$Columns.OPTION3.getName());
+        st.bindString(8, sOption3 == null ? "" : sOption3);
+        String sOption4 = values.getAsString(ZalvotorContent$dbQuiz$Columns.OPTION4.getName());
+        st.bindString(9, sOption4 == null ? "" : sOption4);
+        st.bindLong(10, values.getAsLong(ZalvotorContent$dbQuiz$Columns.PMARKS.getName()));
+        st.bindLong(11, values.getAsLong(ZalvotorContent$dbQuiz$Columns.NMARKS.getName()));
+        String sAns_description = values.getAsString(ZalvotorContent$dbQuiz$Columns.ANS_DESCRIPTION.getName());
+        st.bindString(12, sAns_description == null ? "" : sAns_description);
+        st.bindLong(13, values.getAsLong(ZalvotorContent$dbQuiz$Columns.COURSE_ID.getName()));
+        st.bindLong(14, values.getAsLong(ZalvotorContent$dbQuiz$Columns.SECTION_ID.getName()));
+        st.bindLong(15, values.getAsLong(ZalvotorContent$dbQuiz$Columns.LESSON_ID.getName()));
+        st.bindLong(16, values.getAsLong(ZalvotorContent$dbQuiz$Columns.QN_TYPE.getName()));
+        st.bindLong(17, values.getAsLong(ZalvotorContent$dbQuiz$Columns.STUDENT_ANSWER.getName()));
+        st.bindLong(18, values.getAsLong(ZalvotorContent$dbQuiz$Columns.STUDENT_MARKS.getName()));
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.zalvotor.music.model;
+
+public class LessonObjToView {
+
+    public String title;
+    public int isQuizCompleted, lessonId;
+
+}

@@ -1,0 +1,5 @@
+package com.zalvotor.music.model;
+
+public class LogOut {
+    public String message;
+}

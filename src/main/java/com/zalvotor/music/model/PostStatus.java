@@ -1,0 +1,5 @@
+package com.zalvotor.music.model;
+
+public class PostStatus {
+    public String message;
+}

@@ -1,0 +1,9 @@
+package com.zalvotor.music.model;
+
+/**
+ * Credentials entered on the signup form.
+ */
+public class Signup {
+    public String userName;
+    public String password;
+}

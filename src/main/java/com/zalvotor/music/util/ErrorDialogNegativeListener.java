@@ -1,0 +1,20 @@
+package com.zalvotor.music.util;
+
+import android.view.View;
+
+class ErrorDialogNegativeListener implements View.OnClickListener {
+
+   private final int index;
+   ErrorDialogNegativeListener(int ind) {
+      this.index = ind;
+   }
+
+   @Override
+   public void onClick(View v) {
+      if (ZalvotorErrorDialog.alert != null) {
+         ZalvotorErrorDialog.alert.dismiss();
+      }
+      ZalvotorErrorDialog.alert = null;
+      ZalvotorErrorDialog.errorListener.onNegative(index);
+   }
+}

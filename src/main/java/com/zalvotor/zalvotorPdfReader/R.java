@@ -1,0 +1,4 @@
+package com.zalvotor.zalvotorPdfReader;
+
+public final class R {
+}
