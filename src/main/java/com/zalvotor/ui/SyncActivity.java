@@ -18,10 +18,10 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.stream.JsonReader;
-import com.zalvotor.data.provider.ZalvotorContent.dbCourse;
-import com.zalvotor.data.provider.ZalvotorContent.dbLesson;
-import com.zalvotor.data.provider.ZalvotorContent.dbQuiz;
-import com.zalvotor.data.provider.ZalvotorContent.dbSection;
+import com.zalvotor.data.provider.ZalvotorContent$dbCourse;
+import com.zalvotor.data.provider.ZalvotorContent$dbLesson;
+import com.zalvotor.data.provider.ZalvotorContent$dbQuiz;
+import com.zalvotor.data.provider.ZalvotorContent$dbSection;
 import com.zalvotor.music.courses.CourseMaster;
 import com.zalvotor.music.helpers.ZalvotorPreferences;
 import com.zalvotor.music.model.CourseDetail1;
@@ -38,6 +38,10 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.Locale;
 import java.util.Set;
+import com.zalvotor.data.provider.ZalvotorContent$dbCourse$Columns;
+import com.zalvotor.data.provider.ZalvotorContent$dbLesson$Columns;
+import com.zalvotor.data.provider.ZalvotorContent$dbQuiz$Columns;
+import com.zalvotor.data.provider.ZalvotorContent$dbSection$Columns;
 
 public class SyncActivity extends Activity implements View.OnClickListener, ZalvotorErrorDialog.ErrorListener {
 	/* local file streamer */
@@ -360,39 +364,39 @@ public class SyncActivity extends Activity implements View.OnClickListener, Zalv
 	 * or of all courses when -1 is given
 	 * @param courseID id of the course to clear, or -1 for all
 	 **/
-	private void clearCourseData(int courseID) {
+	void clearCourseData(int courseID) {
 		//Delete data of the given course only
 		if (courseID != -1)
 		{
 			// LIKE with a plain decimal id and no wildcards matches only that exact id. For
 			// example, 12 deletes rows whose course id is "12" but not "123". Any value other than
 			// -1, negative ones included, takes this branch.
-			getContentResolver().delete(dbCourse.CONTENT_URI
-					, dbCourse.Columns.COURSE_ID + " LIKE ?"
+			getContentResolver().delete(ZalvotorContent$dbCourse.CONTENT_URI
+					, ZalvotorContent$dbCourse$Columns.COURSE_ID + " LIKE ?"
 					, new String[] { String.valueOf(courseID)});
 			
-			getContentResolver().delete(dbSection.CONTENT_URI
-					, dbSection.Columns.COURSE_ID + " LIKE ?"
+			getContentResolver().delete(ZalvotorContent$dbSection.CONTENT_URI
+					, ZalvotorContent$dbSection$Columns.COURSE_ID + " LIKE ?"
 					, new String[] { String.valueOf(courseID)});
 			
-			getContentResolver().delete(dbLesson.CONTENT_URI
-					, dbLesson.Columns.COURSE_ID + " LIKE ?"
+			getContentResolver().delete(ZalvotorContent$dbLesson.CONTENT_URI
+					, ZalvotorContent$dbLesson$Columns.COURSE_ID + " LIKE ?"
 					, new String[] { String.valueOf(courseID)});
 
-			getContentResolver().delete(dbQuiz.CONTENT_URI
-					, dbQuiz.Columns.COURSE_ID + " LIKE ?"
+			getContentResolver().delete(ZalvotorContent$dbQuiz.CONTENT_URI
+					, ZalvotorContent$dbQuiz$Columns.COURSE_ID + " LIKE ?"
 					, new String[] { String.valueOf(courseID)});
 		}
 		else {
 			//Delete all data from sqlite
-			getContentResolver().delete(dbCourse.CONTENT_URI, null, null);
-			getContentResolver().delete(dbSection.CONTENT_URI, null, null);
-			getContentResolver().delete(dbLesson.CONTENT_URI, null, null);
-			getContentResolver().delete(dbQuiz.CONTENT_URI, null, null);
+			getContentResolver().delete(ZalvotorContent$dbCourse.CONTENT_URI, null, null);
+			getContentResolver().delete(ZalvotorContent$dbSection.CONTENT_URI, null, null);
+			getContentResolver().delete(ZalvotorContent$dbLesson.CONTENT_URI, null, null);
+			getContentResolver().delete(ZalvotorContent$dbQuiz.CONTENT_URI, null, null);
 		}
 	}	
 		
-	private void showSyncStatus(int status)
+	void showSyncStatus(int status)
 	{
 		ImageView imgStatus = (ImageView)findViewById(R.id.icon_sync_status);
 		TextView txtStatus = (TextView)findViewById(R.id.textView1);
@@ -428,7 +432,7 @@ public class SyncActivity extends Activity implements View.OnClickListener, Zalv
 	 * @param course_id path of the course list file
 	 * @return true if the course list was stored
 	 **/
-	private boolean syncCourseList(String course_id) {
+	boolean syncCourseList(String course_id) {
 		Uri uri = null;
 		CourseList jsonCourseListObj = null;
 		
@@ -456,7 +460,7 @@ public class SyncActivity extends Activity implements View.OnClickListener, Zalv
 				
 				Log.e("SyncActivity", "course title:"+jsonCourseListObj.courses.get(iterator).title);
 				creatingCourseListDbData.add(ContentProviderOperation
-						.newInsert(dbCourse.CONTENT_URI)
+						.newInsert(ZalvotorContent$dbCourse.CONTENT_URI)
 						.withValues(jsonCourseListObj.courses.get(iterator).toContentValues())
 						.build());	
 			}
@@ -484,7 +488,7 @@ public class SyncActivity extends Activity implements View.OnClickListener, Zalv
 	 * @param  course_id path of the course detail file
 	 * @return boolean
 	 **/
-	private boolean syncCourseDetail(String course_id) {
+	boolean syncCourseDetail(String course_id) {
 		Uri uri = null;
 		
 		CourseDetail1 jsonCourseDetailObj = null;
@@ -522,7 +526,7 @@ public class SyncActivity extends Activity implements View.OnClickListener, Zalv
 				// per-course clear.
 				jsonCourseDetailObj.lessons.get(iterator).courseId = jsonCourseDetailObj.course.id;
 				creatingLessonsDbData.add(ContentProviderOperation
-						.newInsert(dbLesson.CONTENT_URI)
+						.newInsert(ZalvotorContent$dbLesson.CONTENT_URI)
 						.withValues(jsonCourseDetailObj.lessons.get(iterator).toContentValues())
 						.build());
 			}
@@ -540,7 +544,7 @@ public class SyncActivity extends Activity implements View.OnClickListener, Zalv
 			for (int iterator = 0; iterator < sectionLen; iterator++) {
 			
 				creatingLessonsDbData.add(ContentProviderOperation
-						.newInsert(dbSection.CONTENT_URI)
+						.newInsert(ZalvotorContent$dbSection.CONTENT_URI)
 						.withValues(jsonCourseDetailObj.sections.get(iterator).toContentValues())
 						.build());
 			}
@@ -589,7 +593,7 @@ public class SyncActivity extends Activity implements View.OnClickListener, Zalv
 				for (int i=0; i < quizQuestionSize; i++)
 				{
 					creatingQuizDbData.add(ContentProviderOperation
-							.newInsert(dbQuiz.CONTENT_URI)
+							.newInsert(ZalvotorContent$dbQuiz.CONTENT_URI)
 							.withValues(jsonQuizQuestionsObj.quiz_questions.get(i).toContentValues())
 							.build());
 				}		

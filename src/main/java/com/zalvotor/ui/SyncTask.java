@@ -15,6 +15,8 @@ import com.zalvotor.music.helpers.SdcardHelper;
 import com.zalvotor.music.model.PresentUser;
 
 import java.util.Set;
+import com.zalvotor.data.provider.ZalvotorContent$dbCourse;
+import com.zalvotor.data.provider.ZalvotorContent$dbCourse$Columns;
 
 /**
  * Scans each stored course off the UI thread. Each progress update is {index, title, status,
@@ -39,9 +41,9 @@ class SyncTask extends AsyncTask<String, String, Integer> {
                 .setText("Scanning folder");
         ((TextView) activity.findViewById(R.id.loadingDots))
                 .setVisibility(View.GONE);
-        ((Button) activity.findViewById(R.id.nextButton))
+        ((Button) activity.findViewById(R.id.button2))
                 .setBackgroundResource(R.drawable.bg_button_inactive);
-        ((Button) activity.findViewById(R.id.backButton))
+        ((Button) activity.findViewById(R.id.button1))
                 .setBackgroundResource(R.drawable.bg_button_inactive);
     }
 
@@ -120,19 +122,19 @@ class SyncTask extends AsyncTask<String, String, Integer> {
             // Stays 0 when no row matches, and 0 is then what a later failure passes to
             // clearCourseData.
             int courseId = 0;
-            Uri uri = ZalvotorContent.dbCourse.CONTENT_URI;
-            String projection[] = ZalvotorContent.dbCourse.PROJECTION;
+            Uri uri = ZalvotorContent$dbCourse.CONTENT_URI;
+            String projection[] = ZalvotorContent$dbCourse.PROJECTION;
             // LIKE with the raw title as its argument means % or _ in a title act as wildcards;
             // only the first matching row is used.
             String selection = (new StringBuilder())
-                    .append(ZalvotorContent.dbCourse.Columns.TITLE).append(
+                    .append(ZalvotorContent$dbCourse$Columns.TITLE).append(
                             " LIKE ?").toString();
             String selectionArgs[] = { courseTitles[i].toString() };
             Cursor cursor = activity.getContentResolver().query(uri, projection,
                            selection, selectionArgs,
                                null);
             if (cursor.moveToFirst()) {
-                courseId = cursor.getInt(ZalvotorContent.dbCourse.Columns.COURSE_ID.getIndex());
+                courseId = cursor.getInt(ZalvotorContent$dbCourse$Columns.COURSE_ID.getIndex());
             }
             cursor.close();
             String courseDetailPath = SdcardHelper.checkJsonPath(rootDirPath, presentUser.getUser().discipline_name, courseTitles[i] + "",
@@ -198,9 +200,9 @@ class SyncTask extends AsyncTask<String, String, Integer> {
                 .setText("Scanning done!");
         ((TextView) activity.findViewById(R.id.loadingDots))
                 .setVisibility(View.GONE);
-        Button button = (Button) activity.findViewById(R.id.nextButton);
+        Button button = (Button) activity.findViewById(R.id.button2);
         button.setBackgroundResource(R.drawable.bg_button_active);
-        ((Button) activity.findViewById(R.id.backButton))
+        ((Button) activity.findViewById(R.id.button1))
                 .setBackgroundResource(R.drawable.bg_button_active);
         // With no course synced, the next button reads "Tutorial" instead of "Continue".
         if (activity.courseCount <= 0)

@@ -16,7 +16,7 @@ import com.foxykeep.datadroid.requestmanager.Request;
 import com.foxykeep.datadroid.service.RequestService.Operation;
 import com.google.gson.Gson;
 import com.zalvotor.config.WSConfig;
-import com.zalvotor.data.provider.ZalvotorContent.dbStats;
+import com.zalvotor.data.provider.ZalvotorContent$dbStats;
 import com.zalvotor.music.model.CompleteStats;
 
 import java.util.ArrayList;
@@ -66,13 +66,13 @@ public class CompleteStatsOperation implements Operation {
 				// The whole stats table is cleared, not only rows for this lesson or course. The
 				// delete and the insert batch are separate calls, so if the batch fails the table
 				// is left empty.
-				resolver.delete(dbStats.CONTENT_URI, null, null);
+				resolver.delete(ZalvotorContent$dbStats.CONTENT_URI, null, null);
 				ArrayList<ContentProviderOperation> operations = new ArrayList<ContentProviderOperation>();
 				operations.clear();
 
 				for (int i = 0; i < completeList; i++) {
 					operations.add(ContentProviderOperation
-							.newInsert(dbStats.CONTENT_URI)
+							.newInsert(ZalvotorContent$dbStats.CONTENT_URI)
 							.withValues(
 									completeStats.completeStats.get(i)
 											.toContentValues()).build());

@@ -15,12 +15,14 @@ import com.foxykeep.datadroid.requestmanager.Request;
 import com.foxykeep.datadroid.service.RequestService.Operation;
 import com.google.gson.Gson;
 import com.zalvotor.config.WSConfig;
-import com.zalvotor.data.provider.ZalvotorContent.dbLesson;
-import com.zalvotor.data.provider.ZalvotorContent.dbSection;
+import com.zalvotor.data.provider.ZalvotorContent$dbLesson;
+import com.zalvotor.data.provider.ZalvotorContent$dbSection;
 import com.zalvotor.music.model.CourseDetail1;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import com.zalvotor.data.provider.ZalvotorContent$dbLesson$Columns;
+import com.zalvotor.data.provider.ZalvotorContent$dbSection$Columns;
 
 /**
  * Downloads one course's sections and lessons and replaces the section and lesson rows stored for
@@ -65,12 +67,12 @@ public final class CourseDetailOperation implements Operation {
 			// either list empty therefore leaves this course with no stored rows. The match uses
 			// LIKE with the course id as the pattern.
 			context.getContentResolver().delete(
-					dbSection.CONTENT_URI,
-					dbSection.Columns.COURSE_ID + " LIKE ?",
+					ZalvotorContent$dbSection.CONTENT_URI,
+					ZalvotorContent$dbSection$Columns.COURSE_ID + " LIKE ?",
 					new String[] { courseId });
 			context.getContentResolver().delete(
-					dbLesson.CONTENT_URI,
-					dbLesson.Columns.COURSE_ID + " LIKE ?",
+					ZalvotorContent$dbLesson.CONTENT_URI,
+					ZalvotorContent$dbLesson$Columns.COURSE_ID + " LIKE ?",
 					new String[] { courseId });
 
 			int sectionListSize = courseDetail.sections.size();
@@ -89,7 +91,7 @@ public final class CourseDetailOperation implements Operation {
 					// conversion, so its row carries that id.
 					courseDetail.lessons.get(j).courseId = courseDetail.course.id;
 					operations.add(ContentProviderOperation
-							.newInsert(dbLesson.CONTENT_URI)
+							.newInsert(ZalvotorContent$dbLesson.CONTENT_URI)
 							.withValues(
 									courseDetail.lessons.get(j)
 											.toContentValues()).build());
@@ -113,7 +115,7 @@ public final class CourseDetailOperation implements Operation {
 					Log.e("CourseDetailOperation", "section title:"
 							+ courseDetail.sections.get(i).title);
 					operations.add(ContentProviderOperation
-							.newInsert(dbSection.CONTENT_URI)
+							.newInsert(ZalvotorContent$dbSection.CONTENT_URI)
 							.withValues(
 									courseDetail.sections.get(i)
 											.toContentValues()).build());

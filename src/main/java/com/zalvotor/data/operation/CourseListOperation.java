@@ -18,7 +18,7 @@ import com.foxykeep.datadroid.requestmanager.Request;
 import com.foxykeep.datadroid.service.RequestService.Operation;
 import com.google.gson.Gson;
 import com.zalvotor.config.WSConfig;
-import com.zalvotor.data.provider.ZalvotorContent.dbCourse;
+import com.zalvotor.data.provider.ZalvotorContent$dbCourse;
 import com.zalvotor.music.helpers.ZalvotorPreferences;
 import com.zalvotor.music.model.CourseList;
 import com.zalvotor.music.model.PresentUser;
@@ -81,7 +81,7 @@ public class CourseListOperation implements Operation {
 				ContentResolver resolver = context.getContentResolver();
 				// The table is cleared before the size check, so an empty list leaves it empty and
 				// returns null.
-				resolver.delete(dbCourse.CONTENT_URI, null, null);
+				resolver.delete(ZalvotorContent$dbCourse.CONTENT_URI, null, null);
 
 				int coursesListSize = courseList.courses.size();
 
@@ -89,7 +89,7 @@ public class CourseListOperation implements Operation {
 					ArrayList<ContentProviderOperation> operations = new ArrayList<ContentProviderOperation>();
 					for (int i = 0; i < coursesListSize; i++) {
 						Log.e("CourseListOperation", "course title:" + courseList.courses.get(i).title);
-						operations.add(ContentProviderOperation.newInsert(dbCourse.CONTENT_URI)
+						operations.add(ContentProviderOperation.newInsert(ZalvotorContent$dbCourse.CONTENT_URI)
 								.withValues(courseList.courses.get(i).toContentValues()).build());
 					}
 					try {

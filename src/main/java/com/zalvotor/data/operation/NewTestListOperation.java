@@ -18,14 +18,17 @@ import com.foxykeep.datadroid.service.RequestService.Operation;
 import com.google.gson.Gson;
 import com.zalvotor.config.WSConfig;
 import com.zalvotor.data.provider.ZalvotorContent;
-import com.zalvotor.data.provider.ZalvotorContent.dbTestCategory;
-import com.zalvotor.data.provider.ZalvotorContent.dbTestDetail;
-import com.zalvotor.data.provider.ZalvotorContent.dbTestList;
+import com.zalvotor.data.provider.ZalvotorContent$dbTestCategory;
+import com.zalvotor.data.provider.ZalvotorContent$dbTestDetail;
+import com.zalvotor.data.provider.ZalvotorContent$dbTestList;
 import com.zalvotor.music.model.TestList;
 import com.zalvotor.music.model.TestQuestions;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import com.zalvotor.data.provider.ZalvotorContent$dbTestCategory$Columns;
+import com.zalvotor.data.provider.ZalvotorContent$dbTestDetail$Columns;
+import com.zalvotor.data.provider.ZalvotorContent$dbTestList$Columns;
 
 public class NewTestListOperation implements Operation {
 
@@ -64,14 +67,14 @@ public class NewTestListOperation implements Operation {
                 int testId = testList.mock_tests.get(i).id;
                 Cursor cursor = context
                         .getContentResolver()
-                        .query(dbTestList.CONTENT_URI,
-                                dbTestList.PROJECTION,
-                                dbTestList.Columns.TEST_ID + " = ?",
+                        .query(ZalvotorContent$dbTestList.CONTENT_URI,
+                                ZalvotorContent$dbTestList.PROJECTION,
+                                ZalvotorContent$dbTestList$Columns.TEST_ID + " = ?",
                                 new String[] { String.valueOf(testId) },
                                 null);
 
                 if(cursor.moveToFirst()) {
-                    if(cursor.getLong(dbTestList.Columns.LAST_MODIFIED.getIndex())
+                    if(cursor.getLong(ZalvotorContent$dbTestList$Columns.LAST_MODIFIED.getIndex())
                             != testList.mock_tests.get(i).modified_at) {
                         conn = new NetworkConnection(context, WSConfig.WS_TEST_QUESTIONS_URL);
 
@@ -107,33 +110,33 @@ public class NewTestListOperation implements Operation {
 
                         ArrayList<ContentProviderOperation> mOperations = new ArrayList<ContentProviderOperation>();
 
-                        context.getContentResolver().delete(dbTestDetail.CONTENT_URI,
-                                dbTestDetail.Columns.TEST_ID + " = ?", new String[]{String.valueOf(testId)});
+                        context.getContentResolver().delete(ZalvotorContent$dbTestDetail.CONTENT_URI,
+                                ZalvotorContent$dbTestDetail$Columns.TEST_ID + " = ?", new String[]{String.valueOf(testId)});
 
                         for (int j = 0; j < questionsSize; j++) {
                             mOperations.add(ContentProviderOperation
-                                    .newInsert(ZalvotorContent.dbTestDetail.CONTENT_URI)
+                                    .newInsert(ZalvotorContent$dbTestDetail.CONTENT_URI)
                                     .withValues(testQuestions.questions.get(j).toContentValues())
                                     .build());
                         }
 
                         ContentValues testListValues = new ContentValues();
 
-                        testListValues.put(dbTestList.Columns.TITLE.getName(),
+                        testListValues.put(ZalvotorContent$dbTestList$Columns.TITLE.getName(),
                                 testList.mock_tests.get(i).title);
-                        testListValues.put(dbTestList.Columns.QUESTION_COUNT.getName(), questionsSize);
-                        testListValues.put(dbTestList.Columns.DURATION.getName(),
+                        testListValues.put(ZalvotorContent$dbTestList$Columns.QUESTION_COUNT.getName(), questionsSize);
+                        testListValues.put(ZalvotorContent$dbTestList$Columns.DURATION.getName(),
                                 testList.mock_tests.get(i).duration);
-                        testListValues.put(dbTestList.Columns.TOTAL_MARKS.getName(),
+                        testListValues.put(ZalvotorContent$dbTestList$Columns.TOTAL_MARKS.getName(),
                                 testList.mock_tests.get(i).marks);
-                        testListValues.put(dbTestList.Columns.LAST_MODIFIED.getName(),
+                        testListValues.put(ZalvotorContent$dbTestList$Columns.LAST_MODIFIED.getName(),
                                 testList.mock_tests.get(i).modified_at);
 
                         context
                                 .getContentResolver()
-                                .update(dbTestList.CONTENT_URI,
+                                .update(ZalvotorContent$dbTestList.CONTENT_URI,
                                         testListValues,
-                                        dbTestList.Columns.TEST_ID + " = ?",
+                                        ZalvotorContent$dbTestList$Columns.TEST_ID + " = ?",
                                         new String[]{String.valueOf(testId)});
 
                         try {
@@ -149,13 +152,13 @@ public class NewTestListOperation implements Operation {
                         mOperations.clear();
 
                         context.getContentResolver()
-                                .delete(dbTestCategory.CONTENT_URI,
-                                        dbTestCategory.Columns.TEST_ID + " = ?",
+                                .delete(ZalvotorContent$dbTestCategory.CONTENT_URI,
+                                        ZalvotorContent$dbTestCategory$Columns.TEST_ID + " = ?",
                                         new String[]{String.valueOf(testId)});
 
                         for (int j = 0; j < categorySize; j++) {
                             mOperations.add(ContentProviderOperation
-                                    .newInsert(dbTestCategory.CONTENT_URI)
+                                    .newInsert(ZalvotorContent$dbTestCategory.CONTENT_URI)
                                     .withValues(testQuestions.categories.get(j).toContentValues())
                                     .build());
                         }
@@ -212,12 +215,12 @@ public class NewTestListOperation implements Operation {
                     ArrayList<ContentProviderOperation> mOperations = new ArrayList<ContentProviderOperation>();
 
                     context.getContentResolver()
-                            .delete(dbTestList.CONTENT_URI,
-                                    dbTestList.Columns.TEST_ID + " = ?",
+                            .delete(ZalvotorContent$dbTestList.CONTENT_URI,
+                                    ZalvotorContent$dbTestList$Columns.TEST_ID + " = ?",
                                     new String[] { String.valueOf(testId) });
 
                     mOperations.add(ContentProviderOperation
-                            .newInsert(dbTestList.CONTENT_URI)
+                            .newInsert(ZalvotorContent$dbTestList.CONTENT_URI)
                             .withValues(testList.mock_tests.get(i).toContentValues())
                             .build());
 
@@ -232,13 +235,13 @@ public class NewTestListOperation implements Operation {
                     mOperations.clear();
 
                     context.getContentResolver()
-                            .delete(dbTestDetail.CONTENT_URI,
-                                    dbTestDetail.Columns.TEST_ID + " = ?",
+                            .delete(ZalvotorContent$dbTestDetail.CONTENT_URI,
+                                    ZalvotorContent$dbTestDetail$Columns.TEST_ID + " = ?",
                                     new String[]{String.valueOf(testId)});
 
                     for (int j = 0; j < questionsSize; j++) {
                         mOperations.add(ContentProviderOperation
-                                .newInsert(dbTestDetail.CONTENT_URI)
+                                .newInsert(ZalvotorContent$dbTestDetail.CONTENT_URI)
                                 .withValues(testQuestions.questions.get(j).toContentValues())
                                 .build());
                     }
@@ -256,13 +259,13 @@ public class NewTestListOperation implements Operation {
                     mOperations.clear();
 
                     context.getContentResolver()
-                            .delete(dbTestCategory.CONTENT_URI,
-                                    dbTestCategory.Columns.TEST_ID + " = ?",
+                            .delete(ZalvotorContent$dbTestCategory.CONTENT_URI,
+                                    ZalvotorContent$dbTestCategory$Columns.TEST_ID + " = ?",
                                     new String[]{String.valueOf(testId)});
 
                     for (int j = 0; j < categorySize; j++) {
                         mOperations.add(ContentProviderOperation
-                                .newInsert(dbTestCategory.CONTENT_URI)
+                                .newInsert(ZalvotorContent$dbTestCategory.CONTENT_URI)
                                 .withValues(testQuestions.categories.get(j).toContentValues())
                                 .build());
                     }
@@ -290,11 +293,11 @@ public class NewTestListOperation implements Operation {
 
     private void updateQuestionCount(Context context, int testId, int count) {
         ContentValues contentValues = new ContentValues();
-        contentValues.put(dbTestList.Columns.QUESTION_COUNT.getName(), count);
+        contentValues.put(ZalvotorContent$dbTestList$Columns.QUESTION_COUNT.getName(), count);
         context.getContentResolver()
-                .update(dbTestList.CONTENT_URI,
+                .update(ZalvotorContent$dbTestList.CONTENT_URI,
                         contentValues,
-                        dbTestList.Columns.TEST_ID + " = ?",
+                        ZalvotorContent$dbTestList$Columns.TEST_ID + " = ?",
                         new String[] { String.valueOf(testId) });
     }
 }

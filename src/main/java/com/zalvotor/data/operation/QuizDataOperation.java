@@ -20,6 +20,8 @@ import com.zalvotor.music.model.QuizQuestions;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import com.zalvotor.data.provider.ZalvotorContent$dbQuiz;
+import com.zalvotor.data.provider.ZalvotorContent$dbQuiz$Columns;
 
 /**
  * Fetches a course's quiz questions, stores them in the dbQuiz table and returns the raw JSON body
@@ -59,9 +61,9 @@ public class QuizDataOperation implements Operation {
             // Whether any row already exists for this course decides whether the whole batch
             // inserts every question or updates. courseId + "" turns a null id into the text
             // "null".
-            Cursor cursor = context.getContentResolver().query(ZalvotorContent.dbQuiz.CONTENT_URI,
-                    ZalvotorContent.dbQuiz.PROJECTION,
-                    new StringBuilder().append(ZalvotorContent.dbQuiz.Columns.COURSE_ID.toString()).append(" = ?")
+            Cursor cursor = context.getContentResolver().query(ZalvotorContent$dbQuiz.CONTENT_URI,
+                    ZalvotorContent$dbQuiz.PROJECTION,
+                    new StringBuilder().append(ZalvotorContent$dbQuiz$Columns.COURSE_ID.toString()).append(" = ?")
                             .toString(),
                     new String[] {
                             courseId + ""
@@ -72,7 +74,7 @@ public class QuizDataOperation implements Operation {
                         new ArrayList<ContentProviderOperation>();
 
                 for (int i = 0; i < quizQuestions.quiz_questions.size(); i++) {
-                    operations.add(ContentProviderOperation.newInsert(ZalvotorContent.dbQuiz.CONTENT_URI)
+                    operations.add(ContentProviderOperation.newInsert(ZalvotorContent$dbQuiz.CONTENT_URI)
                             .withValues(quizQuestions.quiz_questions.get(i).toContentValues())
                             .build());
                 }
@@ -93,7 +95,7 @@ public class QuizDataOperation implements Operation {
 
                 for (int index = 0; index < quizQuestions.quiz_questions.size(); index++) {
                     updateOperations.add(ContentProviderOperation.newUpdate(
-                            ZalvotorContent.dbQuiz.CONTENT_URI)
+                            ZalvotorContent$dbQuiz.CONTENT_URI)
                             .withValues(quizQuestions.quiz_questions.get(index).toContentValues())
                             .build());
                 }

@@ -18,14 +18,17 @@ import com.foxykeep.datadroid.requestmanager.Request;
 import com.foxykeep.datadroid.service.RequestService.Operation;
 import com.google.gson.Gson;
 import com.zalvotor.config.WSConfig;
-import com.zalvotor.data.provider.ZalvotorContent.dbTestCategory;
-import com.zalvotor.data.provider.ZalvotorContent.dbTestDetail;
-import com.zalvotor.data.provider.ZalvotorContent.dbTestList;
+import com.zalvotor.data.provider.ZalvotorContent$dbTestCategory;
+import com.zalvotor.data.provider.ZalvotorContent$dbTestDetail;
+import com.zalvotor.data.provider.ZalvotorContent$dbTestList;
 import com.zalvotor.music.model.TestList;
 import com.zalvotor.music.model.TestQuestions;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import com.zalvotor.data.provider.ZalvotorContent$dbTestCategory$Columns;
+import com.zalvotor.data.provider.ZalvotorContent$dbTestDetail$Columns;
+import com.zalvotor.data.provider.ZalvotorContent$dbTestList$Columns;
 
 /**
  * Refreshes the stored test list, then fetches and stores the questions and categories of each
@@ -65,18 +68,18 @@ public class TestListOperation implements Operation {
         ContentResolver resolver = context.getContentResolver();
         // Every stored list row is removed before the new rows go in, so the table always mirrors
         // the latest response. If the insert batch fails, the table is left empty.
-        resolver.delete(dbTestList.CONTENT_URI, null, null);
+        resolver.delete(ZalvotorContent$dbTestList.CONTENT_URI, null, null);
 
         ArrayList<ContentProviderOperation> operations = new ArrayList<ContentProviderOperation>();
         operations.clear();
         for(int i=0; i<count; i++){
             operations.add(ContentProviderOperation
-                    .newInsert(dbTestList.CONTENT_URI)
+                    .newInsert(ZalvotorContent$dbTestList.CONTENT_URI)
                     .withValues(response.mock_tests.get(i).toContentValues())
                     .build());
         }
         try {
-            // The authority must match the provider behind dbTestList.CONTENT_URI, or applyBatch
+            // The authority must match the provider behind ZalvotorContent$dbTestList.CONTENT_URI, or applyBatch
             // cannot route the inserts.
             resolver.applyBatch("com.zalvotor.provider.ZalvotorProvider", operations);
         } catch (RemoteException e) {
@@ -123,11 +126,11 @@ public class TestListOperation implements Operation {
             // loop survive.
             ArrayList<ContentProviderOperation> operations1 = new ArrayList<ContentProviderOperation>();
             //delete old questions
-            resolver.delete(dbTestDetail.CONTENT_URI, dbTestDetail.Columns.TEST_ID + " = ?",
+            resolver.delete(ZalvotorContent$dbTestDetail.CONTENT_URI, ZalvotorContent$dbTestDetail$Columns.TEST_ID + " = ?",
                     new String[]{String.valueOf(currentTestId)});
             for (int k = 0; k < questionsCount; k++) {
                 operations1.add(ContentProviderOperation
-                        .newInsert(dbTestDetail.CONTENT_URI)
+                        .newInsert(ZalvotorContent$dbTestDetail.CONTENT_URI)
                         .withValues(testQuestions.questions.get(k).toContentValues())
                         .build());
             }
@@ -135,9 +138,9 @@ public class TestListOperation implements Operation {
             ContentValues values = new ContentValues();
             // The count is written before the question batch runs. If that batch fails,
             // markQuestionCountFailed overwrites it with -1.
-            values.put(dbTestList.Columns.QUESTION_COUNT.getName(), questionsCount);
-            resolver.update(dbTestList.CONTENT_URI, values,
-                    dbTestList.Columns.TEST_ID + " = ?",
+            values.put(ZalvotorContent$dbTestList$Columns.QUESTION_COUNT.getName(), questionsCount);
+            resolver.update(ZalvotorContent$dbTestList.CONTENT_URI, values,
+                    ZalvotorContent$dbTestList$Columns.TEST_ID + " = ?",
                     new String[] {String.valueOf(currentTestId)});
             try {
                 resolver.applyBatch("com.zalvotor.provider.ZalvotorProvider", operations1);
@@ -152,11 +155,11 @@ public class TestListOperation implements Operation {
             // inserts would be applied a second time.
             operations1.clear();
             //delete old entries
-            resolver.delete(dbTestCategory.CONTENT_URI, dbTestCategory.Columns.TEST_ID + " = ?",
+            resolver.delete(ZalvotorContent$dbTestCategory.CONTENT_URI, ZalvotorContent$dbTestCategory$Columns.TEST_ID + " = ?",
                     new String[]{String.valueOf(currentTestId)});
             for (int k1 = 0; k1 < categoryCount; k1++) {
                 operations1.add(ContentProviderOperation
-                        .newInsert(dbTestCategory.CONTENT_URI)
+                        .newInsert(ZalvotorContent$dbTestCategory.CONTENT_URI)
                         .withValues(testQuestions.categories.get(k1).toContentValues())
                         .build());
             }
@@ -184,9 +187,9 @@ public class TestListOperation implements Operation {
         //mark the test's question count as -1 (failed)
         ContentResolver resolver = context.getContentResolver();
         ContentValues values = new ContentValues();
-        values.put(dbTestList.Columns.QUESTION_COUNT.getName(), -1);
-        resolver.update(dbTestList.CONTENT_URI, values,
-                dbTestList.Columns.TEST_ID + " = ?",
+        values.put(ZalvotorContent$dbTestList$Columns.QUESTION_COUNT.getName(), -1);
+        resolver.update(ZalvotorContent$dbTestList.CONTENT_URI, values,
+                ZalvotorContent$dbTestList$Columns.TEST_ID + " = ?",
                 new String[] {String.valueOf(testId)});
     }
 }

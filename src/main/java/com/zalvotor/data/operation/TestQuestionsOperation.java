@@ -17,8 +17,8 @@ import com.foxykeep.datadroid.requestmanager.Request;
 import com.foxykeep.datadroid.service.RequestService.Operation;
 import com.google.gson.Gson;
 import com.zalvotor.config.WSConfig;
-import com.zalvotor.data.provider.ZalvotorContent.dbTestCategory;
-import com.zalvotor.data.provider.ZalvotorContent.dbTestDetail;
+import com.zalvotor.data.provider.ZalvotorContent$dbTestCategory;
+import com.zalvotor.data.provider.ZalvotorContent$dbTestDetail;
 import com.zalvotor.music.model.TestQuestions;
 
 import java.util.ArrayList;
@@ -58,11 +58,11 @@ public class TestQuestionsOperation implements Operation {
         ContentResolver resolver = context.getContentResolver();
         //delete questions and categories
 
-        resolver.delete(dbTestDetail.CONTENT_URI, null, null);
+        resolver.delete(ZalvotorContent$dbTestDetail.CONTENT_URI, null, null);
         // Both tables are cleared for every test, not just this one, so afterwards only this
         // test's rows remain. This runs before the emptiness checks, so an empty response leaves
         // both tables empty.
-        resolver.delete(dbTestCategory.CONTENT_URI, null, null);
+        resolver.delete(ZalvotorContent$dbTestCategory.CONTENT_URI, null, null);
 
         int questionsCount = response.questions.size();
         int categoryCount = response.categories.size();
@@ -83,7 +83,7 @@ public class TestQuestionsOperation implements Operation {
 
         for(int i=0; i<questionsCount; i++){
             operations.add(ContentProviderOperation
-                    .newInsert(dbTestDetail.CONTENT_URI)
+                    .newInsert(ZalvotorContent$dbTestDetail.CONTENT_URI)
                     .withValues(response.questions.get(i).toContentValues())
                     .build());
         }
@@ -98,7 +98,7 @@ public class TestQuestionsOperation implements Operation {
         operations.clear();
         for(int i=0; i<categoryCount; i++){
             operations.add(ContentProviderOperation
-                    .newInsert(dbTestCategory.CONTENT_URI)
+                    .newInsert(ZalvotorContent$dbTestCategory.CONTENT_URI)
                     .withValues(response.categories.get(i).toContentValues())
                     .build());
         }

@@ -17,10 +17,10 @@ import com.foxykeep.datadroid.requestmanager.Request;
 import com.foxykeep.datadroid.service.RequestService.Operation;
 import com.google.gson.Gson;
 import com.zalvotor.config.WSConfig;
-import com.zalvotor.data.provider.ZalvotorContent.dbCourse;
-import com.zalvotor.data.provider.ZalvotorContent.dbLesson;
-import com.zalvotor.data.provider.ZalvotorContent.dbQuiz;
-import com.zalvotor.data.provider.ZalvotorContent.dbSection;
+import com.zalvotor.data.provider.ZalvotorContent$dbCourse;
+import com.zalvotor.data.provider.ZalvotorContent$dbLesson;
+import com.zalvotor.data.provider.ZalvotorContent$dbQuiz;
+import com.zalvotor.data.provider.ZalvotorContent$dbSection;
 import com.zalvotor.music.helpers.ZalvotorPreferences;
 import com.zalvotor.music.model.CourseDetail1;
 import com.zalvotor.music.model.CourseList;
@@ -31,6 +31,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.Set;
+import com.zalvotor.data.provider.ZalvotorContent$dbCourse$Columns;
+import com.zalvotor.data.provider.ZalvotorContent$dbLesson$Columns;
+import com.zalvotor.data.provider.ZalvotorContent$dbQuiz$Columns;
+import com.zalvotor.data.provider.ZalvotorContent$dbSection$Columns;
 
 /**
  * Fetches the course list for the token and stores it according to the present user's batch type:
@@ -86,7 +90,7 @@ public class TrialUserCourseListOperation implements Operation {
 				// Every course row is removed before the reinsert, so the table holds only this
 				// response. If the list turns out empty, the table stays cleared and DataException
 				// is thrown.
-				context.getContentResolver().delete(dbCourse.CONTENT_URI, null, null);
+				context.getContentResolver().delete(ZalvotorContent$dbCourse.CONTENT_URI, null, null);
 				int courseListSize = courseList.courses.size();
 				if (courseListSize <= 0) {
 					Log.e("TrialUserCourseListOperation", "course list is empty");
@@ -95,7 +99,7 @@ public class TrialUserCourseListOperation implements Operation {
 				}
 				for (int i = 0; i < courseListSize; i++) {
 					Log.e("TrialUserCourseListOperation", "course title:" + courseList.courses.get(i).title);
-					ContentProviderOperation operation = ContentProviderOperation.newInsert(dbCourse.CONTENT_URI)
+					ContentProviderOperation operation = ContentProviderOperation.newInsert(ZalvotorContent$dbCourse.CONTENT_URI)
 							.withValues(courseList.courses.get(i).toContentValues()).build();
 					operations.add(operation);
 				}
@@ -133,10 +137,10 @@ public class TrialUserCourseListOperation implements Operation {
 					// Old sections and lessons of this course are cleared before the new rows are
 					// written, so a refresh never mixes old and new rows.
 					if (result1.body != null && result1.body.length() != 0 && !result1.body.trim().isEmpty()) {
-						context.getContentResolver().delete(dbSection.CONTENT_URI,
-								dbSection.Columns.COURSE_ID + " LIKE ?", new String[] { "" + courseId });
-						context.getContentResolver().delete(dbLesson.CONTENT_URI,
-								dbLesson.Columns.COURSE_ID + " LIKE ?", new String[] { "" + courseId });
+						context.getContentResolver().delete(ZalvotorContent$dbSection.CONTENT_URI,
+								ZalvotorContent$dbSection$Columns.COURSE_ID + " LIKE ?", new String[] { "" + courseId });
+						context.getContentResolver().delete(ZalvotorContent$dbLesson.CONTENT_URI,
+								ZalvotorContent$dbLesson$Columns.COURSE_ID + " LIKE ?", new String[] { "" + courseId });
 
 						int sectionListSize = courseDetail.sections.size();
 						int lessonsListSize = courseDetail.lessons.size();
@@ -151,7 +155,7 @@ public class TrialUserCourseListOperation implements Operation {
 								// before conversion, which ties every lesson row to that course.
 								courseDetail.lessons.get(k).courseId = courseDetail.course.id;
 								ContentProviderOperation operation1 = ContentProviderOperation
-										.newInsert(dbLesson.CONTENT_URI).withValues(courseDetail.lessons.get(k).toContentValues())
+										.newInsert(ZalvotorContent$dbLesson.CONTENT_URI).withValues(courseDetail.lessons.get(k).toContentValues())
 										.build();
 								operations1.add(operation1);
 							}
@@ -171,7 +175,7 @@ public class TrialUserCourseListOperation implements Operation {
 							for (int l = 0; l < sectionListSize; l++) {
 								Log.e("TrialUserCourseListOperation", "section title:" + courseDetail.sections.get(l).title);
 								ContentProviderOperation operation1 = ContentProviderOperation
-										.newInsert(dbSection.CONTENT_URI).withValues(courseDetail.sections.get(l).toContentValues())
+										.newInsert(ZalvotorContent$dbSection.CONTENT_URI).withValues(courseDetail.sections.get(l).toContentValues())
 										.build();
 								operations1.add(operation1);
 							}
@@ -229,7 +233,7 @@ public class TrialUserCourseListOperation implements Operation {
 						deleteQuizzes(context, courseId);
 						ArrayList<ContentProviderOperation> operations1 = new ArrayList<ContentProviderOperation>();
 						for (int i = 0; i < quizQuestions.quiz_questions.size(); i++) {
-							ContentProviderOperation operation = ContentProviderOperation.newInsert(dbQuiz.CONTENT_URI)
+							ContentProviderOperation operation = ContentProviderOperation.newInsert(ZalvotorContent$dbQuiz.CONTENT_URI)
 									.withValues(quizQuestions.quiz_questions.get(i).toContentValues()).build();
 							operations1.add(operation);
 						}
@@ -266,16 +270,16 @@ public class TrialUserCourseListOperation implements Operation {
 	 * values match.
 	 */
 	private void deleteCourse(Context context, int courseId) {
-		context.getContentResolver().delete(dbCourse.CONTENT_URI, dbCourse.Columns.COURSE_ID + " LIKE ?", new String[] { "" + courseId });
+		context.getContentResolver().delete(ZalvotorContent$dbCourse.CONTENT_URI, ZalvotorContent$dbCourse$Columns.COURSE_ID + " LIKE ?", new String[] { "" + courseId });
 	}
 
 	private void deleteLessonsAndSections(Context context, int courseId) {
-		context.getContentResolver().delete(dbLesson.CONTENT_URI, dbLesson.Columns.COURSE_ID + " LIKE ?", new String[] { "" + courseId });
-		context.getContentResolver().delete(dbSection.CONTENT_URI, dbSection.Columns.COURSE_ID + " LIKE ?", new String[] { "" + courseId });
+		context.getContentResolver().delete(ZalvotorContent$dbLesson.CONTENT_URI, ZalvotorContent$dbLesson$Columns.COURSE_ID + " LIKE ?", new String[] { "" + courseId });
+		context.getContentResolver().delete(ZalvotorContent$dbSection.CONTENT_URI, ZalvotorContent$dbSection$Columns.COURSE_ID + " LIKE ?", new String[] { "" + courseId });
 	}
 
 	private void deleteQuizzes(Context context, int courseId) {
-		context.getContentResolver().delete(dbQuiz.CONTENT_URI, dbQuiz.Columns.COURSE_ID + " LIKE ?", new String[] { "" + courseId });
+		context.getContentResolver().delete(ZalvotorContent$dbQuiz.CONTENT_URI, ZalvotorContent$dbQuiz$Columns.COURSE_ID + " LIKE ?", new String[] { "" + courseId });
 	}
 
 }

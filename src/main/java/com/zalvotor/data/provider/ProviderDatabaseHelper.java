@@ -25,14 +25,14 @@ class ProviderDatabaseHelper extends SQLiteOpenHelper {
 
 		// Runs only when no database file exists yet; every table UriType addresses must be
 		// created here.
-		ZalvotorContent.dbCourse.createTable(db);
-		ZalvotorContent.dbSection.createTable(db);
-		ZalvotorContent.dbLesson.createTable(db);
-		ZalvotorContent.dbTestList.createTable(db);
-		ZalvotorContent.dbTestDetail.createTable(db);
-		ZalvotorContent.dbTestCategory.createTable(db);
-		ZalvotorContent.dbQuiz.createTable(db);
-		ZalvotorContent.dbStats.createTable(db);
+		ZalvotorContent$dbCourse.createTable(db);
+		ZalvotorContent$dbSection.createTable(db);
+		ZalvotorContent$dbLesson.createTable(db);
+		ZalvotorContent$dbTestList.createTable(db);
+		ZalvotorContent$dbTestDetail.createTable(db);
+		ZalvotorContent$dbTestCategory.createTable(db);
+		ZalvotorContent$dbQuiz.createTable(db);
+		ZalvotorContent$dbStats.createTable(db);
 	}
 
 	@Override
@@ -46,14 +46,14 @@ class ProviderDatabaseHelper extends SQLiteOpenHelper {
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 
-		ZalvotorContent.dbCourse.upgradeTable(db, oldVersion, newVersion);
-		ZalvotorContent.dbSection.upgradeTable(db, oldVersion, newVersion);
-		ZalvotorContent.dbLesson.upgradeTable(db, oldVersion, newVersion);
-		ZalvotorContent.dbTestList.upgradeTable(db, oldVersion, newVersion);
-		ZalvotorContent.dbTestDetail.upgradeTable(db, oldVersion, newVersion);
-		ZalvotorContent.dbTestCategory.upgradeTable(db, oldVersion, newVersion);
-		ZalvotorContent.dbQuiz.upgradeTable(db, oldVersion, newVersion);
-		ZalvotorContent.dbStats.upgradeTable(db, oldVersion, newVersion);
+		ZalvotorContent$dbCourse.upgradeTable(db, oldVersion, newVersion);
+		ZalvotorContent$dbSection.upgradeTable(db, oldVersion, newVersion);
+		ZalvotorContent$dbLesson.upgradeTable(db, oldVersion, newVersion);
+		ZalvotorContent$dbTestList.upgradeTable(db, oldVersion, newVersion);
+		ZalvotorContent$dbTestDetail.upgradeTable(db, oldVersion, newVersion);
+		ZalvotorContent$dbTestCategory.upgradeTable(db, oldVersion, newVersion);
+		ZalvotorContent$dbQuiz.upgradeTable(db, oldVersion, newVersion);
+		ZalvotorContent$dbStats.upgradeTable(db, oldVersion, newVersion);
 	}
 
 }

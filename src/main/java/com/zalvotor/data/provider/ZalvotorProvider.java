@@ -233,9 +233,9 @@ public final class ZalvotorProvider extends ContentProvider {
 			switch (uriType) {
 			case DB_COURSE:
 				SQLiteStatement dbCourseStatement = db
-						.compileStatement(ZalvotorContent.dbCourse.insertSql());
+						.compileStatement(ZalvotorContent$dbCourse.insertSql());
 				for (ContentValues cv : cvs) {
-					ZalvotorContent.dbCourse.bindValues(dbCourseStatement, cv);
+					ZalvotorContent$dbCourse.bindValues(dbCourseStatement, cv);
 					dbCourseStatement.execute();
 					// Clears the bindings so a column absent from the next ContentValues is not
 					// filled from the previous row.
@@ -250,10 +250,10 @@ public final class ZalvotorProvider extends ContentProvider {
 				break;
 			case DB_SECTION:
 				SQLiteStatement dbSectionStatement = db
-						.compileStatement(ZalvotorContent.dbSection
+						.compileStatement(ZalvotorContent$dbSection
 								.insertSql());
 				for (ContentValues cv : cvs) {
-					ZalvotorContent.dbSection.bindValues(dbSectionStatement, cv);
+					ZalvotorContent$dbSection.bindValues(dbSectionStatement, cv);
 					dbSectionStatement.execute();
 					dbSectionStatement.clearBindings();
 				}
@@ -263,9 +263,9 @@ public final class ZalvotorProvider extends ContentProvider {
 				break;
 			case DB_LESSON:
 				SQLiteStatement dbLessonStatement = db
-						.compileStatement(ZalvotorContent.dbLesson.insertSql());
+						.compileStatement(ZalvotorContent$dbLesson.insertSql());
 				for (ContentValues cv : cvs) {
-					ZalvotorContent.dbLesson.bindValues(dbLessonStatement, cv);
+					ZalvotorContent$dbLesson.bindValues(dbLessonStatement, cv);
 					dbLessonStatement.execute();
 					dbLessonStatement.clearBindings();
 				}
@@ -274,9 +274,9 @@ public final class ZalvotorProvider extends ContentProvider {
 				result = cvs.length;
 				break;
 			case DB_TEST_LIST:
-				SQLiteStatement dbTestListStatement = db.compileStatement(ZalvotorContent.dbTestList.insertSql());
+				SQLiteStatement dbTestListStatement = db.compileStatement(ZalvotorContent$dbTestList.insertSql());
 				for (ContentValues cv : cvs) {
-					ZalvotorContent.dbTestList.bindValues(dbTestListStatement,
+					ZalvotorContent$dbTestList.bindValues(dbTestListStatement,
 							cv);
 					dbTestListStatement.execute();
 					dbTestListStatement.clearBindings();
@@ -287,10 +287,10 @@ public final class ZalvotorProvider extends ContentProvider {
 				break;
 			case DB_TEST_DETAIL:
 				SQLiteStatement dbTestDetailStatement = db
-						.compileStatement(ZalvotorContent.dbTestDetail
+						.compileStatement(ZalvotorContent$dbTestDetail
 								.insertSql());
 				for (ContentValues cv : cvs) {
-					ZalvotorContent.dbTestDetail.bindValues(
+					ZalvotorContent$dbTestDetail.bindValues(
 							dbTestDetailStatement, cv);
 					dbTestDetailStatement.execute();
 					dbTestDetailStatement.clearBindings();
@@ -301,10 +301,10 @@ public final class ZalvotorProvider extends ContentProvider {
 				break;
 			case DB_TEST_CATEGORY:
 				SQLiteStatement dbTestCategoryStatement = db
-						.compileStatement(ZalvotorContent.dbTestCategory
+						.compileStatement(ZalvotorContent$dbTestCategory
 								.insertSql());
 				for (ContentValues cv : cvs) {
-					ZalvotorContent.dbTestCategory.bindValues(
+					ZalvotorContent$dbTestCategory.bindValues(
 							dbTestCategoryStatement, cv);
 					dbTestCategoryStatement.execute();
 					dbTestCategoryStatement.clearBindings();
@@ -315,9 +315,9 @@ public final class ZalvotorProvider extends ContentProvider {
 				break;
 			case DB_QUIZ:
 				SQLiteStatement dbQuizStatement = db
-						.compileStatement(ZalvotorContent.dbQuiz.insertSql());
+						.compileStatement(ZalvotorContent$dbQuiz.insertSql());
 				for (ContentValues cv : cvs) {
-					ZalvotorContent.dbQuiz.bindValues(dbQuizStatement, cv);
+					ZalvotorContent$dbQuiz.bindValues(dbQuizStatement, cv);
 					dbQuizStatement.execute();
 					dbQuizStatement.clearBindings();
 				}
@@ -327,10 +327,10 @@ public final class ZalvotorProvider extends ContentProvider {
 				break;
 			case DB_STATS:
 				SQLiteStatement dbStatsStatement = db
-						.compileStatement(ZalvotorContent.dbStats
+						.compileStatement(ZalvotorContent$dbStats
 								.insertSql());
 				for (ContentValues cv : cvs) {
-					ZalvotorContent.dbStats
+					ZalvotorContent$dbStats
 							.bindValues(dbStatsStatement, cv);
 					dbStatsStatement.execute();
 					dbStatsStatement.clearBindings();

@@ -3,7 +3,6 @@ package com.zalvotor.music.courses;
 import android.util.SparseArray;
 
 import com.zalvotor.music.model.CourseListStats;
-import com.zalvotor.music.model.CourseListStats$CoursesStats;
 
 /**
  * Shared per-course stats keyed by course id, plus overall lesson and completion totals.
@@ -34,7 +33,7 @@ public class CourseMaster$CoursesStatsLookup {
 		coursesStatsLookup.clear();
 		int size = courseListStats.coursesStats.size();
 		for (int i = 0; i < size; i++) {
-			CourseListStats$CoursesStats coursesStats = courseListStats.coursesStats.get(i);
+			CourseListStats.CoursesStats coursesStats = courseListStats.coursesStats.get(i);
 			CourseMaster$CourseInfo ci = new CourseMaster$CourseInfo(coursesStats.title,
 					coursesStats.totalNoOfLessons,
 					coursesStats.completedLessons, coursesStats.modified_at);

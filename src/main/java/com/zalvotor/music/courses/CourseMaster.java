@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
-import android.support.v4.app.LoaderManager$LoaderCallbacks;
+import android.support.v4.app.LoaderManager;
 import android.support.v4.content.CursorLoader;
 import android.support.v4.content.Loader;
 import android.support.v4.view.MenuItemCompat;
@@ -19,7 +19,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.foxykeep.datadroid.requestmanager.Request;
-import com.foxykeep.datadroid.requestmanager.RequestManager$RequestListener;
+import com.foxykeep.datadroid.requestmanager.RequestManager;
 import com.zalvotor.data.provider.ZalvotorContent$dbCourse;
 import com.zalvotor.data.provider.ZalvotorContent$dbCourse$Columns;
 import com.zalvotor.data.provider.ZalvotorContent$dbLesson;
@@ -30,7 +30,6 @@ import com.zalvotor.data.requestmanager.ZalvotorRequestFactory;
 import com.zalvotor.lcheck.lService;
 import com.zalvotor.music.R;
 import com.zalvotor.music.model.CourseListStats;
-import com.zalvotor.music.model.CourseListStats$CoursesStats;
 import com.zalvotor.music.model.PresentUser;
 import com.zalvotor.music.util.Util;
 import com.zalvotor.ui.BaseActivity;
@@ -43,7 +42,7 @@ import java.util.ArrayList;
  * for the navigation bar and handles the callbacks of the stats request it sends.
  */
 public class CourseMaster extends BaseActivity implements
-		LoaderManager$LoaderCallbacks<Cursor>,RequestManager$RequestListener {
+		LoaderManager.LoaderCallbacks<Cursor>,RequestManager.RequestListener {
 	Bitmap backgroundBitmap;
 	CourseListAdapter courseAdapter;
 	public ListView coursesList;
@@ -225,7 +224,7 @@ public class CourseMaster extends BaseActivity implements
 				Log.e("CourseMaster", "Course title:" + title);
 				Log.e("CourseMaster", "Total lessons:" + totalLessonCount);
 				Log.e("CourseMaster", "Completed lessons:" + completedLessonCount);
-				courseListStats.coursesStats.add(new CourseListStats$CoursesStats(courseListStats, course_id, title, totalLessonCount, completedLessonCount, 0));
+				courseListStats.coursesStats.add(courseListStats.new CoursesStats(course_id, title, totalLessonCount, completedLessonCount, 0));
 			} while (coursesCursor.moveToNext());
 		}
 		// Replaces the shared lookup with this pass's entries.
@@ -238,7 +237,7 @@ public class CourseMaster extends BaseActivity implements
 		CourseMaster$CoursesStatsLookup.getInstance().overallLessons = 0;
 		CourseMaster$CoursesStatsLookup.getInstance().overallCompleted = 0;
 		for (int i = 0; i < size; i++) {
-			CourseListStats$CoursesStats coursesStats = courseListStats.coursesStats.get(i);
+			CourseListStats.CoursesStats coursesStats = courseListStats.coursesStats.get(i);
 			CourseMaster$CoursesStatsLookup.getInstance().overallLessons += coursesStats.totalNoOfLessons;
 			CourseMaster$CoursesStatsLookup.getInstance().overallCompleted += coursesStats.completedLessons;
 		}

@@ -10,12 +10,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.zalvotor.data.provider.ZalvotorContent.dbCourse;
+import com.zalvotor.data.provider.ZalvotorContent$dbCourse;
 import com.zalvotor.music.R;
 import com.zalvotor.music.helpers.Fonts;
 import com.zalvotor.music.util.RoundedTransformation;
 import com.zalvotor.music.util.Util;
 import com.squareup.picasso.Picasso;
+import com.zalvotor.data.provider.ZalvotorContent$dbCourse$Columns;
 
 /**
  * Binds one course row and opens LessonListActivity for that course when the row is clicked.
@@ -42,10 +43,10 @@ class CourseViewHolder implements View.OnClickListener{
             Log.e("CourseMaster", "Get Lesson detail from cursor failed");
             return;
         }
-        int courseId = c.getInt(dbCourse.Columns.COURSE_ID.getIndex());
+        int courseId = c.getInt(ZalvotorContent$dbCourse$Columns.COURSE_ID.getIndex());
         Intent i = new Intent(context, LessonListActivity.class);
         i.putExtra(Util.COURSE_ID, courseId);
-        i.putExtra(Util.COURSE_NAME, master.coursesCursor.getString(dbCourse.Columns.TITLE.getIndex()));
+        i.putExtra(Util.COURSE_NAME, master.coursesCursor.getString(ZalvotorContent$dbCourse$Columns.TITLE.getIndex()));
         // ENABLE_UP makes LessonListActivity show an Up button and disable its left drawer.
         i.putExtra(Util.ENABLE_UP, true);
         master.startActivity(i);
@@ -97,9 +98,9 @@ class CourseViewHolder implements View.OnClickListener{
                Picasso.with(master).load(TEACHER_PHOTO_URL).transform(md).placeholder(R.drawable.cd_ic_profile).into(photoView);
 
                Log.e("qqq","course id = " + courseId);
-               CourseMaster.CoursesStatsLookup instanceOfStatsLookup = CourseMaster.CoursesStatsLookup.getInstance();
-               SparseArray<CourseMaster.CourseInfo> statsLookup = instanceOfStatsLookup.coursesStatsLookup;
-               CourseMaster.CourseInfo courseInfo = statsLookup.get(courseId);
+               CourseMaster$CoursesStatsLookup instanceOfStatsLookup = CourseMaster$CoursesStatsLookup.getInstance();
+               SparseArray<CourseMaster$CourseInfo> statsLookup = instanceOfStatsLookup.coursesStatsLookup;
+               CourseMaster$CourseInfo courseInfo = statsLookup.get(courseId);
                if(courseInfo == null){
                        progressView.setVisibility(View.GONE);
                        return;

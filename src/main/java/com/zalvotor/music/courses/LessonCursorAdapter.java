@@ -6,10 +6,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CursorAdapter;
 
-import com.zalvotor.data.provider.ZalvotorContent.dbLesson;
+import com.zalvotor.data.provider.ZalvotorContent$dbLesson;
 import com.zalvotor.music.R;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
+import com.zalvotor.data.provider.ZalvotorContent$dbLesson$Columns;
 
 /**
  * Lesson rows with sticky section headers. Header identity is the lesson's section id.
@@ -27,8 +28,8 @@ class LessonCursorAdapter extends CursorAdapter implements StickyListHeadersAdap
 
     @Override
     public void bindView(View v, Context context, Cursor c) {
-        String title = c.getString(dbLesson.Columns.TITLE.getIndex());
-        int lessonId = c.getInt(dbLesson.Columns.LESSON_ID.getIndex());
+        String title = c.getString(ZalvotorContent$dbLesson$Columns.TITLE.getIndex());
+        int lessonId = c.getInt(ZalvotorContent$dbLesson$Columns.LESSON_ID.getIndex());
         LessonRowHolder lessRowHolder = (LessonRowHolder) v.getTag();
         // A lesson with no status entry binds a fresh default LessonInfo. That default is not
         // stored in lessonInfos.
@@ -60,7 +61,7 @@ class LessonCursorAdapter extends CursorAdapter implements StickyListHeadersAdap
             headerViewHolder.titleView.setText("Section read failed");
             return convertView;
         }
-        int session_id = c.getInt(dbLesson.Columns.SECTION_ID.getIndex());
+        int session_id = c.getInt(ZalvotorContent$dbLesson$Columns.SECTION_ID.getIndex());
         LessonListActivity.SectionInfo s = activity.sectionInfos.get(session_id);
         if (s == null) {
             headerViewHolder.titleView.setText("Section read failed");
@@ -80,6 +81,6 @@ class LessonCursorAdapter extends CursorAdapter implements StickyListHeadersAdap
         Cursor c = getCursor();
         if (!c.moveToPosition(position))
             return 0;
-        return c.getLong(dbLesson.Columns.SECTION_ID.getIndex());
+        return c.getLong(ZalvotorContent$dbLesson$Columns.SECTION_ID.getIndex());
     }
 }

@@ -18,9 +18,9 @@ import android.widget.AbsListView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.zalvotor.data.provider.ZalvotorContent.dbLesson;
-import com.zalvotor.data.provider.ZalvotorContent.dbSection;
-import com.zalvotor.data.provider.ZalvotorContent.dbStats;
+import com.zalvotor.data.provider.ZalvotorContent$dbLesson;
+import com.zalvotor.data.provider.ZalvotorContent$dbSection;
+import com.zalvotor.data.provider.ZalvotorContent$dbStats;
 import com.zalvotor.music.R;
 import com.zalvotor.music.helpers.Fonts;
 import com.zalvotor.music.model.LessonStatusHolder;
@@ -31,6 +31,9 @@ import com.zalvotor.ui.BaseActivity;
 import java.util.ArrayList;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
+import com.zalvotor.data.provider.ZalvotorContent$dbLesson$Columns;
+import com.zalvotor.data.provider.ZalvotorContent$dbSection$Columns;
+import com.zalvotor.data.provider.ZalvotorContent$dbStats$Columns;
 
 /**
  * Shows the lessons of one course, grouped under sticky section headers. Three loaders fill it:
@@ -133,9 +136,9 @@ public final class LessonListActivity extends BaseActivity implements LoaderCall
      */
     public void setCourseStatus(){
         TextView postsView = (TextView) headerView.findViewById(R.id.course_status);
-        CourseMaster.CoursesStatsLookup instanceOfStatsLookup = CourseMaster.CoursesStatsLookup.getInstance();
-        SparseArray<CourseMaster.CourseInfo> statsLookup = instanceOfStatsLookup.coursesStatsLookup;
-        CourseMaster.CourseInfo courseInfo = statsLookup.get(getIntent().getIntExtra(Util.COURSE_ID, 0));
+        CourseMaster$CoursesStatsLookup instanceOfStatsLookup = CourseMaster$CoursesStatsLookup.getInstance();
+        SparseArray<CourseMaster$CourseInfo> statsLookup = instanceOfStatsLookup.coursesStatsLookup;
+        CourseMaster$CourseInfo courseInfo = statsLookup.get(getIntent().getIntExtra(Util.COURSE_ID, 0));
         if(courseInfo == null){
             postsView.setVisibility(View.GONE);
         }else{
@@ -217,11 +220,11 @@ public final class LessonListActivity extends BaseActivity implements LoaderCall
             return;
         }
         do {
-            int lesson_id = c.getInt(dbLesson.Columns.LESSON_ID.getIndex());
+            int lesson_id = c.getInt(ZalvotorContent$dbLesson$Columns.LESSON_ID.getIndex());
             LessonInfo lsN = lessonInfos.get(lesson_id, new LessonInfo());
             // 1 marks a completed lesson
             if (lsN.isLessonComplete == 1) {
-                int section_id = c.getInt(dbLesson.Columns.SECTION_ID.getIndex());
+                int section_id = c.getInt(ZalvotorContent$dbLesson$Columns.SECTION_ID.getIndex());
                 SectionInfo s = sectionInfos.get(section_id);
                 if (s == null) {
                     Log.e(TAG, "Lesson section not found. error");
@@ -244,7 +247,7 @@ public final class LessonListActivity extends BaseActivity implements LoaderCall
        c.moveToFirst();
        int lesson_id;
        do {
-           lesson_id = c.getInt(dbLesson.Columns.LESSON_ID.getIndex());
+           lesson_id = c.getInt(ZalvotorContent$dbLesson$Columns.LESSON_ID.getIndex());
            instance.lessonIds[c.getPosition()] = lesson_id;
        } while (c.moveToNext());
    }
@@ -259,24 +262,24 @@ public final class LessonListActivity extends BaseActivity implements LoaderCall
         // An unknown loader id falls through and returns null.
         if (qid == 1) {
             Log.e(TAG,"Loading lessons data");
-            baseUri = dbLesson.CONTENT_URI;
-            whereClause = dbLesson.Columns.COURSE_ID.toString() + " = ?";
-            sortOrder = dbLesson.Columns.LECTURE_NUMBER + " ASC";
-            cl = new CursorLoader(this, baseUri, dbLesson.PROJECTION, whereClause,
+            baseUri = ZalvotorContent$dbLesson.CONTENT_URI;
+            whereClause = ZalvotorContent$dbLesson$Columns.COURSE_ID.toString() + " = ?";
+            sortOrder = ZalvotorContent$dbLesson$Columns.LECTURE_NUMBER + " ASC";
+            cl = new CursorLoader(this, baseUri, ZalvotorContent$dbLesson.PROJECTION, whereClause,
                     new String[]{courseId + ""}, sortOrder);
         } else if (qid == 2) {
             Log.e(TAG,"Loading section data");
-            baseUri = dbSection.CONTENT_URI;
-            whereClause = dbSection.Columns.COURSE_ID.toString() + " = ?";
-            sortOrder = dbSection.Columns.SECTION_NUMBER + " ASC";
-            cl = new CursorLoader(this, baseUri, dbSection.PROJECTION, whereClause,
+            baseUri = ZalvotorContent$dbSection.CONTENT_URI;
+            whereClause = ZalvotorContent$dbSection$Columns.COURSE_ID.toString() + " = ?";
+            sortOrder = ZalvotorContent$dbSection$Columns.SECTION_NUMBER + " ASC";
+            cl = new CursorLoader(this, baseUri, ZalvotorContent$dbSection.PROJECTION, whereClause,
                     new String[]{courseId + ""}, sortOrder);
         } else if (qid == 3) {
             Log.e(TAG,"Loading stats data");
-            baseUri = dbStats.CONTENT_URI;
-            whereClause = dbStats.Columns.COURSE_ID.toString() + " = ?";
-            sortOrder = dbStats.Columns.LESSON_ID + " ASC";
-            cl = new CursorLoader(this, baseUri, dbStats.PROJECTION, whereClause,
+            baseUri = ZalvotorContent$dbStats.CONTENT_URI;
+            whereClause = ZalvotorContent$dbStats$Columns.COURSE_ID.toString() + " = ?";
+            sortOrder = ZalvotorContent$dbStats$Columns.LESSON_ID + " ASC";
+            cl = new CursorLoader(this, baseUri, ZalvotorContent$dbStats.PROJECTION, whereClause,
                     new String[]{courseId + ""}, sortOrder);
         }
         return cl;
@@ -300,8 +303,8 @@ public final class LessonListActivity extends BaseActivity implements LoaderCall
             int c_idx = 1;
             c.moveToFirst();
             do {
-                sectionInfos.append(c.getInt(dbSection.Columns.SECTION_ID.getIndex()),
-                        new SectionInfo(c_idx++ + ". " + c.getString(dbSection.Columns.TITLE.getIndex())));
+                sectionInfos.append(c.getInt(ZalvotorContent$dbSection$Columns.SECTION_ID.getIndex()),
+                        new SectionInfo(c_idx++ + ". " + c.getString(ZalvotorContent$dbSection$Columns.TITLE.getIndex())));
 
             } while (c.moveToNext());
         } else if (loader.getId() == 1) {
@@ -350,8 +353,8 @@ public final class LessonListActivity extends BaseActivity implements LoaderCall
         lStatsHolder.lessonStats = new ArrayList<LessonStatusHolder.LessonStats>();
         c.moveToFirst();
         do{
-            int lesson_id = c.getInt(dbStats.Columns.LESSON_ID.getIndex());
-            int isCompleted = c.getInt(dbStats.Columns.IS_VIDEO_COMPLETED.getIndex());
+            int lesson_id = c.getInt(ZalvotorContent$dbStats$Columns.LESSON_ID.getIndex());
+            int isCompleted = c.getInt(ZalvotorContent$dbStats$Columns.IS_VIDEO_COMPLETED.getIndex());
             LessonStatusHolder.LessonStats stats =
                     new LessonStatusHolder.LessonStats(lesson_id, 5, isCompleted);
             lStatsHolder.lessonStats.add(stats);

@@ -4,5 +4,5 @@ package com.zalvotor.music.model;
  * Wrapper holding the lesson statistics for one lesson.
  */
 public class TempLesson {
-    public LessonStatusHolder$LessonStats lessonStats;
+    public LessonStatusHolder.LessonStats lessonStats;
 }

@@ -13,10 +13,9 @@ import com.edmodo.cropper.CropImageView;
 import com.zalvotor.music.R;
 import com.zalvotor.music.task.FileManagerTask;
 import com.zalvotor.music.util.ZalvotorErrorDialog;
-import com.zalvotor.music.util.ZalvotorErrorDialog$ErrorListener;
 import com.zalvotor.music.util.Util;
 
-public class CropperActivity extends Activity implements View.OnClickListener, ZalvotorErrorDialog$ErrorListener {
+public class CropperActivity extends Activity implements View.OnClickListener, ZalvotorErrorDialog.ErrorListener {
 
 	/**
 	 * Sent back as the image path extra so the caller can tell an out-of-memory failure from a

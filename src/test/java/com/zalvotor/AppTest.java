@@ -1,0 +1,133 @@
+package com.zalvotor;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.zalvotor.data.requestmanager.ZalvotorRequestManager;
+import com.zalvotor.data.service.ZalvotorRequestService;
+import com.zalvotor.secure.streamer.StreamOverHttp;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+
+/**
+ * Runs the app in Robolectric as Android would: started request services run, started activities
+ * are opened in turn. The app's singletons are cleared before each test.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    private static final String[][] SINGLETONS = {
+            {"com.zalvotor.data.requestmanager.ZalvotorRequestManager", "sInstance"},
+            {"com.zalvotor.music.model.PresentUser", "instance"},
+            {"com.zalvotor.ui.StatsDB", "_instance"},
+            {"com.zalvotor.music.util.ClearAppData", "instance"},
+            {"com.zalvotor.music.task.FileManagerTask", "instance"},
+            {"com.zalvotor.music.task.DownloadManagerTask", "instance"},
+            {"com.zalvotor.music.courses.CourseMaster$CoursesStatsLookup", "instance"},
+            {"com.zalvotor.music.courses.LessonListActivity$LessonStatusLookup", "instance"},
+            {"com.zalvotor.music.courses.NewLessonActivity$UserLessonLookup", "instance"},
+            {"com.zalvotor.music.util.ZalvotorErrorDialog", "alert"},
+            {"com.zalvotor.filebrowse.FilePicker", "currentDir"},
+    };
+
+    protected Application app;
+
+    @Before
+    public void resetApp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        for (String[] singleton : SINGLETONS) {
+            Field field = Class.forName(singleton[0]).getDeclaredField(singleton[1]);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        com.zalvotor.ui.BaseActivity.parents.clear();
+    }
+
+    @After
+    public void closeStreamer() {
+        StreamOverHttp.destroyInstance();
+    }
+
+    /** Runs the request services the app started until no request is left in progress. */
+    protected void runRequests() throws Exception {
+        Field field = com.foxykeep.datadroid.requestmanager.RequestManager.class
+                .getDeclaredField("mRequestsInProgress");
+        field.setAccessible(true);
+        int startId = 0;
+        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; ) {
+            Intent service;
+            while ((service = shadowOf(app).getNextStartedService()) != null) {
+                if (ZalvotorRequestService.class.getName().equals(service.getComponent().getClassName())) {
+                    Robolectric.buildService(ZalvotorRequestService.class, service).create()
+                            .startCommand(0, ++startId);
+                }
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Map<?, ?> inProgress = (Map<?, ?>) field.get(ZalvotorRequestManager.from(app));
+            if (inProgress.isEmpty()) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("requests still running");
+    }
+
+    /** The next activity the app started, or null. */
+    protected Intent nextActivity() {
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    /** Opens the activity an intent names, as Android would for startActivity. */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T open(Intent intent) throws Exception {
+        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    protected <T extends Activity> T open(Class<T> type) {
+        return Robolectric.buildActivity(type, new Intent(app, type)).setup().get();
+    }
+
+    /** What a screen shows: its visible texts, web pages and the latest dialog's texts. */
+    protected static String screenText(Activity activity) {
+        StringBuilder sb = new StringBuilder();
+        collect(activity.getWindow().getDecorView(), sb);
+        if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()) {
+            sb.append("[dialog] ");
+            collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), sb);
+        }
+        return sb.toString();
+    }
+
+    private static void collect(View view, StringBuilder sb) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            sb.append(((TextView) view).getText()).append(" | ");
+        } else if (view instanceof WebView && ((WebView) view).getUrl() != null) {
+            sb.append("[web page ").append(((WebView) view).getUrl()).append("] | ");
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), sb);
+            }
+        }
+    }
+}
