@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.zalvotor.config.WSConfig;
 import com.zalvotor.data.requestmanager.ZalvotorRequestManager;
 import com.zalvotor.data.service.ZalvotorRequestService;
 import com.zalvotor.secure.streamer.StreamOverHttp;
@@ -23,7 +24,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import stubserver.WebService;
+
+import java.io.File;
 import java.lang.reflect.Field;
+import java.net.URI;
 import java.util.Map;
 
 /**
@@ -48,6 +53,7 @@ public abstract class AppTest {
     };
 
     protected Application app;
+    protected WebService server;
 
     @Before
     public void resetApp() throws Exception {
@@ -63,6 +69,19 @@ public abstract class AppTest {
     @After
     public void closeStreamer() {
         StreamOverHttp.destroyInstance();
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    /** Starts the web service stand-in, at the address the app is pointed at, on a data file. */
+    protected void startServer(File dataFile) throws Exception {
+        server = new WebService(dataFile, URI.create(WSConfig.API_URL).getPort());
+        server.start();
+    }
+
+    protected void startServer() throws Exception {
+        startServer(new File("stubs/server/data.json"));
     }
 
     /** Runs the request services the app started until no request is left in progress. */

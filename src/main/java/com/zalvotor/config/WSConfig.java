@@ -20,14 +20,10 @@ public final class WSConfig {
     public static final int         INVALID_USER_STATUS_CODE                = 400;
     public static final int         INVALID_DEVICE_STATUS_CODE              = 403;
     
-    // WEB Service endpoint
-    public static       String      API_URL                                 = "https://portal.example/api/mobile/";
-    /**
-     * Full literal, not built from API_URL, so changing API_URL leaves sign-in and sign-up
-     * pointing here.
-     */
-    public static final String      WS_AUTHENTICATION_URL                   = "https://portal.example/api/mobile/offlineCLSignIn.json";
-    public static final String      WS_SIGNUP_URL                           = "https://portal.example/api/mobile/clRegisterUser.json";
+    // WEB Service endpoint; the system property zalvotor.api.url points the app at another server
+    public static       String      API_URL                                 = System.getProperty("zalvotor.api.url", "https://portal.example/api/mobile/");
+    public static final String      WS_AUTHENTICATION_URL                   = API_URL + "offlineCLSignIn.json";
+    public static final String      WS_SIGNUP_URL                           = API_URL + "clRegisterUser.json";
 
     // Authentication
 

@@ -96,6 +96,8 @@ public class QuizDataOperation implements Operation {
                 for (int index = 0; index < quizQuestions.quiz_questions.size(); index++) {
                     updateOperations.add(ContentProviderOperation.newUpdate(
                             ZalvotorContent$dbQuiz.CONTENT_URI)
+                            .withSelection(ZalvotorContent$dbQuiz$Columns.QUESTION_ID + " = ?",
+                                    new String[] { quizQuestions.quiz_questions.get(index).id + "" })
                             .withValues(quizQuestions.quiz_questions.get(index).toContentValues())
                             .build());
                 }

@@ -9,12 +9,12 @@ import com.foxykeep.datadroid.exception.DataException;
 import com.foxykeep.datadroid.network.NetworkConnection;
 import com.foxykeep.datadroid.requestmanager.Request;
 import com.foxykeep.datadroid.service.RequestService.Operation;
+import com.zalvotor.config.WSConfig;
 
 import java.util.HashMap;
 
 /**
- * Posts a sign-up form and returns the raw reply. Its endpoint is fixed here instead of read from
- * WSConfig like the other operations.
+ * Posts a sign-up form to WSConfig.WS_SIGNUP_URL and returns the raw reply.
  */
 public class SignupOperation implements Operation {
     public static final String PARAM_WITH_SIGNUP_USERNAME = "com.zalvotor.extra.signup.username";
@@ -26,7 +26,7 @@ public class SignupOperation implements Operation {
     @Override public Bundle execute(Context context, Request request)
             throws ConnectionException, DataException {
         NetworkConnection networkConnection =
-                new NetworkConnection(context, "https://school.example/api/mobile/clRegisterUser.json");
+                new NetworkConnection(context, WSConfig.WS_SIGNUP_URL);
 
         String username = request.getString(PARAM_WITH_SIGNUP_USERNAME);
         String email = request.getString(PARAM_WITH_SIGNUP_EMAIL);

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zalvotor.R;
+import com.zalvotor.config.WSConfig;
 import com.zalvotor.lcheck.Util;
 import com.zalvotor.music.model.PresentUser;
 import com.zalvotor.music.student.CropperActivity;
@@ -237,7 +238,7 @@ public class Settings extends BaseActivity implements View.OnClickListener
 			}
 
 		PhotoUploadHandler handler = new PhotoUploadHandler(this, user);
-		new AsyncHttpClient().post("https://portal.example/api/mobile/updatePhoto.json", params, handler); 
+		new AsyncHttpClient().post(WSConfig.API_URL + "updatePhoto.json", params, handler); 
 		showProgress("Posting profile to server...");
 	}
 

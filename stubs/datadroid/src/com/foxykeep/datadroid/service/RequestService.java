@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.ResultReceiver;
+import android.util.Log;
 
 import com.foxykeep.datadroid.exception.ConnectionException;
 import com.foxykeep.datadroid.exception.CustomRequestException;
@@ -62,6 +63,7 @@ public abstract class RequestService extends Service {
                     code = ERROR_CUSTOM;
                 } catch (RuntimeException e) {
                     // an answer that does not parse
+                    Log.e("RequestService", "Request " + request.getRequestType() + " failed", e);
                     code = ERROR_DATA;
                 }
                 receiver.send(code, result);
