@@ -22,6 +22,11 @@ done
 if [ ! -d "$target/cordova/package/framework/src" ]; then
   mkdir -p "$target/cordova"
   (cd "$target/cordova" && npm pack --silent cordova-android@3.7.2 >/dev/null && tar xzf cordova-android-3.7.2.tgz)
+  # Cordova bundles an old OkHttp under com.squareup.okhttp; Picasso would take it for OkHttp 2
+  # and fail, so the bundled copy moves into Cordova's own package.
+  src="$target/cordova/package/framework/src"
+  mv "$src/com/squareup/okhttp" "$src/org/apache/cordova/okhttp"
+  grep -rl 'com\.squareup\.okhttp' "$src" | xargs sed -i 's/com\.squareup\.okhttp/org.apache.cordova.okhttp/g'
 fi
 
 aapt package -f -m --auto-add-overlay \

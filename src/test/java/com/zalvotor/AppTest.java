@@ -12,8 +12,10 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.zalvotor.config.WSConfig;
+import com.zalvotor.data.requestmanager.ZalvotorRequestFactory;
 import com.zalvotor.data.requestmanager.ZalvotorRequestManager;
 import com.zalvotor.data.service.ZalvotorRequestService;
+import com.zalvotor.music.model.PresentUser;
 import com.zalvotor.secure.streamer.StreamOverHttp;
 
 import org.junit.After;
@@ -30,6 +32,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.net.URI;
 import java.util.Map;
+import java.util.concurrent.Callable;
 
 /**
  * Runs the app in Robolectric as Android would: started request services run, started activities
@@ -106,6 +109,25 @@ public abstract class AppTest {
             Thread.sleep(10);
         }
         throw new AssertionError("requests still running");
+    }
+
+    /** Lets the main thread and the app's background work run until the condition holds. */
+    protected void waitFor(Callable<Boolean> condition) throws Exception {
+        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; Thread.sleep(10)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+        }
+        throw new AssertionError("timed out");
+    }
+
+    /** Signs a user of the stand-in's data file in, as the registration link does. */
+    protected String signIn(String user, String password) throws Exception {
+        ZalvotorRequestManager.from(app).execute(
+                ZalvotorRequestFactory.authenticationRequest(user, password, "phone-1"), null);
+        runRequests();
+        return PresentUser.getInstance(app).getUser().token;
     }
 
     /** The next activity the app started, or null. */

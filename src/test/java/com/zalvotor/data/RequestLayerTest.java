@@ -80,12 +80,6 @@ public class RequestLayerTest extends AppTest {
         return outcome;
     }
 
-    private String signIn(String user, String password) throws Exception {
-        Outcome outcome = execute(ZalvotorRequestFactory.authenticationRequest(user, password, "phone-1"));
-        assertEquals("finished", outcome.kind);
-        return PresentUser.getInstance(app).getUser().token;
-    }
-
     private int count(Uri table) {
         Cursor c = app.getContentResolver().query(table, null, null, null, null);
         int n = c.getCount();

@@ -51,10 +51,17 @@ public abstract class RequestManager {
         addRequestListener(listener, request);
         mMemoryCache.remove(request);
 
-        ResultReceiver receiver = new ResultReceiver(new Handler(Looper.getMainLooper())) {
+        final Handler mainThread = new Handler(Looper.getMainLooper());
+        // the outcome may arrive on any thread; listeners always hear of it on the main thread
+        ResultReceiver receiver = new ResultReceiver(null) {
             @Override
-            protected void onReceiveResult(int resultCode, Bundle resultData) {
-                deliver(request, resultCode, resultData);
+            protected void onReceiveResult(final int resultCode, final Bundle resultData) {
+                mainThread.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        deliver(request, resultCode, resultData);
+                    }
+                });
             }
         };
         Intent intent = new Intent(mContext, mRequestService);
