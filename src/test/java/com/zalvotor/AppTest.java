@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.WebService;
@@ -31,6 +32,8 @@ import stubserver.WebService;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.net.URI;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -57,6 +60,7 @@ public abstract class AppTest {
 
     protected Application app;
     protected WebService server;
+    private final List<ActivityController<?>> screens = new ArrayList<ActivityController<?>>();
 
     @Before
     public void resetApp() throws Exception {
@@ -101,7 +105,7 @@ public abstract class AppTest {
                             .startCommand(0, ++startId);
                 }
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            settle();
             Map<?, ?> inProgress = (Map<?, ?>) field.get(ZalvotorRequestManager.from(app));
             if (inProgress.isEmpty()) {
                 return;
@@ -114,7 +118,7 @@ public abstract class AppTest {
     /** Lets the main thread and the app's background work run until the condition holds. */
     protected void waitFor(Callable<Boolean> condition) throws Exception {
         for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; Thread.sleep(10)) {
-            shadowOf(Looper.getMainLooper()).idle();
+            settle();
             if (condition.call()) {
                 return;
             }
@@ -130,6 +134,17 @@ public abstract class AppTest {
         return PresentUser.getInstance(app).getUser().token;
     }
 
+    /** Runs the main thread's pending work and destroys the screens that finished, as Android does. */
+    protected void settle() {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (ActivityController<?> screen : screens) {
+            if (screen.get().isFinishing() && !screen.get().isDestroyed()) {
+                screen.pause().stop().destroy();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The next activity the app started, or null. */
     protected Intent nextActivity() {
         return shadowOf(app).getNextStartedActivity();
@@ -139,11 +154,13 @@ public abstract class AppTest {
     @SuppressWarnings("unchecked")
     protected <T extends Activity> T open(Intent intent) throws Exception {
         Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        screens.add(screen);
+        return screen.get();
     }
 
-    protected <T extends Activity> T open(Class<T> type) {
-        return Robolectric.buildActivity(type, new Intent(app, type)).setup().get();
+    protected <T extends Activity> T open(Class<T> type) throws Exception {
+        return open(new Intent(app, type));
     }
 
     /** What a screen shows: its visible texts, web pages and the latest dialog's texts. */
