@@ -155,8 +155,8 @@ public class SyncTutorialActivity extends Activity implements OnClickListener {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == 1) {
 			if (resultCode == RESULT_OK) {
-				ZalvotorPreferences.setRootDirPath(getApplicationContext(), data.getData()+"");
 				if (data.getData() != null) {
+					ZalvotorPreferences.setRootDirPath(getApplicationContext(), data.getData()+"");
 					((TextView)findViewById(R.id.sd_card_path_text)).setText(data.getData()+"");
 					((Button)findViewById(R.id.sync_button)).setBackgroundResource(R.drawable.sd_card_ok_button);
 				}

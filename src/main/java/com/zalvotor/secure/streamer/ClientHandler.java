@@ -64,7 +64,7 @@ class ClientHandler implements Runnable {
 							new InputStreamReader(hbis));
 					Properties pre = new Properties();
 					if (!readHeaders(socket, hin, pre)) {
-						is.close();
+						// the socket stays open for run() to answer 400
 					} else {
 					range =  pre.getProperty("range");
 						filePath = pre.getProperty("fileUrl");
@@ -253,7 +253,7 @@ class ClientHandler implements Runnable {
 					status = "206 Partial Content";
 					file.seek(start_offset);
 					headers.put("Content-Length", "" + streamSize);
-					headers.put("Content-Range", "bytes=" + start_offset + "-"
+					headers.put("Content-Range", "bytes " + start_offset + "-"
 							+ end_offset + "/" + file.length());
 
 				}
