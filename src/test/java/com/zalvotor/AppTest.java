@@ -149,6 +149,15 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Comes back to a screen that another one covered: it pauses and resumes. */
+    protected void returnTo(Activity activity) {
+        for (ActivityController<?> screen : screens) {
+            if (screen.get() == activity) {
+                screen.pause().resume();
+            }
+        }
+    }
+
     /** The next activity the app started, or null. */
     protected Intent nextActivity() {
         return shadowOf(app).getNextStartedActivity();

@@ -45,7 +45,7 @@ import java.nio.file.Files;
 /** Folder choice and the SD-card sync of a paid student's courses. */
 public class SdCardSyncTest extends AppTest {
 
-    static final String SEED = "green-valley-2014";
+    public static final String SEED = "green-valley-2014";
     File downloads;
     File school;
 
@@ -60,7 +60,7 @@ public class SdCardSyncTest extends AppTest {
     }
 
     /** Writes a file the way course files come on the card: encrypted with the seed. */
-    static void writeEncrypted(File file, String seed, String text) throws Exception {
+    public static void writeEncrypted(File file, String seed, String text) throws Exception {
         byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
         ecrypt.ECRYPT_initk(seed.getBytes(), seed.length());
         ecrypt.ECRYPT_decrypt_bytes(bytes, bytes, bytes.length, 0);
@@ -69,7 +69,7 @@ public class SdCardSyncTest extends AppTest {
     }
 
     /** The course folder of the stand-in's course 1, as the school loads it onto the card. */
-    static void guitarCourse(File school, String seed) throws Exception {
+    public static void guitarCourse(File school, String seed) throws Exception {
         JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(
                 new File("stubs/server/data.json").toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
         File metadata = new File(school, "FINEARTS/GUITARBASICS/metadata");

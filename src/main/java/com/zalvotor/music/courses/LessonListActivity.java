@@ -429,9 +429,9 @@ public final class LessonListActivity extends BaseActivity implements LoaderCall
         }
 
         /**
-         * STATE_INIT updates are ignored. A failed download rewrites the caller's object to
-         * UNLOCKED but copies only completion into the stored entry. The video states are all
-         * stored as DOWNLOADED, and any other state is copied as is.
+         * STATE_INIT updates are ignored. A failed download is stored as UNLOCKED, so the lesson
+         * can be downloaded again. The video states are all stored as DOWNLOADED, and any other
+         * state is copied as is.
          */
         public void update(int lesoonId, LessonInfo lesoonInfo) {
             if (lesoonInfo.state == Util.State.STATE_INIT) {
@@ -441,7 +441,7 @@ public final class LessonListActivity extends BaseActivity implements LoaderCall
             LessonInfo info = lessonInfos.get(lesoonId, new LessonInfo());
 
             if (lesoonInfo.state == Util.State.STATE_DOWNLOAD_FAILED) {
-                lesoonInfo.state = Util.State.STATE_UNLOCKED;
+                info.state = Util.State.STATE_UNLOCKED;
                 info.isLessonComplete = lesoonInfo.isLessonComplete;
             } else if (lesoonInfo.state == Util.State.STATE_VIDEO_COMPLETE
                     || lesoonInfo.state == Util.State.STATE_VIDEO_PLAY
