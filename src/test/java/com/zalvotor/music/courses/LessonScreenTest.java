@@ -170,8 +170,7 @@ public class LessonScreenTest extends AppTest {
         assertEquals(new File(videos, "holding.mp4.tmp").getPath(), shadowOf(request).getDestination().getPath());
         assertTrue(shadowOf(request).getUri().toString().endsWith("/media/holding.mp4"));
         Files.write(new File(videos, "holding.mp4.tmp").toPath(), Files.readAllBytes(media.toPath()));
-        finishDownload(request, DownloadManager.STATUS_SUCCESSFUL);
-        waitFor(() -> "Download complete".equals(((TextView) lesson.findViewById(R.id.lesson_message)).getText().toString()));
+        finishDownload(lesson, request, DownloadManager.STATUS_SUCCESSFUL);
         assertTrue(new File(videos, "holding.mp4").exists());
         assertFalse(new File(videos, "holding.mp4.tmp").exists());
         assertEquals(0, ZalvotorPreferences.getDownloadRefId(app, "1001Videos"));
@@ -191,8 +190,11 @@ public class LessonScreenTest extends AppTest {
         return shadowOf(downloads).getRequest(ZalvotorPreferences.getDownloadRefId(app, key));
     }
 
-    private void finishDownload(DownloadManager.Request request, int status) throws Exception {
+    /** The download manager ends the download, the lesson screen sees it, then the broadcast comes. */
+    private void finishDownload(NewLessonActivity lesson, DownloadManager.Request request, int status) throws Exception {
         shadowOf(request).setStatus(status);
+        String shown = status == DownloadManager.STATUS_SUCCESSFUL ? "Download complete" : "Download failed";
+        waitFor(() -> shown.equals(((TextView) lesson.findViewById(R.id.lesson_message)).getText().toString()));
         app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         settle();
     }
@@ -205,8 +207,7 @@ public class LessonScreenTest extends AppTest {
         DownloadManager.Request request = download(lesson, "1002Videos");
         File partial = new File(app.getExternalFilesDir(Util.VIDEO_DIR), "tuning.mp4.tmp");
         Files.write(partial.toPath(), new byte[] {1, 2, 3});
-        finishDownload(request, DownloadManager.STATUS_FAILED);
-        waitFor(() -> "Download failed".equals(((TextView) lesson.findViewById(R.id.lesson_message)).getText().toString()));
+        finishDownload(lesson, request, DownloadManager.STATUS_FAILED);
         assertFalse(partial.exists());
         assertEquals(Util.State.STATE_UNLOCKED, LessonListActivity.LessonStatusLookup.getInstance().lessonInfos.get(1002).state);
         assertEquals(android.view.View.VISIBLE, lesson.findViewById(R.id.lesson_download).getVisibility());
