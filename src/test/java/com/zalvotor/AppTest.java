@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -12,6 +14,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.foxykeep.datadroid.requestmanager.Request;
 import com.zalvotor.config.WSConfig;
 import com.zalvotor.data.requestmanager.ZalvotorRequestFactory;
 import com.zalvotor.data.requestmanager.ZalvotorRequestManager;
@@ -132,10 +135,26 @@ public abstract class AppTest {
 
     /** Signs a user of the stand-in's data file in, as the registration link does. */
     protected String signIn(String user, String password) throws Exception {
-        ZalvotorRequestManager.from(app).execute(
-                ZalvotorRequestFactory.authenticationRequest(user, password, "phone-1"), null);
-        runRequests();
+        runRequest(ZalvotorRequestFactory.authenticationRequest(user, password, "phone-1"));
         return PresentUser.getInstance(app).getUser().token;
+    }
+
+    /** Runs one request as a screen sends it, with nobody listening for its outcome. */
+    protected void runRequest(Request request) throws Exception {
+        ZalvotorRequestManager.from(app).execute(request, null);
+        runRequests();
+    }
+
+    protected int count(Uri table) {
+        Cursor c = app.getContentResolver().query(table, null, null, null, null);
+        int n = c.getCount();
+        c.close();
+        return n;
+    }
+
+    /** The school's folder on the SD card, where the school loads its course folders. */
+    protected static File schoolFolder() {
+        return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "GREENVALLEY");
     }
 
     /** Runs the main thread's pending work and destroys the screens that finished, as Android does. */

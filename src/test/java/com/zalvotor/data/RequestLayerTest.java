@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.ContentValues;
 import android.database.Cursor;
-import android.net.Uri;
 import android.os.Bundle;
 
 import com.foxykeep.datadroid.requestmanager.Request;
@@ -78,13 +77,6 @@ public class RequestLayerTest extends AppTest {
         ZalvotorRequestManager.from(app).execute(request, outcome);
         runRequests();
         return outcome;
-    }
-
-    private int count(Uri table) {
-        Cursor c = app.getContentResolver().query(table, null, null, null, null);
-        int n = c.getCount();
-        c.close();
-        return n;
     }
 
     @Test

@@ -6,13 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Environment;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.zalvotor.AppTest;
 import com.zalvotor.data.requestmanager.ZalvotorRequestFactory;
-import com.zalvotor.data.requestmanager.ZalvotorRequestManager;
 import com.zalvotor.music.courses.NewLessonActivity;
 import com.zalvotor.music.helpers.ZalvotorPreferences;
 import com.zalvotor.music.util.Util;
@@ -41,9 +39,8 @@ public class QuizScreenTest extends AppTest {
     public void paidStudent() throws Exception {
         startServer();
         String token = signIn("asha", "guitar123");
-        ZalvotorRequestManager.from(app).execute(ZalvotorRequestFactory.getCourseList(token), null);
-        runRequests();
-        File school = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "GREENVALLEY");
+        runRequest(ZalvotorRequestFactory.getCourseList(token));
+        File school = schoolFolder();
         quizFolder = new File(school, "FINEARTS/GUITARBASICS/metadata/quiz");
         ZalvotorPreferences.setRootDirPath(app, school.getPath());
     }

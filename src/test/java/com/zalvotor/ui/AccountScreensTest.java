@@ -15,7 +15,6 @@ import android.net.Uri;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zalvotor.AppTest;

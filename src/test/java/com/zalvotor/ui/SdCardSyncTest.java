@@ -7,9 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.database.Cursor;
-import android.net.Uri;
-import android.os.Environment;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -24,7 +21,6 @@ import com.zalvotor.data.provider.ZalvotorContent$dbLesson;
 import com.zalvotor.data.provider.ZalvotorContent$dbQuiz;
 import com.zalvotor.data.provider.ZalvotorContent$dbSection;
 import com.zalvotor.data.requestmanager.ZalvotorRequestFactory;
-import com.zalvotor.data.requestmanager.ZalvotorRequestManager;
 import com.zalvotor.filebrowse.FilePicker;
 import com.zalvotor.music.courses.CourseMaster;
 import com.zalvotor.music.helpers.ZalvotorPreferences;
@@ -53,10 +49,9 @@ public class SdCardSyncTest extends AppTest {
     public void paidStudent() throws Exception {
         startServer();
         String token = signIn("asha", "guitar123");
-        ZalvotorRequestManager.from(app).execute(ZalvotorRequestFactory.getCourseList(token), null);
-        runRequests();
-        downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
-        school = new File(downloads, "GREENVALLEY");
+        runRequest(ZalvotorRequestFactory.getCourseList(token));
+        school = schoolFolder();
+        downloads = school.getParentFile();
     }
 
     /** Writes a file the way course files come on the card: encrypted with the seed. */
@@ -83,13 +78,6 @@ public class SdCardSyncTest extends AppTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private int count(Uri table) {
-        Cursor c = app.getContentResolver().query(table, null, null, null, null);
-        int n = c.getCount();
-        c.close();
-        return n;
     }
 
     @Test

@@ -19,7 +19,6 @@ import com.zalvotor.data.provider.ZalvotorContent$dbCourse;
 import com.zalvotor.data.provider.ZalvotorContent$dbLesson;
 import com.zalvotor.data.provider.ZalvotorContent$dbStats;
 import com.zalvotor.data.requestmanager.ZalvotorRequestFactory;
-import com.zalvotor.data.requestmanager.ZalvotorRequestManager;
 import com.zalvotor.music.R;
 import com.zalvotor.music.tools.Settings;
 import com.zalvotor.music.util.Util;
@@ -30,7 +29,6 @@ import com.zalvotor.ui.SyncTutorialActivity;
 import org.junit.Before;
 import org.junit.Test;
 
-
 /** The courses screen, the lesson list and the drawer, on the trial download's data. */
 public class CoursesScreensTest extends AppTest {
 
@@ -38,8 +36,7 @@ public class CoursesScreensTest extends AppTest {
     public void trialCoursesInTheProvider() throws Exception {
         startServer();
         String token = signIn("ravi", "trial123");
-        ZalvotorRequestManager.from(app).execute(ZalvotorRequestFactory.getTrialUserCourseList(token), null);
-        runRequests();
+        runRequest(ZalvotorRequestFactory.getTrialUserCourseList(token));
     }
 
     private CourseMaster courses() throws Exception {

@@ -21,7 +21,6 @@ import com.zalvotor.AppTest;
 import com.zalvotor.data.provider.ZalvotorContent$dbStats;
 import com.zalvotor.data.provider.ZalvotorContent$dbStats$Columns;
 import com.zalvotor.data.requestmanager.ZalvotorRequestFactory;
-import com.zalvotor.data.requestmanager.ZalvotorRequestManager;
 import com.zalvotor.music.R;
 import com.zalvotor.music.helpers.ZalvotorPreferences;
 import com.zalvotor.music.util.Util;
@@ -53,9 +52,8 @@ public class LessonScreenTest extends AppTest {
     private void paidStudentWithSyncedCourse() throws Exception {
         startServer();
         String token = signIn("asha", "guitar123");
-        ZalvotorRequestManager.from(app).execute(ZalvotorRequestFactory.getCourseList(token), null);
-        runRequests();
-        File school = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "GREENVALLEY");
+        runRequest(ZalvotorRequestFactory.getCourseList(token));
+        File school = schoolFolder();
         SdCardSyncTest.guitarCourse(school, SdCardSyncTest.SEED);
         SdCardSyncTest.writeEncrypted(new File(school, "FINEARTS/GUITARBASICS/1/tuning.mp4"), SdCardSyncTest.SEED, VIDEO);
         SdCardSyncTest.writeEncrypted(new File(school, "FINEARTS/GUITARBASICS/1/holding.pdf"), SdCardSyncTest.SEED, "%PDF");
@@ -75,8 +73,7 @@ public class LessonScreenTest extends AppTest {
         SdCardSyncTest.writeEncrypted(media, SdCardSyncTest.SEED, VIDEO);
         startServer(data);
         String token = signIn("ravi", "trial123");
-        ZalvotorRequestManager.from(app).execute(ZalvotorRequestFactory.getTrialUserCourseList(token), null);
-        runRequests();
+        runRequest(ZalvotorRequestFactory.getTrialUserCourseList(token));
     }
 
     private LessonListActivity lessonList() throws Exception {
@@ -104,8 +101,7 @@ public class LessonScreenTest extends AppTest {
     }
 
     private int completedOnServer(String token, int lessonId) throws Exception {
-        ZalvotorRequestManager.from(app).execute(ZalvotorRequestFactory.getCompleteStats(token, "0", "0"), null);
-        runRequests();
+        runRequest(ZalvotorRequestFactory.getCompleteStats(token, "0", "0"));
         Cursor stats = app.getContentResolver().query(ZalvotorContent$dbStats.CONTENT_URI, ZalvotorContent$dbStats.PROJECTION,
                 ZalvotorContent$dbStats$Columns.LESSON_ID + " = " + lessonId, null, null);
         int completed = stats.moveToFirst() ? stats.getInt(ZalvotorContent$dbStats$Columns.IS_VIDEO_COMPLETED.getIndex()) : 0;

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -25,7 +24,6 @@ import com.zalvotor.AppTest;
 import com.zalvotor.R;
 import com.zalvotor.data.provider.ZalvotorContent$dbCourse;
 import com.zalvotor.data.requestmanager.ZalvotorRequestFactory;
-import com.zalvotor.data.requestmanager.ZalvotorRequestManager;
 import com.zalvotor.music.model.PresentUser;
 import com.zalvotor.music.student.CropperActivity;
 import com.zalvotor.music.util.Util;
@@ -136,9 +134,7 @@ public class SettingsTest extends AppTest {
     @Test
     public void logoutKeepsAPaidStudentsCoursesAndClearsATrialStudentsData() throws Exception {
         signIn("ravi", "trial123");
-        ZalvotorRequestManager.from(app).execute(ZalvotorRequestFactory.getTrialUserCourseList(
-                PresentUser.getInstance(app).getUser().token), null);
-        runRequests();
+        runRequest(ZalvotorRequestFactory.getTrialUserCourseList(PresentUser.getInstance(app).getUser().token));
         signIn("asha", "guitar123");
         Settings paid = open(Settings.class);
         paid.findViewById(R.id.settings_ac_edit_account).performClick();
@@ -146,20 +142,13 @@ public class SettingsTest extends AppTest {
         paid.findViewById(R.id.settings_ac_logout_btn).performClick();
         assertEquals(LoginActivity.class.getName(), nextActivity().getComponent().getClassName());
         assertFalse(PresentUser.getInstance(app).getUser().isUserLoggedIn);
-        assertEquals(2, courses());
+        assertEquals(2, count(ZalvotorContent$dbCourse.CONTENT_URI));
 
         signIn("ravi", "trial123");
         open(Settings.class).findViewById(R.id.settings_ac_logout_btn).performClick();
         assertEquals(LoginActivity.class.getName(), nextActivity().getComponent().getClassName());
         assertFalse(PresentUser.getInstance(app).getUser().isUserLoggedIn);
         assertNull(PresentUser.getInstance(app).getUser().name);
-        assertEquals(0, courses());
-    }
-
-    private int courses() {
-        Cursor c = app.getContentResolver().query(ZalvotorContent$dbCourse.CONTENT_URI, null, null, null, null);
-        int n = c.getCount();
-        c.close();
-        return n;
+        assertEquals(0, count(ZalvotorContent$dbCourse.CONTENT_URI));
     }
 }
