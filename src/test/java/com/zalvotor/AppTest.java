@@ -103,23 +103,15 @@ public abstract class AppTest {
         Field field = com.foxykeep.datadroid.requestmanager.RequestManager.class
                 .getDeclaredField("mRequestsInProgress");
         field.setAccessible(true);
-        int startId = 0;
-        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; ) {
+        waitFor(() -> {
             Intent service;
             while ((service = shadowOf(app).getNextStartedService()) != null) {
                 if (ZalvotorRequestService.class.getName().equals(service.getComponent().getClassName())) {
-                    Robolectric.buildService(ZalvotorRequestService.class, service).create()
-                            .startCommand(0, ++startId);
+                    Robolectric.buildService(ZalvotorRequestService.class, service).create().startCommand(0, 1);
                 }
             }
-            settle();
-            Map<?, ?> inProgress = (Map<?, ?>) field.get(ZalvotorRequestManager.from(app));
-            if (inProgress.isEmpty()) {
-                return;
-            }
-            Thread.sleep(10);
-        }
-        throw new AssertionError("requests still running");
+            return ((Map<?, ?>) field.get(ZalvotorRequestManager.from(app))).isEmpty();
+        });
     }
 
     /** Lets the main thread and the app's background work run until the condition holds. */

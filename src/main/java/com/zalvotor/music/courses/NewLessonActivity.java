@@ -171,12 +171,11 @@ public class NewLessonActivity extends BaseActivity implements View.OnClickListe
 			return;
 		}
 		resourceUrl = detail.resource_url;
+		showMessage("");
 		File video = downloaded(Util.VIDEO_DIR, videoName);
 		if (video.exists()) {
-			showMessage("");
 			play(streamer.getUri(videoName + "?fileUri=" + video.getAbsolutePath()), Analytics.EA_LESSON_PLAY);
 		} else {
-			showMessage("");
 			findViewById(R.id.lesson_download).setVisibility(View.VISIBLE);
 			play(streamer.getUri(videoName + "?fileUri=" + resourceUrl), Analytics.EA_LESSON_STREAM);
 		}
