@@ -32,6 +32,7 @@ class ClientHandler implements Runnable {
 	private String filePath = null;
 	private Boolean remote = false;
 	private String range = null;
+	private boolean headOnly = false;
 	byte[] buffer = new byte[8192];
 	
 
@@ -85,6 +86,10 @@ class ClientHandler implements Runnable {
 									return error;
 								}
 								Log.e("HTTPStreamer", "sdcard path: "+filePath);
+							} else if (!isInsideFolder(ZalvotorPreferences.getRootDirPath(server.context), filePath)
+									&& !isInsideFolder(String.valueOf(server.context.getExternalFilesDir(null)), filePath)) {
+								Log.e("HTTPStreamer", "Path outside the course and download folders");
+								return error;
 							}
 						}
 						error = true;
@@ -124,6 +129,10 @@ class ClientHandler implements Runnable {
 			serveFile(socket);
 		} catch (IOException e) {
 			e.printStackTrace();
+			try {
+				sendError(socket, "404 Not Found", "File not found");
+			} catch (InterruptedException ie) {
+			}
 		} finally {
 			if (file != null) {
 				try {
@@ -161,8 +170,9 @@ class ClientHandler implements Runnable {
 			String mimType = null;
 			if (response.getFirstHeader("Content-Type") != null)
 				mimType = response.getFirstHeader("Content-Type").getValue();
+			// without a length the body is copied until the remote stream ends
 			sendResponse(socket, status, mimType, headers, is,
-					(int) len, null);
+					len >= 0 ? (int) len : Integer.MAX_VALUE, null);
 		} catch (IOException e1) {
 			e1.printStackTrace();
 			try {
@@ -287,11 +297,11 @@ class ClientHandler implements Runnable {
 				return false;
 
 			String method = st.nextToken();
-			server.headOnly = false;
+			headOnly = false;
 			if (!"GET".equals(method)) {
 				if (!"HEAD".equals(method))
 					return false;
-				server.headOnly = true;
+				headOnly = true;
 			}
 
 			if (!st.hasMoreTokens())
@@ -408,7 +418,7 @@ class ClientHandler implements Runnable {
 
 			pw.print("\r\n");
 			pw.flush();
-			if (streamOrFile != null && !server.headOnly) {
+			if (streamOrFile != null && !headOnly) {
 			copyBody(streamOrFile, os, streamSize, header);
 			} else {
 				

@@ -13,7 +13,6 @@ public class StreamOverHttp {
 	ServerSocket serverSocket;
 	private Thread serverThread;
 	String sdcardPath = null;
-	boolean headOnly = false;
 	private StreamOverHttp(Context context) throws IOException {
 		this.context = context;
 		serverSocket = new ServerSocket(23987, 50, InetAddress.getByName("localhost"));

@@ -82,6 +82,7 @@ public class StreamOverHttpTest extends AppTest {
 
     @Test
     public void servesALocalFileWholeAndByRange() throws Exception {
+        ZalvotorPreferences.setRootDirPath(app, folder.getPath());
         StreamOverHttp streamer = StreamOverHttp.getInstance(app);
         String path = new File(folder, "GUITAR/1/holding.mp4").getPath();
         HttpURLConnection whole = get(streamer.getUri("holding.mp4?fileUri=" + path).toString(), null);
@@ -100,7 +101,7 @@ public class StreamOverHttpTest extends AppTest {
     }
 
     @Test
-    public void refusesRequestsWithoutAFileAndKeepsCardPathsInsideTheCourseFolder() throws Exception {
+    public void refusesRequestsWithoutAFileAndKeepsPathsInsideTheirFolders() throws Exception {
         StreamOverHttp streamer = StreamOverHttp.getInstance(app);
         assertEquals(400, get(streamer.getUri("holding.mp4").toString(), null).getResponseCode());
 
@@ -109,6 +110,10 @@ public class StreamOverHttpTest extends AppTest {
         assertArrayEquals(plain, body(inside));
         write(new File(folder, "secret.txt"), SEED);
         assertEquals(400, get(streamer.getUri("x?fileUri=sdcard://../secret.txt").toString(), null).getResponseCode());
+
+        // a plain path is served only from the school folder or the app's downloads
+        ZalvotorPreferences.setRootDirPath(app, new File(folder, "GUITAR").getPath());
+        assertEquals(400, get(streamer.getUri("x?fileUri=" + new File(folder, "secret.txt")).toString(), null).getResponseCode());
     }
 
     @Test
