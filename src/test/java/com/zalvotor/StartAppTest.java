@@ -26,6 +26,6 @@ public class StartAppTest extends AppTest {
             System.out.println("Screen " + screen.getClass().getSimpleName() + ": " + screenText(screen));
         }
         assertEquals(ExistingSISUserActivity.class, screen.getClass());
-        assertTrue(screenText(screen).contains("SCCRegistration"));
+        assertTrue(screenText(screen).contains("[web page https://www.partner.example/SCCRegistration"));
     }
 }

@@ -93,7 +93,7 @@ public abstract class BaseActivity extends ActionBarActivity {
 		mDrawerLayout, /* DrawerLayout object */
 		R.drawable.ic_drawer, /* nav drawer icon to replace 'Up' caret */
 		R.string.drawer_open, /* "open drawer" description */
-		R.string.drawer_open /* "close drawer" description */
+		R.string.drawer_close /* "close drawer" description */
 		);
 
 		mDrawerLayout.setDrawerListener(mDrawerToggle);

@@ -68,7 +68,7 @@ public class ExistingSISUserActivity extends BaseFragmentActivity implements Req
 			existingUsermProgress = (LinearLayout) findViewById(R.id.existing_user_progress);
 			existingUSermProgressText = (TextView) findViewById(R.id.existing_user_progress_text);
 			WebView webview = (WebView) findViewById(R.id.signup_webview);
-			webview.loadUrl("http://www.partner.example/SCCRegistration/SCCRegistration.jsp?device=mobile");
+			webview.loadUrl("https://www.partner.example/SCCRegistration/SCCRegistration.jsp?device=mobile");
 
 			webview.getSettings().setJavaScriptEnabled(true);
 			webview.setWebViewClient(new ExistingSisWebViewClient(this));
@@ -89,6 +89,8 @@ public class ExistingSISUserActivity extends BaseFragmentActivity implements Req
 			if (userName != null && password != null) {
 				launchedFromWeb = true;
 				authenticate(userName, password);
+				// the link signs in once: coming back to this screen does not send it again
+				intent.setAction(null);
 			}
 		} else {
 			Log.e("zalvotor", "launch is not from webpage");
@@ -229,6 +231,7 @@ public class ExistingSISUserActivity extends BaseFragmentActivity implements Req
 				ZalvotorErrorDialog.show(this, this, getResources().getDrawable(R.drawable.logo_learlyist), getString(R.string.server_error_title), getString(R.string.login_server_issue_error_message), getString(R.string.retry), 0);
 
 			} else if (request.getRequestType() == 4) {
+				hideProgress();
 				Toast.makeText(this, "Signin failed due to invalid batch assignment", Toast.LENGTH_SHORT).show();
 
 			}
@@ -245,6 +248,7 @@ public class ExistingSISUserActivity extends BaseFragmentActivity implements Req
 				ZalvotorErrorDialog.show(this, this, getResources().getDrawable(R.drawable.logo_learlyist), getString(R.string.server_error_title), getString(R.string.login_server_issue_error_message), getString(R.string.retry), 0);
 
 			} else if (request.getRequestType() == 4) {
+				hideProgress();
 				Toast.makeText(this, "Signin failed due to invalid batch assignment", Toast.LENGTH_SHORT).show();
 
 			}

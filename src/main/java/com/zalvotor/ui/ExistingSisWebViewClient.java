@@ -25,7 +25,7 @@ class ExistingSisWebViewClient extends WebViewClient {
 	@Override
 	public void onPageFinished(WebView view, String url) {
 		Log.e("ExistingSISUserActivity", "url at onPageFinished: " + url);
-		if (url.equals("http://www.portal.example/SCCRegistration/RegisterNew.jsp")) {
+		if (url.equals("https://www.portal.example/SCCRegistration/RegisterNew.jsp")) {
 			existingSisActivity.launchedFromWeb = true;
 			existingSisActivity.hideProgress();
 		} else {

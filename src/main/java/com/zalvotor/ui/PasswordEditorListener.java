@@ -31,10 +31,11 @@ class PasswordEditorListener implements TextView.OnEditorActionListener {
 				if (activity.passwordInput.getText().toString().trim().length()<6){
 				activity.passwordInput.setError("Minimun 6 character required");
 				activity.passwordInput.requestFocus();
-				}else
+				}else {
 					activity.passwordInput.setError(null);
-				activity.passwordInput.clearFocus();
-				UserRegisterActivity.inputMethodManager.hideSoftInputFromWindow(activity.passwordInput.getWindowToken(), 0);
+					activity.passwordInput.clearFocus();
+					UserRegisterActivity.inputMethodManager.hideSoftInputFromWindow(activity.passwordInput.getWindowToken(), 0);
+				}
 			}
 		}
 		return handled;

@@ -444,13 +444,19 @@ public class SyncActivity extends Activity implements View.OnClickListener, Zalv
 			InputStream stream;
 			stream = new URL(uri.toString()).openStream();
 			JsonReader jreader = new JsonReader(new InputStreamReader(stream, "UTF-8"));
-			jsonCourseListObj = gson.fromJson(jreader, CourseList.class);
-			jreader.close();
+			try {
+				jsonCourseListObj = gson.fromJson(jreader, CourseList.class);
+			} finally {
+				jreader.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			return false;
 		}
 
+		// an empty file parses to null, and a file without "courses" leaves the list null
+		if (jsonCourseListObj == null || jsonCourseListObj.courses == null)
+			return false;
 		Log.e("SyncActivity", "CourseList Size"+jsonCourseListObj.courses.size());
 		// An empty course list is a failed sync, not a successful sync of zero courses.
 		if (jsonCourseListObj.courses.size() > 0)
@@ -498,14 +504,19 @@ public class SyncActivity extends Activity implements View.OnClickListener, Zalv
 			InputStream stream;
 			stream = new URL(uri.toString()).openStream();
 			JsonReader jreader = new JsonReader(new InputStreamReader(stream, "UTF-8"));
-			jsonCourseDetailObj = gson.fromJson(jreader, CourseDetail1.class);
-			jreader.close();
+			try {
+				jsonCourseDetailObj = gson.fromJson(jreader, CourseDetail1.class);
+			} finally {
+				jreader.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			return false;
 		}
 	
-		if(jsonCourseDetailObj !=null) {
+		if (jsonCourseDetailObj == null || jsonCourseDetailObj.sections == null || jsonCourseDetailObj.lessons == null) {
+			return false;
+		} else {
 			Log.e("SyncActivity", "updating sqlite from local db");
 			//packing data from CourseDetail class
 			int sectionLen = jsonCourseDetailObj.sections.size();
@@ -573,14 +584,19 @@ public class SyncActivity extends Activity implements View.OnClickListener, Zalv
 			InputStream stream;
 			stream = new URL(uri.toString()).openStream();
 			JsonReader jreader = new JsonReader(new InputStreamReader(stream, "UTF-8"));
-			jsonQuizQuestionsObj = gson.fromJson(jreader, QuizQuestions.class);
-			jreader.close();
+			try {
+				jsonQuizQuestionsObj = gson.fromJson(jreader, QuizQuestions.class);
+			} finally {
+				jreader.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			return false;
 		}
 
-		if ( jsonQuizQuestionsObj != null)
+		if (jsonQuizQuestionsObj == null || jsonQuizQuestionsObj.quiz_questions == null) {
+			return false;
+		} else
 		{
 			Log.e("SyncActivity", "updating sqlite from local quiz questions sqlitedb");
 			//packing data from list

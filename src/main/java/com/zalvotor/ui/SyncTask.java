@@ -194,6 +194,12 @@ class SyncTask extends AsyncTask<String, String, Integer> {
                 values[1], values[2], values[3]);
     }
 
+    /** A cancelled task gets no onPostExecute: it ends as code 2, with its wiped courses uncounted. */
+    protected void onCancelled() {
+        activity.courseCount = 0;
+        onPostExecute(Integer.valueOf(2));
+    }
+
     protected void onPostExecute(Integer result) {
         activity.syncInProgress = false;
         ((TextView) activity.findViewById(R.id.statusMessage))

@@ -147,7 +147,7 @@ RequestListener,ErrorListener {
 			mRequestList.remove(request);
 			hideProgress();
 			if(request.getRequestType()==32){
-				Log.e("eduapp", "resultData in register success: "+resultData);
+				Log.e("eduapp", "register success");
 				String resultFromServer = resultData.getString("com.zalvotor.extra.signupResult");
 				Gson gson = new Gson();
 				Signup signup = gson.fromJson(resultFromServer, Signup.class);

@@ -19,7 +19,7 @@ public class UserRegisterTempActivity extends Activity{
 		userRegistermProgress = (LinearLayout) findViewById(R.id.userRegistermProgress);
 		userRegistermProgressText = (TextView) findViewById(R.id.userRegistermProgressText);
 		WebView webview = (WebView) findViewById(R.id.webview);
-		webview.loadUrl("http://www.portal.example/SCCRegistration?device=mobile");
+		webview.loadUrl("https://www.portal.example/SCCRegistration?device=mobile");
 		WebSettings settings = webview.getSettings();
 		settings.setJavaScriptEnabled(true);
 		webview.setWebViewClient(new RegisterWebViewClient(this));

@@ -12,11 +12,14 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.zalvotor.AppTest;
 import com.zalvotor.data.provider.ZalvotorContent$dbCourse;
 import com.zalvotor.lcheck.lService;
@@ -29,8 +32,14 @@ import com.zalvotor.music.util.Util;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 /** Sign-in, sign-up, trial download, sign-out and the expiry check, run from their screens. */
 public class AccountScreensTest extends AppTest {
@@ -45,11 +54,14 @@ public class AccountScreensTest extends AppTest {
         return next == null ? null : next.getComponent().getShortClassName();
     }
 
-    private Activity link(String user, String password) throws Exception {
+    private Intent linkIntent(String user, String password) {
         Intent view = new Intent(Intent.ACTION_VIEW,
                 Uri.parse("zalvotor://signin?userName=" + user + "&password=" + password));
-        view.setClassName(app, ExistingSISUserActivity.class.getName());
-        Activity activity = open(view);
+        return view.setClassName(app, ExistingSISUserActivity.class.getName());
+    }
+
+    private Activity link(String user, String password) throws Exception {
+        Activity activity = open(linkIntent(user, password));
         runRequests();
         return activity;
     }
@@ -78,9 +90,15 @@ public class AccountScreensTest extends AppTest {
         assertTrue(ZalvotorPreferences.getCoursesList(app, "myCourseList").contains("Guitar Basics"));
 
         PresentUser.getInstance(app).updateLogoutUserData(app);
-        link("ravi", "trial123");
+        ActivityController<ExistingSISUserActivity> trial =
+                Robolectric.buildActivity(ExistingSISUserActivity.class, linkIntent("ravi", "trial123")).setup();
+        runRequests();
         assertEquals(ServerSyncActivity.class.getName(), nextActivity().getComponent().getClassName());
         assertEquals(1, PresentUser.getInstance(app).getUser().user_batch_type);
+        // coming back to the sign-in screen does not sign in again
+        trial.pause().stop().restart().start().resume();
+        runRequests();
+        assertNull(nextActivity());
     }
 
     @Test
@@ -97,6 +115,17 @@ public class AccountScreensTest extends AppTest {
         link("asha", "guitar123");
         assertEquals("Signin failed due to no internet connection", ShadowToast.getTextOfLatestToast());
         assertFalse(PresentUser.getInstance(app).getUser().isUserLoggedIn);
+
+        // a course list that cannot be read ends the sign-in and takes the progress away
+        File data = Files.createTempFile("data", ".json").toFile();
+        JsonObject broken = JsonParser.parseString(new String(Files.readAllBytes(
+                new File("stubs/server/data.json").toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+        broken.getAsJsonArray("courses").get(0).getAsJsonObject().addProperty("lesson_count", "many");
+        Files.write(data.toPath(), broken.toString().getBytes(StandardCharsets.UTF_8));
+        startServer(data);
+        ExistingSISUserActivity unread = (ExistingSISUserActivity) link("asha", "guitar123");
+        assertEquals("Signin failed due to invalid batch assignment", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, unread.existingUsermProgress.getVisibility());
     }
 
     @Test
@@ -170,6 +199,8 @@ public class AccountScreensTest extends AppTest {
         Intent instructions = nextActivity();
         assertEquals(TrailUserInstructionActivity.class.getName(), instructions.getComponent().getClassName());
         assertEquals("nila", PresentUser.getInstance(app).getUser().name);
+        // the password goes to no log
+        assertFalse(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains("secret7")));
         Activity trail = open(instructions);
         trail.findViewById(R.id.ok_button).performClick();
         assertEquals(SyncTutorialActivity.class.getName(), nextActivity().getComponent().getClassName());
@@ -189,7 +220,7 @@ public class AccountScreensTest extends AppTest {
     public void webRegistrationShowsItsPageAndSendsOtherSitesToTheSystem() throws Exception {
         UserRegisterTempActivity page = open(UserRegisterTempActivity.class);
         WebView web = page.findViewById(R.id.webview);
-        assertEquals("http://www.portal.example/SCCRegistration?device=mobile", shadowOf(web).getLastLoadedUrl());
+        assertEquals("https://www.portal.example/SCCRegistration?device=mobile", shadowOf(web).getLastLoadedUrl());
         android.webkit.WebViewClient client = shadowOf(web).getWebViewClient();
         client.onPageStarted(web, "http://www.partner-site.example/form", null);
         assertTrue(screenText(page).contains("Loading page..."));

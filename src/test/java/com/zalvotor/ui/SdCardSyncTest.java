@@ -199,6 +199,11 @@ public class SdCardSyncTest extends AppTest {
         sync.findViewById(R.id.button2).performClick();
         assertEquals(CourseMaster.class.getName(), nextActivity().getComponent().getClassName());
 
+        // an empty course list file is corrupt too
+        writeEncrypted(new File(school, "FINEARTS/GUITARBASICS/metadata/courseList.json"), SEED, "");
+        SyncActivity empty = sync();
+        assertEquals("metadata/courseList.json corrupt", text(empty, infos[rowOf(empty, "GUITARBASICS")]));
+
         // read with another seed, every file is corrupt: no course syncs and Continue leads to the tutorial
         guitarCourse(school, "another-seed");
         SyncActivity failed = sync();

@@ -47,7 +47,7 @@ public class SignupOperation implements Operation {
         networkConnection.setMethod(NetworkConnection.Method.POST);
         NetworkConnection.ConnectionResult result = networkConnection.execute();
 
-        Log.e("SignupOperation", "Body is " + result.body);
+        Log.e("SignupOperation", "Signup answered");
 
         // A null or blank body throws DataException. Otherwise the body is returned unread under
         // "com.zalvotor.extra.signupResult".
