@@ -15,6 +15,8 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.foxykeep.datadroid.requestmanager.Request;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.zalvotor.config.WSConfig;
 import com.zalvotor.data.requestmanager.ZalvotorRequestFactory;
 import com.zalvotor.data.requestmanager.ZalvotorRequestManager;
@@ -37,6 +39,8 @@ import stubserver.WebService;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -96,6 +100,18 @@ public abstract class AppTest {
 
     protected void startServer() throws Exception {
         startServer(new File("stubs/server/data.json"));
+    }
+
+    /** The stand-in's data file, for a test to change and start the stand-in on. */
+    protected static JsonObject serverData() throws Exception {
+        return JsonParser.parseString(new String(Files.readAllBytes(new File("stubs/server/data.json").toPath()),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    protected void startServer(JsonObject data) throws Exception {
+        File file = Files.createTempFile("data", ".json").toFile();
+        Files.write(file.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
+        startServer(file);
     }
 
     /** Runs the request services the app started until no request is left in progress. */

@@ -12,10 +12,14 @@ import android.os.Bundle;
 
 import com.foxykeep.datadroid.requestmanager.Request;
 import com.foxykeep.datadroid.requestmanager.RequestManager.RequestListener;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.zalvotor.AppTest;
 import com.zalvotor.data.provider.ZalvotorContent$dbCourse;
+import com.zalvotor.data.provider.ZalvotorContent$dbCourse$Columns;
 import com.zalvotor.data.provider.ZalvotorContent$dbLesson;
+import com.zalvotor.data.provider.ZalvotorContent$dbLesson$Columns;
 import com.zalvotor.data.provider.ZalvotorContent$dbQuiz;
 import com.zalvotor.data.provider.ZalvotorContent$dbQuiz$Columns;
 import com.zalvotor.data.provider.ZalvotorContent$dbSection;
@@ -112,6 +116,39 @@ public class RequestLayerTest extends AppTest {
         assertEquals(3, count(ZalvotorContent$dbSection.CONTENT_URI));
         assertEquals(5, count(ZalvotorContent$dbLesson.CONTENT_URI));
         assertEquals(3, count(ZalvotorContent$dbQuiz.CONTENT_URI));
+    }
+
+    @Test
+    public void emptyCourseRepliesStoreEmptyListsAndKeepTheStoredDetail() throws Exception {
+        server.stop();
+        JsonObject data = serverData();
+        data.getAsJsonArray("accounts").get(0).getAsJsonObject().add("courses", new JsonArray());
+        data.getAsJsonObject("courseDetails").getAsJsonObject("2").add("sections", new JsonArray());
+        startServer(data);
+
+        // a paid student without courses keeps an empty title list
+        String paid = signIn("asha", "guitar123");
+        assertEquals("finished", execute(ZalvotorRequestFactory.getCourseList(paid)).kind);
+        assertEquals(new HashSet<String>(), ZalvotorPreferences.getCoursesList(app, "myCourseList"));
+        assertEquals("finished", execute(ZalvotorRequestFactory.getTrialUserCourseList(paid)).kind);
+
+        // a trial student's empty list clears the stored courses; the trial download is a data error
+        ContentValues course = new ContentValues();
+        course.put(ZalvotorContent$dbCourse$Columns.COURSE_ID.getName(), 7);
+        app.getContentResolver().insert(ZalvotorContent$dbCourse.CONTENT_URI, course);
+        String trial = signIn("sita", "trial456");
+        assertEquals("finished", execute(ZalvotorRequestFactory.getCourseList(trial)).kind);
+        assertEquals(0, count(ZalvotorContent$dbCourse.CONTENT_URI));
+        app.getContentResolver().insert(ZalvotorContent$dbCourse.CONTENT_URI, course);
+        assertEquals("data", execute(ZalvotorRequestFactory.getTrialUserCourseList(trial)).kind);
+        assertEquals(0, count(ZalvotorContent$dbCourse.CONTENT_URI));
+
+        // a course detail without sections keeps the course's stored lessons
+        ContentValues lesson = new ContentValues();
+        lesson.put(ZalvotorContent$dbLesson$Columns.COURSE_ID.getName(), 2);
+        app.getContentResolver().insert(ZalvotorContent$dbLesson.CONTENT_URI, lesson);
+        execute(ZalvotorRequestFactory.getCourseDetail(paid, "2"));
+        assertEquals(1, count(ZalvotorContent$dbLesson.CONTENT_URI));
     }
 
     @Test

@@ -19,7 +19,6 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.zalvotor.AppTest;
 import com.zalvotor.data.provider.ZalvotorContent$dbCourse;
 import com.zalvotor.lcheck.lService;
@@ -36,10 +35,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 /** Sign-in, sign-up, trial download, sign-out and the expiry check, run from their screens. */
 public class AccountScreensTest extends AppTest {
@@ -117,12 +112,9 @@ public class AccountScreensTest extends AppTest {
         assertFalse(PresentUser.getInstance(app).getUser().isUserLoggedIn);
 
         // a course list that cannot be read ends the sign-in and takes the progress away
-        File data = Files.createTempFile("data", ".json").toFile();
-        JsonObject broken = JsonParser.parseString(new String(Files.readAllBytes(
-                new File("stubs/server/data.json").toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject broken = serverData();
         broken.getAsJsonArray("courses").get(0).getAsJsonObject().addProperty("lesson_count", "many");
-        Files.write(data.toPath(), broken.toString().getBytes(StandardCharsets.UTF_8));
-        startServer(data);
+        startServer(broken);
         ExistingSISUserActivity unread = (ExistingSISUserActivity) link("asha", "guitar123");
         assertEquals("Signin failed due to invalid batch assignment", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, unread.existingUsermProgress.getVisibility());

@@ -14,7 +14,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.zalvotor.AppTest;
 import com.zalvotor.data.provider.ZalvotorContent$dbCourse;
 import com.zalvotor.data.provider.ZalvotorContent$dbLesson;
@@ -65,8 +64,7 @@ public class SdCardSyncTest extends AppTest {
 
     /** The course folder of the stand-in's course 1, as the school loads it onto the card. */
     public static void guitarCourse(File school, String seed) throws Exception {
-        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(
-                new File("stubs/server/data.json").toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject data = serverData();
         File metadata = new File(school, "FINEARTS/GUITARBASICS/metadata");
         writeEncrypted(new File(metadata, "courseList.json"),
                 seed, "{\"courses\":[" + data.getAsJsonArray("courses").get(0) + "]}");

@@ -63,18 +63,6 @@ public final class CourseDetailOperation implements Operation {
 			throw new DataException(exception);
 
 		} else {
-			// Old sections and lessons are deleted before the list sizes are checked. A reply with
-			// either list empty therefore leaves this course with no stored rows. The match uses
-			// LIKE with the course id as the pattern.
-			context.getContentResolver().delete(
-					ZalvotorContent$dbSection.CONTENT_URI,
-					ZalvotorContent$dbSection$Columns.COURSE_ID + " LIKE ?",
-					new String[] { courseId });
-			context.getContentResolver().delete(
-					ZalvotorContent$dbLesson.CONTENT_URI,
-					ZalvotorContent$dbLesson$Columns.COURSE_ID + " LIKE ?",
-					new String[] { courseId });
-
 			int sectionListSize = courseDetail.sections.size();
 			int lessonsListSize = courseDetail.lessons.size();
 			Log.e("CourseDetailOperation", "sectionListSize:"
@@ -82,9 +70,19 @@ public final class CourseDetailOperation implements Operation {
 			Log.e("CourseDetailOperation", "lessonsListSize:"
 					+ lessonsListSize);
 
-			// Both lists must be non-empty. Otherwise nothing is inserted and null is returned
-			// instead of a bundle, with no exception.
+			// Both lists must be non-empty. Otherwise nothing is deleted or inserted and null is
+			// returned instead of a bundle, with no exception.
 			if ((sectionListSize > 0) && (lessonsListSize > 0)) {
+				// Old sections and lessons are deleted only when the reply replaces them. The match
+				// uses LIKE with the course id as the pattern.
+				context.getContentResolver().delete(
+						ZalvotorContent$dbSection.CONTENT_URI,
+						ZalvotorContent$dbSection$Columns.COURSE_ID + " LIKE ?",
+						new String[] { courseId });
+				context.getContentResolver().delete(
+						ZalvotorContent$dbLesson.CONTENT_URI,
+						ZalvotorContent$dbLesson$Columns.COURSE_ID + " LIKE ?",
+						new String[] { courseId });
 				ArrayList<ContentProviderOperation> operations = new ArrayList<ContentProviderOperation>();
 				for (int j = 0; j < lessonsListSize; j++) {
 					// Each lesson takes its course id from the reply's course object before

@@ -65,8 +65,9 @@ public class CourseListOperation implements Operation {
 			// Batch type 2 stores only course titles, in preferences under "myCourseList"; the
 			// course table is not touched.
 			if (PresentUser.getInstance(context).getUser().user_batch_type == 2) {
-				// The seed saved is the enc_key of the first course in the reply.
-				ZalvotorPreferences.setSeed(context, courseList.courses.get(0).enc_key);
+				// The seed saved is the enc_key of the first course in the reply, if there is one.
+				if (!courseList.courses.isEmpty())
+					ZalvotorPreferences.setSeed(context, courseList.courses.get(0).enc_key);
 				for (int i = 0; i < courseList.courses.size(); i++) {
 					courses.add(courseList.courses.get(i).title);
 					Log.e("CourseListOperation", "Course added to courses array: " + courses.toString());
@@ -76,7 +77,8 @@ public class CourseListOperation implements Operation {
 
 			} else if (PresentUser.getInstance(context).getUser().user_batch_type == 1) {
 				// Batch type 1 saves the same seed and then replaces the whole course table.
-				ZalvotorPreferences.setSeed(context, courseList.courses.get(0).enc_key);
+				if (!courseList.courses.isEmpty())
+					ZalvotorPreferences.setSeed(context, courseList.courses.get(0).enc_key);
 
 				ContentResolver resolver = context.getContentResolver();
 				// The table is cleared before the size check, so an empty list leaves it empty and

@@ -37,7 +37,7 @@ public class DashboardOperation implements Operation {
 		ConnectionResult result = networkConnection.execute();
 
 		Log.e("DashboardOperation", "Body is " + result.body + " count:"
-				+ result.body.length());
+				+ (result.body == null ? 0 : result.body.length()));
 
 		// A null, empty or whitespace-only body is reported as a DataException instead of an empty
 		// result.

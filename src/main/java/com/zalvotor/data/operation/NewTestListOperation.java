@@ -50,7 +50,7 @@ public class NewTestListOperation implements Operation {
         TestList testList = gson.fromJson(result.body, TestList.class);
 
         Log.e("TestListOperation", "Body is " + result.body
-                + " count:" + result.body.length());
+                + " count:" + (result.body == null ? 0 : result.body.length()));
 
         if (result.body == null || result.body.length() == 0
                 || result.body.trim().isEmpty()) {
@@ -192,7 +192,7 @@ public class NewTestListOperation implements Operation {
                     TestQuestions testQuestions = gson.fromJson(questionsResult.body, TestQuestions.class);
 
                     Log.e("TestQuestionsOperation", "Body is " + questionsResult.body
-                            + " count:" + questionsResult.body.length());
+                            + " count:" + (questionsResult.body == null ? 0 : questionsResult.body.length()));
 
                     if (questionsResult.body == null || questionsResult.body.length() == 0
                             || questionsResult.body.trim().isEmpty()) {
@@ -282,6 +282,7 @@ public class NewTestListOperation implements Operation {
 
                     updateQuestionCount(context, testId, questionsSize);
                 }
+                cursor.close();
             }
         }
 

@@ -69,7 +69,9 @@ public class QuizDataOperation implements Operation {
                             courseId + ""
                     }, null);
 
-            if (!cursor.moveToFirst()) {
+            boolean stored = cursor.moveToFirst();
+            cursor.close();
+            if (!stored) {
                 ArrayList<ContentProviderOperation> operations =
                         new ArrayList<ContentProviderOperation>();
 
@@ -111,7 +113,6 @@ public class QuizDataOperation implements Operation {
                     throw new DataException(e);
                 }
             }
-            cursor.close();
             Bundle quizDataBundle = new Bundle();
 
             // Callers get the unparsed JSON under this key, not the parsed QuizQuestions.

@@ -89,6 +89,9 @@ public class SaveMyQuizOperation implements Operation {
             // The stats row is keyed by the lesson id echoed in the response, not the one sent, so
             // the lookup and the update below both use lessonCompletionStats.status.lesson_id.
             LessonCompletionStats lessonCompletionStats=new Gson().fromJson(result.body,LessonCompletionStats.class);
+            if (lessonCompletionStats.status == null) {
+                throw new DataException(new Exception("SaveMyQuizOperation status is missing"));
+            }
             Cursor db_stats=context.getContentResolver().query(ZalvotorContent$dbStats.CONTENT_URI,
                     ZalvotorContent$dbStats.PROJECTION,
                     new StringBuilder().append(ZalvotorContent$dbStats$Columns.LESSON_ID.toString()).append(" = ?")

@@ -51,7 +51,7 @@ public class TestListOperation implements Operation {
         httpConnection.setParameters(params);
 		final ConnectionResult result = httpConnection.execute();
 		TestList response= new Gson().fromJson(result.body,TestList.class);
-        Log.e("TestListOperation", "Body is " + result.body + " count:"+ result.body.length());
+        Log.e("TestListOperation", "Body is " + result.body + " count:"+ (result.body == null ? 0 : result.body.length()));
 
         if(result.body == null || result.body.length() == 0 || result.body.trim().isEmpty()) {
             Exception e = new Exception("TestList data is null");
@@ -99,7 +99,7 @@ public class TestListOperation implements Operation {
             final ConnectionResult connectionResult = connection.execute();
             int currentTestId = response.mock_tests.get(j).id;
             TestQuestions testQuestions=new Gson().fromJson(connectionResult.body,TestQuestions.class);
-            Log.e("TestQuestionsOperation", "Body is " + connectionResult.body + " count:" + connectionResult.body.length());
+            Log.e("TestQuestionsOperation", "Body is " + connectionResult.body + " count:" + (connectionResult.body == null ? 0 : connectionResult.body.length()));
             if (connectionResult.body == null || connectionResult.body.length() == 0 || connectionResult.body.trim().isEmpty()) {
                 // The count is set to -1 before throwing, so the list row records that this test's
                 // questions failed to load.

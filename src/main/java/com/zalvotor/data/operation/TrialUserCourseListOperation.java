@@ -73,7 +73,8 @@ public class TrialUserCourseListOperation implements Operation {
 			int batchType = PresentUser.getInstance(context).getUser().user_batch_type;
 			if (batchType == 2) {
 				// course titles are only kept in preferences
-				ZalvotorPreferences.setSeed(context, courseList.courses.get(0).enc_key);
+				if (!courseList.courses.isEmpty())
+					ZalvotorPreferences.setSeed(context, courseList.courses.get(0).enc_key);
 				// LinkedHashSet keeps the server order and drops repeated titles, so two courses
 				// both titled "A" give one entry.
 				Set<String> courses = new LinkedHashSet<String>();
@@ -84,7 +85,8 @@ public class TrialUserCourseListOperation implements Operation {
 				ZalvotorPreferences.setCoursesList(context, "myCourseList", courses);
 			} else if (batchType == 1) {
 				// courses, their details and quizzes are stored in the database
-				ZalvotorPreferences.setSeed(context, courseList.courses.get(0).enc_key);
+				if (!courseList.courses.isEmpty())
+					ZalvotorPreferences.setSeed(context, courseList.courses.get(0).enc_key);
 				final ArrayList<ContentProviderOperation> operations = new ArrayList<ContentProviderOperation>();
 
 				// Every course row is removed before the reinsert, so the table holds only this
