@@ -38,6 +38,7 @@ import org.junit.Test;
 
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.TimeZone;
 
 /** Every request type through ZalvotorRequestManager against the web service stand-in. */
 public class RequestLayerTest extends AppTest {
@@ -110,12 +111,25 @@ public class RequestLayerTest extends AppTest {
 
     @Test
     public void trialCourseListStoresCoursesSectionsLessonsAndQuizzes() throws Exception {
-        Outcome outcome = execute(ZalvotorRequestFactory.getTrialUserCourseList(signIn("ravi", "trial123")));
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+        Outcome outcome;
+        try {
+            outcome = execute(ZalvotorRequestFactory.getTrialUserCourseList(signIn("ravi", "trial123")));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
         assertNotNull(outcome.data.getString(ZalvotorRequestFactory.BUNDLE_EXTRA_TRIAL_COURSE_LIST_RESULT));
         assertEquals(2, count(ZalvotorContent$dbCourse.CONTENT_URI));
         assertEquals(3, count(ZalvotorContent$dbSection.CONTENT_URI));
         assertEquals(5, count(ZalvotorContent$dbLesson.CONTENT_URI));
         assertEquals(3, count(ZalvotorContent$dbQuiz.CONTENT_URI));
+        // created_at 2014-05-01T10:00:00.000Z is kept as that instant in any time zone
+        Cursor guitar = app.getContentResolver().query(ZalvotorContent$dbCourse.CONTENT_URI, ZalvotorContent$dbCourse.PROJECTION,
+                ZalvotorContent$dbCourse$Columns.COURSE_ID + " = 1", null, null);
+        assertTrue(guitar.moveToFirst());
+        assertEquals(1398938400L, guitar.getLong(ZalvotorContent$dbCourse$Columns.CREATED_AT.getIndex()));
+        guitar.close();
     }
 
     @Test

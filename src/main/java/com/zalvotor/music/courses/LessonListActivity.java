@@ -151,6 +151,7 @@ public final class LessonListActivity extends BaseActivity implements LoaderCall
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
+        this.menu = menu;
         return super.onCreateOptionsMenu(menu);
     }
 
@@ -161,6 +162,7 @@ public final class LessonListActivity extends BaseActivity implements LoaderCall
             case R.id.action_refresh: {
                 // While a refresh is shown as running, further refresh taps are ignored.
                 if (!isRefreshing) {
+                    setRefreshActionButtonState(true);
                     handleDataCorruptedEvent();
                 }
                 break;
@@ -302,13 +304,21 @@ public final class LessonListActivity extends BaseActivity implements LoaderCall
             // " + title.
             int c_idx = 1;
             c.moveToFirst();
+            sectionInfos.clear();
             do {
                 sectionInfos.append(c.getInt(ZalvotorContent$dbSection$Columns.SECTION_ID.getIndex()),
                         new SectionInfo(c_idx++ + ". " + c.getString(ZalvotorContent$dbSection$Columns.TITLE.getIndex())));
 
             } while (c.moveToNext());
+            // Sections that load after the lessons and stats are marked here.
+            markCompletedSections();
+            adapter.notifyDataSetChanged();
         } else if (loader.getId() == 1) {
             Log.e(TAG, "Lessons from db: " + c.getCount());
+            // Must come before markCompletedSections, which reads the lessons from the adapter's
+            // cursor. changeCursor also closes the previous cursor, which the loader has replaced,
+            // so an empty result is shown too.
+            adapter.changeCursor(c);
             // With no lessons, batch type 2 gets the full reload and batch type 1 the trial
             // variant. Other types just return.
             if(c.getCount() == 0){
@@ -321,9 +331,6 @@ public final class LessonListActivity extends BaseActivity implements LoaderCall
                 }
                 return;
             }
-            // Must come before markCompletedSections, which reads the lessons from the adapter's
-            // cursor. changeCursor also closes the previous cursor.
-            adapter.changeCursor(c);
             markCompletedSections();
             // This leaves the cursor past the last row. Adapter methods reposition with
             // moveToPosition before reading.

@@ -28,6 +28,7 @@ public class CourseDetail1 extends Observable {
     public void triggerObservers() {
         Log.e("ddd", "in course detail trigger observers");
         setChanged();
+        notifyObservers();
     }
 
     public class Section {

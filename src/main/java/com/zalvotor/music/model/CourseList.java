@@ -8,6 +8,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 import com.zalvotor.data.provider.ZalvotorContent$dbCourse$Columns;
 
 public class CourseList {
@@ -56,8 +57,11 @@ public class CourseList {
 
             if (time.contains("T"))
                 time = time.replace("T", " ");
-            if (time.contains(".000Z"))
+            // the Z marks UTC
+            if (time.contains(".000Z")) {
                 time = time.replace(".000Z", "");
+                simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+            }
 
             try {
 

@@ -2,6 +2,7 @@ package com.zalvotor.music.model;
 
 import android.content.Context;
 import android.os.SystemClock;
+import android.text.format.DateUtils;
 import android.util.Log;
 
 import com.foxykeep.datadroid.exception.ConnectionException;
@@ -198,7 +199,7 @@ public class PresentUser {
     //Register attendance with server
     public void registerAttendance(Context context) {
         //Checks for last login using current date and date of last registration
-        if (getUser().lastSeen == null || getUser().lastSeen.compareTo(new Date()) > 1) {
+        if (getUser().lastSeen == null || !DateUtils.isToday(getUser().lastSeen.getTime())) {
             Log.e("registerAttendance", "Registering attendance");
 
             // The request runs on the calling thread.

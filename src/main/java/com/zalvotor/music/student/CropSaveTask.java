@@ -60,8 +60,11 @@ class CropSaveTask extends AsyncTask<Uri, Void, String> {
 				Log.e("zalvotor", "while writing the image to storage path: " + outputFile.getPath());
 				folder.mkdirs();
 				FileOutputStream fos = new FileOutputStream(outputFile.getPath());
-				fos.write(byteArray);
-				fos.close();
+				try {
+					fos.write(byteArray);
+				} finally {
+					fos.close();
+				}
 				result = "Success";
 			} catch (Exception e) {
 				e.printStackTrace();

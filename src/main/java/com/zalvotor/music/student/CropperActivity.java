@@ -43,6 +43,7 @@ public class CropperActivity extends Activity implements View.OnClickListener, Z
 			data.putExtra(Util.INTENT_KEY_FROM_IMAGE_PATH, OUT_OF_MEMORY_EXCEPTION);
 			setResult(RESULT_OK, data);
 			finish();
+			return;
 		}
 		// A missing path or an undecodable file gives a null bitmap, which returns RESULT_OK with
 		// no path extra.

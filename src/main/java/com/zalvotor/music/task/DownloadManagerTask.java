@@ -27,7 +27,7 @@ public class DownloadManagerTask {
      * Minimum free external space, in MB, needed before a download is queued.
      */
     private long minFreeSpaceMB = 50;
-    public boolean isStatusObserved = false;
+    public volatile boolean isStatusObserved = false;
 
     private DownloadManagerTask(Context context) {
         downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
@@ -186,6 +186,7 @@ public class DownloadManagerTask {
                             removeFileFromDownloadManager(id);
                         }else {
                             Log.e("DownloadManagerTask", "lessonCursor is empty");
+                            lessonCursor.close();
                         }
                     }  
                 }

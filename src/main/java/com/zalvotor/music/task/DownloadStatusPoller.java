@@ -49,8 +49,8 @@ class DownloadStatusPoller implements Runnable {
 					int downloadedBytes = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
 					int totalBytes = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
 					// Multiplying as long before dividing avoids int overflow. For example,
-					// 5,000,000 of 20,000,000 bytes gives 25.
-					progress = (int) ((downloadedBytes * 100L) / totalBytes);
+					// 5,000,000 of 20,000,000 bytes gives 25. An unknown total size gives 0.
+					progress = totalBytes > 0 ? (int) ((downloadedBytes * 100L) / totalBytes) : 0;
 					status = DownloadManager.STATUS_RUNNING;
 					break;
 				case DownloadManager.STATUS_SUCCESSFUL:

@@ -27,7 +27,7 @@ public class FileManagerTask {
 	public String getRootPath() {
 		File rootExternal = context.getExternalFilesDir(null);
 		// Returns null when the external files dir is not both readable and writable.
-		return (rootExternal.canWrite() && rootExternal.canRead()) ? (rootExternal.getAbsolutePath() + File.separator + "Content") : null;
+		return (rootExternal != null && rootExternal.canWrite() && rootExternal.canRead()) ? (rootExternal.getAbsolutePath() + File.separator + "Content") : null;
 
 	}
 

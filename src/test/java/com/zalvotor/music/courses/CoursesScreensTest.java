@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.view.View;
@@ -17,9 +18,12 @@ import android.widget.TextView;
 import com.zalvotor.AppTest;
 import com.zalvotor.data.provider.ZalvotorContent$dbCourse;
 import com.zalvotor.data.provider.ZalvotorContent$dbLesson;
+import com.zalvotor.data.provider.ZalvotorContent$dbSection;
+import com.zalvotor.data.provider.ZalvotorContent$dbSection$Columns;
 import com.zalvotor.data.provider.ZalvotorContent$dbStats;
 import com.zalvotor.data.requestmanager.ZalvotorRequestFactory;
 import com.zalvotor.music.R;
+import com.zalvotor.music.model.PresentUser;
 import com.zalvotor.music.tools.Settings;
 import com.zalvotor.music.util.Util;
 import com.zalvotor.ui.LoginActivity;
@@ -155,6 +159,28 @@ public class CoursesScreensTest extends AppTest {
         assertEquals(NewLessonActivity.class.getName(), lesson.getComponent().getClassName());
         assertEquals(1003, lesson.getIntExtra(Util.LESSON_ID, 0));
         assertEquals("Guitar Basics", lesson.getStringExtra(Util.COURSE_NAME));
+    }
+
+    @Test
+    public void lessonListKeepsSectionsCompleteOnReloadAndRefreshesOnce() throws Exception {
+        runRequest(ZalvotorRequestFactory.getCompleteStats(PresentUser.getInstance(app).getUser().token, "0", "0"));
+        Intent lessons = new Intent(app, LessonListActivity.class).putExtra(Util.COURSE_ID, 1);
+        LessonListActivity screen = open(lessons);
+        waitFor(() -> screen.adapter.getCursor() != null && screen.sectionInfos.get(101) != null
+                && screen.sectionInfos.get(101).isLessonComplete);
+        // sections that load again after the lessons keep their completion
+        ContentValues title = new ContentValues();
+        title.put(ZalvotorContent$dbSection$Columns.TITLE.getName(), "Warming up");
+        app.getContentResolver().update(ZalvotorContent$dbSection.CONTENT_URI, title,
+                ZalvotorContent$dbSection$Columns.SECTION_ID + " = 101", null);
+        waitFor(() -> "1. Warming up".equals(screen.sectionInfos.get(101).title));
+        assertTrue(screen.sectionInfos.get(101).isLessonComplete);
+
+        // a second refresh tap while the first runs goes nowhere
+        shadowOf(screen).clickMenuItem(R.id.action_refresh);
+        shadowOf(screen).clickMenuItem(R.id.action_refresh);
+        assertEquals(SyncTutorialActivity.class.getName(), nextActivity().getComponent().getClassName());
+        assertNull(nextActivity());
     }
 
     @Test

@@ -130,13 +130,13 @@ public class LessonScreenTest extends AppTest {
         assertEquals(1, LessonListActivity.LessonStatusLookup.getInstance().lessonInfos.get(1002).isLessonComplete);
         assertEquals(courseBefore + 1, CourseMaster$CoursesStatsLookup.getInstance().coursesStatsLookup.get(1).completedLessons);
         assertEquals(before + 1, StatsDB.getInstance().getCompletedLessons());
-        returnTo(list);
-        assertTrue(screenText(list).startsWith("Guitar Basics | " + (courseBefore + 1) * 100 / 3 + " % | "));
-        assertEquals(1, completedOnServer(presentUserToken(), 1002));
-
         // a second completion of the same lesson counts nothing again
         shadowOf(lesson.videoView).getOnCompletionListener().onCompletion(null);
         assertEquals(before + 1, StatsDB.getInstance().getCompletedLessons());
+
+        returnTo(list);
+        assertTrue(screenText(list).startsWith("Guitar Basics | " + (courseBefore + 1) * 100 / 3 + " % | "));
+        assertEquals(1, completedOnServer(presentUserToken(), 1002));
     }
 
     private String presentUserToken() {
@@ -203,6 +203,9 @@ public class LessonScreenTest extends AppTest {
         DownloadManager.Request request = download(lesson, "1002Videos");
         File partial = new File(app.getExternalFilesDir(Util.VIDEO_DIR), "tuning.mp4.tmp");
         Files.write(partial.toPath(), new byte[] {1, 2, 3});
+        // running, with its size not known yet
+        shadowOf(request).setStatus(DownloadManager.STATUS_RUNNING);
+        waitFor(() -> "Downloading... 0 %".equals(((TextView) lesson.findViewById(R.id.lesson_message)).getText().toString()));
         finishDownload(lesson, request, DownloadManager.STATUS_FAILED);
         assertFalse(partial.exists());
         assertEquals(Util.State.STATE_UNLOCKED, LessonListActivity.LessonStatusLookup.getInstance().lessonInfos.get(1002).state);
