@@ -166,7 +166,7 @@ public final class WSConfig {
 
     // Test Result
 
-    public static final String      WS_TEST_RSULT_TEST_ID                   = "mocktest_id";
+    public static final String      WS_TEST_RESULT_TEST_ID                   = "mocktest_id";
 
     // Attendance
 

@@ -31,7 +31,7 @@ import java.util.HashMap;
 public class TestQuestionsOperation implements Operation {
     //region Request parameters
     public static final String PARAM_TOKEN = "com.zalvotor.extra.testQuestions.token";
-    public static final String TEST_ID = "com.zalvotor.extra.testQuestions.testId";
+    public static final String PARAM_TEST_ID = "com.zalvotor.extra.testQuestions.testId";
 
     //endregion
 
@@ -41,7 +41,7 @@ public class TestQuestionsOperation implements Operation {
 
         final NetworkConnection httpConnection = new NetworkConnection(context, WSConfig.WS_TEST_QUESTIONS_URL);
         String token = request.getString(PARAM_TOKEN);
-        String testId = request.getString(TEST_ID);
+        String testId = request.getString(PARAM_TEST_ID);
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("lr_token", token);
         // The id is sent exactly as it came in the request, with no check on its value.

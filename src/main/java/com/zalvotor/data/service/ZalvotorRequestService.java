@@ -17,7 +17,7 @@ import com.zalvotor.data.operation.LessonCompletedOperation;
 import com.zalvotor.data.operation.LessonDetailOperation;
 import com.zalvotor.data.operation.LessonListStatsOperation;
 import com.zalvotor.data.operation.LessonStatsOperation;
-import com.zalvotor.data.operation.LessonUnlockOperaion;
+import com.zalvotor.data.operation.LessonUnlockOperation;
 import com.zalvotor.data.operation.NewDashboardOperation;
 import com.zalvotor.data.operation.NewTestListOperation;
 import com.zalvotor.data.operation.NotificationsOperation;
@@ -73,7 +73,7 @@ public final class ZalvotorRequestService extends RequestService {
             case ZalvotorRequestFactory.REQUEST_TYPE_LESSON_COMPLETE:
                 return new LessonCompletedOperation();
             case ZalvotorRequestFactory.REQUEST_TYPE_LESSON_UNLOCK:
-                return new LessonUnlockOperaion();
+                return new LessonUnlockOperation();
             case ZalvotorRequestFactory.REQUEST_TYPE_BRANCHES_LIST:
                 return new BranchesListOperation();
             case ZalvotorRequestFactory.REQUEST_TYPE_BATCHES_LIST:

@@ -14,7 +14,7 @@ import com.zalvotor.config.WSConfig;
 
 import java.util.HashMap;
 
-public class LessonUnlockOperaion implements Operation {
+public class LessonUnlockOperation implements Operation {
 
     public static final String PARAM_TOKEN = "com.zalvotor.extra.lessonUnlock.token";
     public static final String PARAM_LESSON_ID = "com.zalvotor.extra.lessonUnlock.lessonId";
@@ -37,11 +37,11 @@ public class LessonUnlockOperaion implements Operation {
         conn.setMethod(NetworkConnection.Method.POST);
         NetworkConnection.ConnectionResult result = conn.execute();
 
-        Log.e("LessonUnlockOperaion", "Body is " + result.body);
+        Log.e("LessonUnlockOperation", "Body is " + result.body);
 
         if (result.body == null || result.body.length() == 0
                 || result.body.trim().isEmpty()) {
-            throw new DataException(new Exception("LessonUnlockOperaion data is null"));
+            throw new DataException(new Exception("LessonUnlockOperation data is null"));
         }
 
         Bundle bundle = new Bundle();
