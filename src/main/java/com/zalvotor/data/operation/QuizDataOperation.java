@@ -63,8 +63,7 @@ public class QuizDataOperation implements Operation {
             // "null".
             Cursor cursor = context.getContentResolver().query(ZalvotorContent$dbQuiz.CONTENT_URI,
                     ZalvotorContent$dbQuiz.PROJECTION,
-                    new StringBuilder().append(ZalvotorContent$dbQuiz$Columns.COURSE_ID.toString()).append(" = ?")
-                            .toString(),
+                    ZalvotorContent$dbQuiz$Columns.COURSE_ID + " = ?",
                     new String[] {
                             courseId + ""
                     }, null);

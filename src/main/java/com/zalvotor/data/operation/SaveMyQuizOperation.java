@@ -74,7 +74,7 @@ public class SaveMyQuizOperation implements Operation {
         // id, correct answer and the student's answer.
         params.put("allAnswers", gson.toJson(allAnswers));
 
-        Log.e("SaveMyTestOperation","allAnswers: "+gson.toJson(allAnswers));
+        Log.e("SaveMyQuizOperation","allAnswers: "+gson.toJson(allAnswers));
 
         networkConnection.setParameters(params);
         networkConnection.setMethod(NetworkConnection.Method.POST);
@@ -94,8 +94,7 @@ public class SaveMyQuizOperation implements Operation {
             }
             Cursor db_stats=context.getContentResolver().query(ZalvotorContent$dbStats.CONTENT_URI,
                     ZalvotorContent$dbStats.PROJECTION,
-                    new StringBuilder().append(ZalvotorContent$dbStats$Columns.LESSON_ID.toString()).append(" = ?")
-                            .toString(),
+                    ZalvotorContent$dbStats$Columns.LESSON_ID + " = ?",
                     new String[] {
                             lessonCompletionStats.status.lesson_id + ""
                     }, null);
@@ -115,7 +114,7 @@ public class SaveMyQuizOperation implements Operation {
             }
             else{
                 context.getContentResolver().update(ZalvotorContent$dbStats.CONTENT_URI,contentValues,
-                        new StringBuilder().append(ZalvotorContent$dbStats$Columns.LESSON_ID.toString()).append(" =? ").toString(),
+                        ZalvotorContent$dbStats$Columns.LESSON_ID + " =? ",
                         new String[] { lessonCompletionStats.status.lesson_id + "" });
             }
 

@@ -51,8 +51,7 @@ public class UnlockLessonOperation implements Operation {
 		// The response content is never inspected. Only a null, empty or whitespace-only body
 		// counts as failure and becomes DataException, so a server error message with content
 		// passes through as a result.
-		if (result.body != null && result.body.length() != 0 && !result.body.trim().isEmpty()) {
-		} else {
+		if (result.body == null || result.body.length() == 0 || result.body.trim().isEmpty()) {
 			Exception exception = new Exception("UnlockLessonOperation data is null");
 			throw new DataException(exception);
 		}

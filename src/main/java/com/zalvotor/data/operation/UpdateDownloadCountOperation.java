@@ -48,8 +48,7 @@ public class UpdateDownloadCountOperation implements Operation {
 
 		// The body is not parsed. Only a null, empty or whitespace-only body is treated as failure
 		// and thrown as DataException; any other body is returned as it stands.
-		if (result.body != null && result.body.length() != 0 && !result.body.trim().isEmpty()) {
-		} else {
+		if (result.body == null || result.body.length() == 0 || result.body.trim().isEmpty()) {
 			Exception exception = new Exception("UpdateDownloadCountOperation data is null");
 			throw new DataException(exception);
 		}
