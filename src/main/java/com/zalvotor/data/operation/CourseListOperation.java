@@ -22,6 +22,7 @@ import com.zalvotor.data.provider.ZalvotorContent$dbCourse;
 import com.zalvotor.music.helpers.ZalvotorPreferences;
 import com.zalvotor.music.model.CourseList;
 import com.zalvotor.music.model.PresentUser;
+import com.zalvotor.music.util.Util;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -64,7 +65,7 @@ public class CourseListOperation implements Operation {
 
 			// Batch type 2 stores only course titles, in preferences under "myCourseList"; the
 			// course table is not touched.
-			if (PresentUser.getInstance(context).getUser().user_batch_type == 2) {
+			if (PresentUser.getInstance(context).getUser().user_batch_type == Util.USER_BATCH_TYPE_PAID) {
 				// The seed saved is the enc_key of the first course in the reply, if there is one.
 				if (!courseList.courses.isEmpty())
 					ZalvotorPreferences.setSeed(context, courseList.courses.get(0).enc_key);
@@ -75,7 +76,7 @@ public class CourseListOperation implements Operation {
 				ZalvotorPreferences.setCoursesList(context, "myCourseList", courses);
 
 
-			} else if (PresentUser.getInstance(context).getUser().user_batch_type == 1) {
+			} else if (PresentUser.getInstance(context).getUser().user_batch_type == Util.USER_BATCH_TYPE_TRIAL) {
 				// Batch type 1 saves the same seed and then replaces the whole course table.
 				if (!courseList.courses.isEmpty())
 					ZalvotorPreferences.setSeed(context, courseList.courses.get(0).enc_key);

@@ -59,10 +59,10 @@ public class RegisterUserOperation implements Operation {
             throw new DataException(new Exception("RegisterUserOperation data is null"));
         }
         else {
-            Bundle starredResultBundle = new Bundle();
+            Bundle resultBundle = new Bundle();
             // Callers read the result under this key.
-            starredResultBundle.putString("com.zalvotor.extra.registerUserResult", result.body);
-            return starredResultBundle;
+            resultBundle.putString("com.zalvotor.extra.registerUserResult", result.body);
+            return resultBundle;
         }
     }
 }

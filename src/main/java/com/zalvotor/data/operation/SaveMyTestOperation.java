@@ -68,15 +68,15 @@ public class SaveMyTestOperation implements Operation {
 
         networkConnection.setParameters(params);
         networkConnection.setMethod(NetworkConnection.Method.POST);
-        NetworkConnection.ConnectionResult result = networkConnection.execute();;
+        NetworkConnection.ConnectionResult result = networkConnection.execute();
         Log.e("SaveMyTestOperation","Body is "+result.body+" count:"+(result.body == null ? 0 : result.body.length()));
         if (result.body == null || result.body.length() == 0 || result.body.trim().isEmpty()) {
             throw new DataException(new Exception("SaveMyTestOperation data is null"));
         }
         else {
-            Bundle temp = new Bundle();
-            temp.putString("com.zalvotor.extra.saveMyTest", result.body);
-            return temp;
+            Bundle bundle = new Bundle();
+            bundle.putString("com.zalvotor.extra.saveMyTest", result.body);
+            return bundle;
         }
     }
 }

@@ -91,9 +91,8 @@ public class TestListOperation implements Operation {
         // loop, so earlier tests keep their new questions and later tests are not fetched at all.
         for(int j=0; j<count; j++) {
             final NetworkConnection connection = new NetworkConnection(context, WSConfig.WS_TEST_QUESTIONS_URL);
-            String token1 = request.getString(PARAM_TOKEN);
             HashMap<String, String> param1 = new HashMap<String, String>();
-            param1.put("lr_token", token1);
+            param1.put("lr_token", token);
             param1.put("testId", "" + response.mock_tests.get(j).id);
             connection.setParameters(param1);
             final ConnectionResult connectionResult = connection.execute();

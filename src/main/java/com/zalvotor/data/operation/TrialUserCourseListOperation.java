@@ -26,6 +26,7 @@ import com.zalvotor.music.model.CourseDetail1;
 import com.zalvotor.music.model.CourseList;
 import com.zalvotor.music.model.PresentUser;
 import com.zalvotor.music.model.QuizQuestions;
+import com.zalvotor.music.util.Util;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -49,8 +50,7 @@ public class TrialUserCourseListOperation implements Operation {
 	public Bundle execute(Context context, Request request)
 			throws ConnectionException, DataException, CustomRequestException {
 
-		String url = WSConfig.WS_COURSE_LIST_URL;
-		final NetworkConnection networkConnection = new NetworkConnection(context, url);
+		final NetworkConnection networkConnection = new NetworkConnection(context, WSConfig.WS_COURSE_LIST_URL);
 
 		final String token = request.getString(PARAM_TOKEN);
 
@@ -71,7 +71,7 @@ public class TrialUserCourseListOperation implements Operation {
 		// reaches the result bundle.
 		if (result.body != null && result.body.length() != 0 && !result.body.trim().isEmpty()) {
 			int batchType = PresentUser.getInstance(context).getUser().user_batch_type;
-			if (batchType == 2) {
+			if (batchType == Util.USER_BATCH_TYPE_PAID) {
 				// course titles are only kept in preferences
 				if (!courseList.courses.isEmpty())
 					ZalvotorPreferences.setSeed(context, courseList.courses.get(0).enc_key);
@@ -83,7 +83,7 @@ public class TrialUserCourseListOperation implements Operation {
 					Log.e("TrialUserCourseListOperation", "Course added to courses array: " + courses.toString());
 				}
 				ZalvotorPreferences.setCoursesList(context, "myCourseList", courses);
-			} else if (batchType == 1) {
+			} else if (batchType == Util.USER_BATCH_TYPE_TRIAL) {
 				// courses, their details and quizzes are stored in the database
 				if (!courseList.courses.isEmpty())
 					ZalvotorPreferences.setSeed(context, courseList.courses.get(0).enc_key);
@@ -119,21 +119,17 @@ public class TrialUserCourseListOperation implements Operation {
 				// that course's row, so no course row is left without lessons and sections.
 				for (int j = 0; j < courseListSize; j++) {
 					int courseId = courseList.courses.get(j).id;
-					String url1 = WSConfig.WS_COURSE_DETAIL_URL;
-					final NetworkConnection networkConnection1 = new NetworkConnection(context, url1);
-
-					final String token1 = request.getString(PARAM_TOKEN);
+					final NetworkConnection networkConnection1 = new NetworkConnection(context, WSConfig.WS_COURSE_DETAIL_URL);
 
 					final HashMap<String, String> params1 = new HashMap<String, String>();
 					params1.put("course_id", "" + courseId);
-					params1.put("lr_token", token1);
+					params1.put("lr_token", token);
 
 					networkConnection1.setParameters(params1);
 
 					ConnectionResult result1 = networkConnection1.execute();
 
-					Gson gson1 = new Gson();
-					CourseDetail1 courseDetail = gson1.fromJson(result1.body, CourseDetail1.class);
+					CourseDetail1 courseDetail = gson.fromJson(result1.body, CourseDetail1.class);
 					Log.e("TrialUserCourseListOperation", "Body is " + result1.body);
 
 					// Old sections and lessons of this course are cleared before the new rows are
@@ -209,22 +205,17 @@ public class TrialUserCourseListOperation implements Operation {
 				// deleted above still has its quizzes requested.
 				for (int m = 0; m < courseListSize; m++) {
 					int courseId = courseList.courses.get(m).id;
-					String url1 = WSConfig.WS_QUIZ_DATA_URL;
-
-					final NetworkConnection networkConnection1 = new NetworkConnection(context, url1);
-
-					final String token1 = request.getString(PARAM_TOKEN);
+					final NetworkConnection networkConnection1 = new NetworkConnection(context, WSConfig.WS_QUIZ_DATA_URL);
 
 					final HashMap<String, String> params1 = new HashMap<String, String>();
 					params1.put("course_id", "" + courseId);
-					params1.put("lr_token", token1);
+					params1.put("lr_token", token);
 
 					networkConnection1.setParameters(params1);
 
 					ConnectionResult result1 = networkConnection1.execute();
 
-					Gson gson1 = new Gson();
-					QuizQuestions quizQuestions = gson1.fromJson(result1.body, QuizQuestions.class);
+					QuizQuestions quizQuestions = gson.fromJson(result1.body, QuizQuestions.class);
 					Log.e("QuizDataOperation", "Body is " + result1.body);
 
 					if (result1.body != null && result1.body.length() != 0 && !result1.body.trim().isEmpty()) {
