@@ -55,5 +55,13 @@ public class User {
     public boolean isUserLoggedIn = false;
 
 
-    public List<User$enrolledBatches> enrolledBatches;
+    public List<enrolledBatches> enrolledBatches;
+
+    /**
+     * One batch the user is enrolled in, with its discipline.
+     */
+    public class enrolledBatches {
+        public int id;
+        public int discipline_id;
+    }
 }
