@@ -11,6 +11,7 @@ import android.support.v4.content.CursorLoader;
 import android.support.v4.content.Loader;
 import android.support.v4.view.MenuItemCompat;
 import android.util.Log;
+import android.util.SparseArray;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -228,18 +229,18 @@ public class CourseMaster extends BaseActivity implements
 			} while (coursesCursor.moveToNext());
 		}
 		// Replaces the shared lookup with this pass's entries.
-		CourseMaster$CoursesStatsLookup.getInstance().fillCoursesStats(courseListStats);
+		CoursesStatsLookup.getInstance().fillCoursesStats(courseListStats);
 
 		int size = courseListStats.coursesStats.size();
 
 		// Totals are reset before summing so repeated refreshes do not accumulate. For example,
 		// courses at 10/4 and 6/6 give 16 lessons with 10 completed.
-		CourseMaster$CoursesStatsLookup.getInstance().overallLessons = 0;
-		CourseMaster$CoursesStatsLookup.getInstance().overallCompleted = 0;
+		CoursesStatsLookup.getInstance().overallLessons = 0;
+		CoursesStatsLookup.getInstance().overallCompleted = 0;
 		for (int i = 0; i < size; i++) {
 			CourseListStats.CoursesStats coursesStats = courseListStats.coursesStats.get(i);
-			CourseMaster$CoursesStatsLookup.getInstance().overallLessons += coursesStats.totalNoOfLessons;
-			CourseMaster$CoursesStatsLookup.getInstance().overallCompleted += coursesStats.completedLessons;
+			CoursesStatsLookup.getInstance().overallLessons += coursesStats.totalNoOfLessons;
+			CoursesStatsLookup.getInstance().overallCompleted += coursesStats.completedLessons;
 		}
 
 		// Having more stats entries than course rows forces a full reload. Otherwise the list is
@@ -505,6 +506,82 @@ public class CourseMaster extends BaseActivity implements
 		
 		}
 	}
-	
-	
+
+	/**
+	 * Shared per-course stats keyed by course id, plus overall lesson and completion totals.
+	 */
+	public static class CoursesStatsLookup {
+
+		private static CoursesStatsLookup instance = null;
+		public SparseArray<CourseInfo> coursesStatsLookup;
+		public int overallLessons;
+		public int overallCompleted;
+
+		private CoursesStatsLookup() {
+			coursesStatsLookup = new SparseArray<CourseInfo>();
+		}
+
+		/**
+		 * Created lazily on first use, without locking.
+		 */
+		public static CoursesStatsLookup getInstance() {
+			if (instance == null) {
+				instance = new CoursesStatsLookup();
+			}
+			return instance;
+		}
+
+		public void fillCoursesStats(CourseListStats courseListStats) {
+			// Cleared first so courses missing from the new list disappear.
+			coursesStatsLookup.clear();
+			int size = courseListStats.coursesStats.size();
+			for (int i = 0; i < size; i++) {
+				CourseListStats.CoursesStats coursesStats = courseListStats.coursesStats.get(i);
+				CourseInfo ci = new CourseInfo(coursesStats.title,
+						coursesStats.totalNoOfLessons,
+						coursesStats.completedLessons, coursesStats.modified_at);
+				// When course ids repeat, the later entry replaces the earlier one.
+				coursesStatsLookup.append(coursesStats.id, ci);
+			}
+		}
+
+		/**
+		 * Unknown ids are ignored. When an id is found, the course count and the overall completed
+		 * count rise together, while lesson totals stay unchanged.
+		 */
+		public void incrementCount(int id) {
+			CourseInfo ci = coursesStatsLookup.get(id);
+			if (ci != null) {
+				ci.completedLessons++;
+				this.overallCompleted++;
+				coursesStatsLookup.put(id, ci);
+			}
+		}
+
+		/**
+		 * The result is truncated, so 7 of 16 gives 43. With 0 of 0 the division yields NaN, which the
+		 * int cast turns into 0.
+		 */
+		public int getOverallPercentage() {
+			return (int) ((double) overallCompleted / overallLessons * 100.0);
+		}
+	}
+
+	/**
+	 * Cached per-course totals, keyed by course id in CoursesStatsLookup.
+	 */
+	public static class CourseInfo {
+		public String title;
+		public int totalNoOfLessons;
+		public int completedLessons;
+		public int modified_at;
+
+		public CourseInfo(String for_title, int for_totalNoOfLessons,
+				int for_completedLessons, int for_modified_at) {
+			this.title = for_title;
+			this.totalNoOfLessons = for_totalNoOfLessons;
+			this.completedLessons = for_completedLessons;
+			this.modified_at = for_modified_at;
+		}
+	}
 }

@@ -98,9 +98,9 @@ class CourseViewHolder implements View.OnClickListener{
                Picasso.with(master).load(TEACHER_PHOTO_URL).transform(md).placeholder(R.drawable.cd_ic_profile).into(photoView);
 
                Log.e("qqq","course id = " + courseId);
-               CourseMaster$CoursesStatsLookup instanceOfStatsLookup = CourseMaster$CoursesStatsLookup.getInstance();
-               SparseArray<CourseMaster$CourseInfo> statsLookup = instanceOfStatsLookup.coursesStatsLookup;
-               CourseMaster$CourseInfo courseInfo = statsLookup.get(courseId);
+               CourseMaster.CoursesStatsLookup instanceOfStatsLookup = CourseMaster.CoursesStatsLookup.getInstance();
+               SparseArray<CourseMaster.CourseInfo> statsLookup = instanceOfStatsLookup.coursesStatsLookup;
+               CourseMaster.CourseInfo courseInfo = statsLookup.get(courseId);
                if(courseInfo == null){
                        progressView.setVisibility(View.GONE);
                        return;

@@ -136,9 +136,9 @@ public final class LessonListActivity extends BaseActivity implements LoaderCall
      */
     public void setCourseStatus(){
         TextView postsView = (TextView) headerView.findViewById(R.id.course_status);
-        CourseMaster$CoursesStatsLookup instanceOfStatsLookup = CourseMaster$CoursesStatsLookup.getInstance();
-        SparseArray<CourseMaster$CourseInfo> statsLookup = instanceOfStatsLookup.coursesStatsLookup;
-        CourseMaster$CourseInfo courseInfo = statsLookup.get(getIntent().getIntExtra(Util.COURSE_ID, 0));
+        CourseMaster.CoursesStatsLookup instanceOfStatsLookup = CourseMaster.CoursesStatsLookup.getInstance();
+        SparseArray<CourseMaster.CourseInfo> statsLookup = instanceOfStatsLookup.coursesStatsLookup;
+        CourseMaster.CourseInfo courseInfo = statsLookup.get(getIntent().getIntExtra(Util.COURSE_ID, 0));
         if(courseInfo == null){
             postsView.setVisibility(View.GONE);
         }else{

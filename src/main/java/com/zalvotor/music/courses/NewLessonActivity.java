@@ -28,7 +28,6 @@ import com.zalvotor.music.model.LessonDetail;
 import com.zalvotor.music.model.LessonStatusHolder;
 import com.zalvotor.music.model.User;
 import com.zalvotor.music.task.DownloadManagerTask;
-import com.zalvotor.music.task.DownloadManagerTask$DownloadProgressListener;
 import com.zalvotor.music.util.Analytics;
 import com.zalvotor.music.util.Util;
 import com.zalvotor.music.views.CustomVideoView;
@@ -47,7 +46,7 @@ import java.io.File;
  * when the video completes, and leads to the lesson's PDF, its quiz and the next lesson.
  */
 public class NewLessonActivity extends BaseActivity implements View.OnClickListener, RequestListener,
-		MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener, DownloadManagerTask$DownloadProgressListener {
+		MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener, DownloadManagerTask.DownloadProgressListener {
 
 	int lessonId, courseId, sectionNumber;
 	String courseName, title, videoName, pdfName;
@@ -229,7 +228,7 @@ public class NewLessonActivity extends BaseActivity implements View.OnClickListe
 		}
 		LessonListActivity.LessonStatusLookup.getInstance().update(lessonId,
 				new LessonListActivity.LessonInfo(Util.State.STATE_VIDEO_COMPLETE, 1));
-		CourseMaster$CoursesStatsLookup.getInstance().incrementCount(courseId);
+		CourseMaster.CoursesStatsLookup.getInstance().incrementCount(courseId);
 		StatsDB.getInstance().putCompleteLessons(StatsDB.getInstance().getCompletedLessons() + 1);
 		Request request = ZalvotorRequestFactory.postUserLessonCompleted(user.token, String.valueOf(lessonId), "2");
 		mRequestManager.execute(request, this);

@@ -21,7 +21,7 @@ import java.io.File;
 public class DownloadManagerTask {
     
     private static DownloadManagerTask instance = null;
-    DownloadManagerTask$DownloadProgressListener progressListener = null;
+    DownloadProgressListener progressListener = null;
     DownloadManager downloadManager;
     /**
      * Minimum free external space, in MB, needed before a download is queued.
@@ -94,7 +94,7 @@ public class DownloadManagerTask {
     /**
      * Only one listener is kept, so a new registration replaces the previous one.
      */
-    public void registerDownloadProgress(DownloadManagerTask$DownloadProgressListener progressListener) {
+    public void registerDownloadProgress(DownloadProgressListener progressListener) {
         this.progressListener = progressListener;
 
     }
@@ -199,6 +199,12 @@ public class DownloadManagerTask {
         }
         
     }
-    
-    
+
+    public interface DownloadProgressListener {
+
+        /**
+         * status and error carry DownloadManager status and reason codes.
+         */
+        void onUpdate(int progress,int status,int error);
+    }
 }

@@ -124,11 +124,11 @@ public class LessonScreenTest extends AppTest {
         assertEquals(VIDEO, fetch(played));
 
         int before = StatsDB.getInstance().getCompletedLessons();
-        int courseBefore = CourseMaster$CoursesStatsLookup.getInstance().coursesStatsLookup.get(1).completedLessons;
+        int courseBefore = CourseMaster.CoursesStatsLookup.getInstance().coursesStatsLookup.get(1).completedLessons;
         shadowOf(lesson.videoView).getOnCompletionListener().onCompletion(null);
         runRequests();
         assertEquals(1, LessonListActivity.LessonStatusLookup.getInstance().lessonInfos.get(1002).isLessonComplete);
-        assertEquals(courseBefore + 1, CourseMaster$CoursesStatsLookup.getInstance().coursesStatsLookup.get(1).completedLessons);
+        assertEquals(courseBefore + 1, CourseMaster.CoursesStatsLookup.getInstance().coursesStatsLookup.get(1).completedLessons);
         assertEquals(before + 1, StatsDB.getInstance().getCompletedLessons());
         // a second completion of the same lesson counts nothing again
         shadowOf(lesson.videoView).getOnCompletionListener().onCompletion(null);
