@@ -24,7 +24,7 @@ import com.zalvotor.data.provider.ZalvotorContent$dbQuiz;
 import com.zalvotor.data.provider.ZalvotorContent$dbSection;
 import com.zalvotor.music.courses.CourseMaster;
 import com.zalvotor.music.helpers.ZalvotorPreferences;
-import com.zalvotor.music.model.CourseDetail1;
+import com.zalvotor.music.model.CourseDetail;
 import com.zalvotor.music.model.CourseList;
 import com.zalvotor.music.model.PresentUser;
 import com.zalvotor.music.model.QuizQuestions;
@@ -497,7 +497,7 @@ public class SyncActivity extends Activity implements View.OnClickListener, Zalv
 	boolean syncCourseDetail(String course_id) {
 		Uri uri = null;
 		
-		CourseDetail1 jsonCourseDetailObj = null;
+		CourseDetail jsonCourseDetailObj = null;
 		try {
 			uri = streamer.getUri(course_id + "?fileUri=" + course_id);					
 			Gson gson = new Gson();
@@ -505,7 +505,7 @@ public class SyncActivity extends Activity implements View.OnClickListener, Zalv
 			stream = new URL(uri.toString()).openStream();
 			JsonReader jreader = new JsonReader(new InputStreamReader(stream, "UTF-8"));
 			try {
-				jsonCourseDetailObj = gson.fromJson(jreader, CourseDetail1.class);
+				jsonCourseDetailObj = gson.fromJson(jreader, CourseDetail.class);
 			} finally {
 				jreader.close();
 			}

@@ -17,7 +17,7 @@ import com.google.gson.Gson;
 import com.zalvotor.config.WSConfig;
 import com.zalvotor.data.provider.ZalvotorContent$dbLesson;
 import com.zalvotor.data.provider.ZalvotorContent$dbSection;
-import com.zalvotor.music.model.CourseDetail1;
+import com.zalvotor.music.model.CourseDetail;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -51,8 +51,8 @@ public final class CourseDetailOperation implements Operation {
 		ConnectionResult result = networkConnection.execute();
 
 		Gson gson = new Gson();
-		CourseDetail1 courseDetail = gson.fromJson(result.body,
-				CourseDetail1.class);
+		CourseDetail courseDetail = gson.fromJson(result.body,
+				CourseDetail.class);
 		Log.e("CourseDetailOperation", "Body is " + result.body);
 
 		if (result.body == null || result.body.length() == 0

@@ -22,7 +22,7 @@ import com.zalvotor.data.provider.ZalvotorContent$dbLesson;
 import com.zalvotor.data.provider.ZalvotorContent$dbQuiz;
 import com.zalvotor.data.provider.ZalvotorContent$dbSection;
 import com.zalvotor.music.helpers.ZalvotorPreferences;
-import com.zalvotor.music.model.CourseDetail1;
+import com.zalvotor.music.model.CourseDetail;
 import com.zalvotor.music.model.CourseList;
 import com.zalvotor.music.model.PresentUser;
 import com.zalvotor.music.model.QuizQuestions;
@@ -129,7 +129,7 @@ public class TrialUserCourseListOperation implements Operation {
 
 					ConnectionResult result1 = networkConnection1.execute();
 
-					CourseDetail1 courseDetail = gson.fromJson(result1.body, CourseDetail1.class);
+					CourseDetail courseDetail = gson.fromJson(result1.body, CourseDetail.class);
 					Log.e("TrialUserCourseListOperation", "Body is " + result1.body);
 
 					// Old sections and lessons of this course are cleared before the new rows are

@@ -11,7 +11,7 @@ import java.util.Observable;
 import com.zalvotor.data.provider.ZalvotorContent$dbLesson$Columns;
 import com.zalvotor.data.provider.ZalvotorContent$dbSection$Columns;
 
-public class CourseDetail1 extends Observable {
+public class CourseDetail extends Observable {
 
 
     public String message;
