@@ -21,6 +21,7 @@ import android.widget.Toast;
 
 import com.foxykeep.datadroid.requestmanager.Request;
 import com.foxykeep.datadroid.requestmanager.RequestManager;
+import com.zalvotor.config.WSConfig;
 import com.zalvotor.data.provider.ZalvotorContent$dbCourse;
 import com.zalvotor.data.provider.ZalvotorContent$dbCourse$Columns;
 import com.zalvotor.data.provider.ZalvotorContent$dbLesson;
@@ -78,9 +79,8 @@ public class CourseMaster extends BaseActivity implements
 		hideNotifications=true;
 		
 		
-		// user_batch_type 1 is a trial user
 		if(PresentUser.getInstance( CourseMaster.this
-				.getApplicationContext()).getUser().user_batch_type==1){
+				.getApplicationContext()).getUser().user_batch_type==Util.USER_BATCH_TYPE_TRIAL){
 			// The trial dialog appears only when a trial user arrives with the extra set to true;
 			// missing extras default to false.
 			if(getIntent().getBooleanExtra(Util.INTENT_KEY_SHOW_TRIAL_DIALOG, false)){
@@ -302,7 +302,7 @@ public class CourseMaster extends BaseActivity implements
 				Log.e("CourseMaster", "Local db empty. Load Courses");
 				if(PresentUser.getInstance(
 						CourseMaster.this.getApplicationContext())
-						.getUser().user_batch_type==2){
+						.getUser().user_batch_type==Util.USER_BATCH_TYPE_PAID){
 					
 					handleDataCorruptedEvent();	
 				}else{
@@ -360,12 +360,12 @@ public class CourseMaster extends BaseActivity implements
 	}
 
 	/**
-	 * Picks the first screen from the "courseMasterIntent" extra, which defaults to 1. Both detail
-	 * branches use the first course row.
+	 * Picks the first screen from the COURSE_MASTER_INTENT extra, which defaults to SHOW_COURSES.
+	 * Both detail branches use the first course row.
 	 */
 	private void routeInitialScreen() {
 		coursesCursor.moveToFirst();
-		if (getIntent().getIntExtra("courseMasterIntent", 1) == 3) {
+		if (getIntent().getIntExtra(Util.COURSE_MASTER_INTENT, Util.SHOW_COURSES) == Util.SHOW_LESSON_DETAIL) {
 			this.displayLessonDetail(getIntent().getIntExtra(
 					Util.LESSON_ID, -1), coursesCursor
 					.getInt(ZalvotorContent$dbCourse$Columns.COURSE_ID.getIndex()),
@@ -386,7 +386,7 @@ public class CourseMaster extends BaseActivity implements
 		 // refresh button state is never tracked.
 		 if(PresentUser.getInstance(
 	                CourseMaster.this.getApplicationContext())
-	                .getUser().user_batch_type==2){
+	                .getUser().user_batch_type==Util.USER_BATCH_TYPE_PAID){
 		 this.optionsMenu=menu;
 		 MenuInflater inflater = getMenuInflater();
 			inflater.inflate(R.menu.course_master, menu);
@@ -402,7 +402,7 @@ public class CourseMaster extends BaseActivity implements
 			// A refresh is started only for batch type 2 users who are not already refreshing.
 			if(!refreshing&&PresentUser.getInstance(
                     CourseMaster.this.getApplicationContext())
-                    .getUser().user_batch_type==2)
+                    .getUser().user_batch_type==Util.USER_BATCH_TYPE_PAID)
 			{
 			 this.handleDataCorruptedEvent();
 				flag = true;
@@ -456,13 +456,13 @@ public class CourseMaster extends BaseActivity implements
 			this.hideProgress();
 			 setRefreshActionButtonState(false);
 			// A 401 status means the session expired, so the user is sent back to login.
-			if(statusCode == 401){
+			if(statusCode == WSConfig.UNAUTHORISED_STATUS_CODE){
 				Toast.makeText(CourseMaster.this, "Login session expired.", Toast.LENGTH_SHORT).show();
 				this.reInitLogin(CourseMaster.this);
 			}
 			else{
 				
-					if(request.getRequestType() == 23){
+					if(request.getRequestType() == ZalvotorRequestFactory.REQUEST_TYPE_COURSE_LIST_STATS){
 					
 						setRefreshActionButtonState(false);
 
@@ -481,7 +481,7 @@ public class CourseMaster extends BaseActivity implements
 			mRequestList.remove(request);
 			this.hideProgress();
 			 setRefreshActionButtonState(false);
-			if(request.getRequestType() == 23){
+			if(request.getRequestType() == ZalvotorRequestFactory.REQUEST_TYPE_COURSE_LIST_STATS){
 				
 				setRefreshActionButtonState(false);
 
@@ -497,7 +497,7 @@ public class CourseMaster extends BaseActivity implements
 			mRequestList.remove(request);
 			this.hideProgress();
 			 setRefreshActionButtonState(false);
-			if(request.getRequestType() == 23){
+			if(request.getRequestType() == ZalvotorRequestFactory.REQUEST_TYPE_COURSE_LIST_STATS){
 				
 				setRefreshActionButtonState(false);
 

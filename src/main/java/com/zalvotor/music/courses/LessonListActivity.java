@@ -295,7 +295,7 @@ public final class LessonListActivity extends BaseActivity implements LoaderCall
             // sectionInfos is left unfilled.
             if(c.getCount() == 0){
                 int userBatchType = PresentUser.getInstance(getApplicationContext()).getUser().user_batch_type;
-                if(userBatchType == 2){
+                if(userBatchType == Util.USER_BATCH_TYPE_PAID){
                     handleDataCorruptedEvent();
                 }
                 return;
@@ -323,10 +323,10 @@ public final class LessonListActivity extends BaseActivity implements LoaderCall
             // variant. Other types just return.
             if(c.getCount() == 0){
                 int userBatchType = PresentUser.getInstance(getApplicationContext()).getUser().user_batch_type;
-                if(userBatchType == 2){
+                if(userBatchType == Util.USER_BATCH_TYPE_PAID){
                     handleDataCorruptedEvent();
                 }
-                else if(userBatchType == 1){
+                else if(userBatchType == Util.USER_BATCH_TYPE_TRIAL){
                     handleTrialUserDataCorruptedEvent();
                 }
                 return;
@@ -363,7 +363,7 @@ public final class LessonListActivity extends BaseActivity implements LoaderCall
             int lesson_id = c.getInt(ZalvotorContent$dbStats$Columns.LESSON_ID.getIndex());
             int isCompleted = c.getInt(ZalvotorContent$dbStats$Columns.IS_VIDEO_COMPLETED.getIndex());
             LessonStatusHolder.LessonStats stats =
-                    new LessonStatusHolder.LessonStats(lesson_id, 5, isCompleted);
+                    new LessonStatusHolder.LessonStats(lesson_id, Util.LESSON_STATE_DOWNLOADED, isCompleted);
             lStatsHolder.lessonStats.add(stats);
         } while(c.moveToNext());
         LessonStatusLookup statusLookup = LessonStatusLookup.getInstance();

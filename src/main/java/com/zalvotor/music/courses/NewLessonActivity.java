@@ -14,6 +14,7 @@ import android.widget.Toast;
 import com.foxykeep.datadroid.requestmanager.Request;
 import com.foxykeep.datadroid.requestmanager.RequestManager.RequestListener;
 import com.google.gson.Gson;
+import com.zalvotor.config.WSConfig;
 import com.zalvotor.data.provider.ZalvotorContent$dbLesson;
 import com.zalvotor.data.provider.ZalvotorContent$dbLesson$Columns;
 import com.zalvotor.data.provider.ZalvotorContent$dbSection;
@@ -183,7 +184,7 @@ public class NewLessonActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	public void onRequestConnectionError(Request request, int statusCode) {
 		if (mRequestList.remove(request) && request.getRequestType() == ZalvotorRequestFactory.REQUEST_TYPE_LESSON_DETAIL) {
-			if (statusCode == 401) {
+			if (statusCode == WSConfig.UNAUTHORISED_STATUS_CODE) {
 				reInitLogin(this);
 			} else {
 				showMessage("Lesson could not be loaded, please check your internet connection.");

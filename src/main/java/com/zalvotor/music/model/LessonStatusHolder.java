@@ -1,5 +1,7 @@
 package com.zalvotor.music.model;
 
+import android.app.DownloadManager;
+
 import com.zalvotor.music.util.Util;
 
 import java.util.ArrayList;
@@ -25,11 +27,11 @@ public class LessonStatusHolder {
 
         public Util.State getFinalStatus() {
             switch (status) {
-                case 1:
+                case Util.LESSON_STATE_LOCKED:
                     return Util.State.STATE_LOCKED;
-                case 2:
+                case Util.LESSON_STATE_REQUEST_SENT:
                     return Util.State.STATE_REQUESTED;
-                case 3:
+                case Util.LESSON_STATE_UNLOCKED:
                     return Util.State.STATE_UNLOCKED;
                 default:
                     return Util.State.STATE_DOWNLOADED;
@@ -41,16 +43,16 @@ public class LessonStatusHolder {
         if (status == Util.State.STATE_UNLOCKED) {
             switch (download_status) {
 
-                case 1:
+                case DownloadManager.STATUS_PENDING:
                     status = Util.State.STATE_DOWNLOAD_RUNNING;
                     break;
-                case 2:
+                case DownloadManager.STATUS_RUNNING:
                     status = Util.State.STATE_DOWNLOAD_RUNNING;
                     break;
-                case 4:
+                case DownloadManager.STATUS_PAUSED:
                     status = Util.State.STATE_DOWNLOAD_RUNNING;
                     break;
-                case 8:
+                case DownloadManager.STATUS_SUCCESSFUL:
                     status = Util.State.STATE_DOWNLOADED;
                     break;
                 default:

@@ -110,7 +110,7 @@ public class PresentUser {
 
         // This must run before the user is written below. clearSharedPreferencesData would
         // otherwise erase the freshly stored logged-out record.
-        if (user.user_batch_type == 1) {
+        if (user.user_batch_type == Util.USER_BATCH_TYPE_TRIAL) {
             deleteUserData(context);
         }
 

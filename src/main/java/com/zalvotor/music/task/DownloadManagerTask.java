@@ -11,6 +11,7 @@ import com.zalvotor.data.provider.ZalvotorContent$dbLesson;
 import com.zalvotor.data.provider.ZalvotorContent$dbLesson$Columns;
 import com.zalvotor.music.helpers.ZalvotorPreferences;
 import com.zalvotor.music.helpers.StorageSpaceAvailable;
+import com.zalvotor.music.util.Util;
 
 import java.io.File;
 
@@ -54,12 +55,12 @@ public class DownloadManagerTask {
         
         if (!isSDPresent || availableSpaceSD < minFreeSpaceMB) {
             Log.e("DownloadManagerTask", "sdcard mounted:" + isSDPresent + " Available space:" + availableSpaceSD);
-            return -2L;
+            return Util.DOWNLOAD_ERROR_NOSPACE;
         }
         
         if(!FileManagerTask.getInstance(context).isSDProper(context)){
             Log.e("DownloadManagerTask", "isSdCardProper: " + FileManagerTask.getInstance(context).isSDProper(context));
-            return -3L;
+            return Util.DOWNLOAD_ERROR_STORAGE_NOT_ACCESSIBLE;
         }
 
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));

@@ -101,8 +101,8 @@ public class ZalvotorErrorDialog
 
 
 	/**
-	 * One-button variant using the direct positive listener. Request code 999 turns the message
-	 * text black.
+	 * One-button variant using the direct positive listener. Request code ERROR_CODE_UNAUTHORIZED
+	 * turns the message text black.
 	 */
 	public static void show(Context context, ErrorListener errorListener, Drawable d, String Title, String message, String posButton, int requestCode)
 	{
@@ -130,7 +130,7 @@ public class ZalvotorErrorDialog
 
 		Button pos = (Button) errorView.findViewById(R.id.controller_error_pos);
 		Button neg = (Button) errorView.findViewById(R.id.controller_error_neg);
-		if(requestCode == 999)
+		if(requestCode == Util.ERROR_CODE_UNAUTHORIZED)
 			messageText.setTextColor(context.getResources().getColor(R.color.black));
 		if(d != null)
 			icon.setImageDrawable(d);
