@@ -63,12 +63,14 @@ public class Settings extends BaseActivity implements View.OnClickListener
 		((TextView)findViewById(R.id.settings_ac_user_expire_date)).setText("Not available");
 		((Button)findViewById(R.id.settings_ac_logout_btn)).setOnClickListener(this);
 		((ImageButton)findViewById(R.id.settings_ac_edit_account)).setOnClickListener(this);
-		((ImageView)findViewById(2131361976)).setOnClickListener(this);
+		((ImageView)findViewById(R.id.settings_ac_ic_settings)).setOnClickListener(this);
 		
 		// The day count is shown in blue between grey text, e.g. 12 gives "Your subscription
 		// expires in 12 days".
 		int expiryPendingdays = Util.getExpiryPendingdays(getApplicationContext());
-		((TextView)findViewById(R.id.settings_ac_days_remaining)).setText(Html.fromHtml(new StringBuffer().append("<font color=#C6C8CA>Your subscription expires in </font>").append("<font color=#528cf7>").append(String.valueOf(expiryPendingdays)).append("</font>").append("<font color=#C6C8CA> days </font>").toString()));
+		((TextView)findViewById(R.id.settings_ac_days_remaining)).setText(Html.fromHtml(
+				"<font color=#C6C8CA>Your subscription expires in </font><font color=#528cf7>"
+				+ expiryPendingdays + "</font><font color=#C6C8CA> days </font>"));
 		
 		((Button)findViewById(R.id.settings_ac_update_btn)).setOnClickListener(this);
 		
@@ -243,22 +245,22 @@ public class Settings extends BaseActivity implements View.OnClickListener
 	}
 
 	@Override
-	public void onClick(View arg0)
+	public void onClick(View v)
 	{
-		switch(arg0.getId())
+		switch(v.getId())
 		{
 			case R.id.settings_ac_logout_btn:
 				// Batch type 2 logs out through updateLogoutUserData, type 1 deletes all user
 				// data, and any other type does nothing. Clearing the task keeps Back from
 				// returning to the logged-in screens.
-				if(PresentUser.getInstance(getApplicationContext()).getUser().user_batch_type == 2)
+				if(PresentUser.getInstance(getApplicationContext()).getUser().user_batch_type == com.zalvotor.music.util.Util.USER_BATCH_TYPE_PAID)
 				{
 					presentUser.updateLogoutUserData(this);
 					Intent goHome = new Intent(getApplicationContext(), LoginActivity.class);
 					goHome.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 					startActivity(goHome);
 				}
-				else if(PresentUser.getInstance(getApplicationContext()).getUser().user_batch_type == 1)
+				else if(PresentUser.getInstance(getApplicationContext()).getUser().user_batch_type == com.zalvotor.music.util.Util.USER_BATCH_TYPE_TRIAL)
 				{
 					//complete deletion of userdata
 					PresentUser.getInstance(getApplicationContext()).deleteUserData(getApplicationContext());
