@@ -28,9 +28,9 @@ import com.zalvotor.data.provider.ZalvotorContent$dbCourse$Columns;
     @Override
     public void bindView(View v, Context context, Cursor c) {
         String title = c.getString(ZalvotorContent$dbCourse$Columns.TITLE.getIndex());
-        CourseViewHolder couseViewHolder = (CourseViewHolder) v.getTag();
+        CourseViewHolder courseViewHolder = (CourseViewHolder) v.getTag();
 
-        couseViewHolder.populateView(context, c.getPosition(), title,
+        courseViewHolder.populateView(context, c.getPosition(), title,
                 c.getInt(ZalvotorContent$dbCourse$Columns.COURSE_ID.getIndex()),
                 c.getString(ZalvotorContent$dbCourse$Columns.COURSE_TYPE.getIndex()),
                 c.getString(ZalvotorContent$dbCourse$Columns.TEACHER_NAME.getIndex()),

@@ -198,7 +198,7 @@ public class CourseMaster extends BaseActivity implements
 				int course_id = coursesCursor.getInt(ZalvotorContent$dbCourse$Columns.COURSE_ID
 						.getIndex());
 
-				Cursor temp = CourseMaster.this.getContentResolver().query(
+				Cursor lessonsCursor = CourseMaster.this.getContentResolver().query(
 						ZalvotorContent$dbLesson.CONTENT_URI, ZalvotorContent$dbLesson.PROJECTION,
 						ZalvotorContent$dbLesson$Columns.COURSE_ID + " = ?",
 						new String[] { String.valueOf(course_id) }, null);
@@ -215,11 +215,11 @@ public class CourseMaster extends BaseActivity implements
 						.getIndex());
 				int totalLessonCount = 0, completedLessonCount = 0;
 				// A course with no lesson rows keeps a total of 0.
-				if (temp.moveToFirst())
-					totalLessonCount = temp.getCount();
+				if (lessonsCursor.moveToFirst())
+					totalLessonCount = lessonsCursor.getCount();
 				if (completedLessonsCursor.moveToFirst())
 					completedLessonCount = completedLessonsCursor.getInt(0);
-				temp.close();
+				lessonsCursor.close();
 				completedLessonsCursor.close();
 				Log.e("CourseMaster", "Course id:" + course_id);
 				Log.e("CourseMaster", "Course title:" + title);

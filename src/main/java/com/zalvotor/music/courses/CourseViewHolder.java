@@ -35,7 +35,7 @@ class CourseViewHolder implements View.OnClickListener{
     public TextView progressView;
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // Rows are recycled, so the course is read again from the adapter cursor at the position
         // stored by the last populateView.
         Cursor c = master.courseAdapter.getCursor();
@@ -112,7 +112,7 @@ class CourseViewHolder implements View.OnClickListener{
                double statusInPercent = 0;
                // Example: 5 of 20 lessons gives 25.0, shown as "25 %".
                statusInPercent =  ((double)courseInfo.completedLessons/(double)courseInfo.totalNoOfLessons) * 100;
-               progressView.setText(String.valueOf(""+(int)statusInPercent) + " " + "%");
+               progressView.setText((int)statusInPercent + " " + "%");
 
        }
 }

@@ -61,8 +61,8 @@ class LessonCursorAdapter extends CursorAdapter implements StickyListHeadersAdap
             headerViewHolder.titleView.setText("Section read failed");
             return convertView;
         }
-        int session_id = c.getInt(ZalvotorContent$dbLesson$Columns.SECTION_ID.getIndex());
-        LessonListActivity.SectionInfo s = activity.sectionInfos.get(session_id);
+        int section_id = c.getInt(ZalvotorContent$dbLesson$Columns.SECTION_ID.getIndex());
+        LessonListActivity.SectionInfo s = activity.sectionInfos.get(section_id);
         if (s == null) {
             headerViewHolder.titleView.setText("Section read failed");
         } else {

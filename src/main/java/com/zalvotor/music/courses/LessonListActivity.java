@@ -82,14 +82,14 @@ public final class LessonListActivity extends BaseActivity implements LoaderCall
         }
         if (intent.getBooleanExtra(Util.INTENT_KEY_FROM_LOGIN, false))
             mDrawerLayout.openDrawer(leftDrawer.mLeftDrawer);
-        Bundle args1 = new Bundle();
+        Bundle args = new Bundle();
         // Course id defaults to 0 when the extra is absent, and all three queries then filter on
         // 0.
-        args1.putInt(Util.COURSE_ID, getIntent().getIntExtra(Util.COURSE_ID, 0));
+        args.putInt(Util.COURSE_ID, getIntent().getIntExtra(Util.COURSE_ID, 0));
         // Loader ids: 1 = lessons, 2 = sections, 3 = stats
-        getSupportLoaderManager().initLoader(2, args1, this);
-        getSupportLoaderManager().initLoader(1, args1, this);
-        getSupportLoaderManager().initLoader(3, args1, this);
+        getSupportLoaderManager().initLoader(2, args, this);
+        getSupportLoaderManager().initLoader(1, args, this);
+        getSupportLoaderManager().initLoader(3, args, this);
 
     }
 
@@ -440,26 +440,26 @@ public final class LessonListActivity extends BaseActivity implements LoaderCall
          * can be downloaded again. The video states are all stored as DOWNLOADED, and any other
          * state is copied as is.
          */
-        public void update(int lesoonId, LessonInfo lesoonInfo) {
-            if (lesoonInfo.state == Util.State.STATE_INIT) {
+        public void update(int lessonId, LessonInfo lessonInfo) {
+            if (lessonInfo.state == Util.State.STATE_INIT) {
                 return;
             }
             // A missing entry starts from the default LessonInfo and is stored by the put below.
-            LessonInfo info = lessonInfos.get(lesoonId, new LessonInfo());
+            LessonInfo info = lessonInfos.get(lessonId, new LessonInfo());
 
-            if (lesoonInfo.state == Util.State.STATE_DOWNLOAD_FAILED) {
+            if (lessonInfo.state == Util.State.STATE_DOWNLOAD_FAILED) {
                 info.state = Util.State.STATE_UNLOCKED;
-                info.isLessonComplete = lesoonInfo.isLessonComplete;
-            } else if (lesoonInfo.state == Util.State.STATE_VIDEO_COMPLETE
-                    || lesoonInfo.state == Util.State.STATE_VIDEO_PLAY
-                    || lesoonInfo.state == Util.State.STATE_VIDEO_FAIL) {
+                info.isLessonComplete = lessonInfo.isLessonComplete;
+            } else if (lessonInfo.state == Util.State.STATE_VIDEO_COMPLETE
+                    || lessonInfo.state == Util.State.STATE_VIDEO_PLAY
+                    || lessonInfo.state == Util.State.STATE_VIDEO_FAIL) {
                 info.state = Util.State.STATE_DOWNLOADED;
-                info.isLessonComplete = lesoonInfo.isLessonComplete;
+                info.isLessonComplete = lessonInfo.isLessonComplete;
             } else {
-                info.state = lesoonInfo.state;
-                info.isLessonComplete = lesoonInfo.isLessonComplete;
+                info.state = lessonInfo.state;
+                info.isLessonComplete = lessonInfo.isLessonComplete;
             }
-            lessonInfos.put(lesoonId, info);
+            lessonInfos.put(lessonId, info);
         }
     }
 }

@@ -35,9 +35,9 @@ public class CropperActivity extends Activity implements View.OnClickListener, Z
 
 		CropImageView cropImageView = (CropImageView) findViewById(R.id.cropimage);
 		System.gc();
-		Bitmap bitampImage = null;
+		Bitmap bitmapImage = null;
 		try {
-			bitampImage = BitmapFactory.decodeFile(currentImagePath);
+			bitmapImage = BitmapFactory.decodeFile(currentImagePath);
 		} catch (OutOfMemoryError e) {
 			Intent data = new Intent();
 			data.putExtra(Util.INTENT_KEY_FROM_IMAGE_PATH, OUT_OF_MEMORY_EXCEPTION);
@@ -47,12 +47,12 @@ public class CropperActivity extends Activity implements View.OnClickListener, Z
 		}
 		// A missing path or an undecodable file gives a null bitmap, which returns RESULT_OK with
 		// no path extra.
-		if (bitampImage == null) {
+		if (bitmapImage == null) {
 			Intent data = new Intent();
 			setResult(RESULT_OK, data);
 			finish();
 		}
-		cropImageView.setImageBitmap(bitampImage);
+		cropImageView.setImageBitmap(bitmapImage);
 		// The fixed 10:10 ratio keeps the crop square.
 		cropImageView.setAspectRatio(10, 10);
 		cropImageView.setFixedAspectRatio(true);

@@ -81,7 +81,7 @@ public class Settings extends BaseActivity implements View.OnClickListener
 	private void updateSdCardLabel()
 	{
 		// The label counts usable storages, so it reads "SD Card (0)", "(1)" or "(2)".
-		TextView SDCardLabel = (TextView) findViewById(R.id.settings_ac_sdcard_location);
+		TextView sdCardLabel = (TextView) findViewById(R.id.settings_ac_sdcard_location);
 		int labels = 0;
 		if(Environment2.getPrimaryExternalStorage().isAvailable())
 		{
@@ -105,7 +105,7 @@ public class Settings extends BaseActivity implements View.OnClickListener
 			labels++;
 		}
 
-		SDCardLabel.setText("SD Card (" + labels + ")");
+		sdCardLabel.setText("SD Card (" + labels + ")");
 	}
 
 	/**
@@ -186,9 +186,9 @@ public class Settings extends BaseActivity implements View.OnClickListener
 	private void startCrop(String selectedImagePath) 
 	{
 		Log.e("Lessons", "calling crop image");
-		Intent whiteboard = new Intent(Settings.this, CropperActivity.class);
-		whiteboard.putExtra(com.zalvotor.music.util.Util.INTENT_KEY_FROM_IMAGE_PATH, selectedImagePath);
-		startActivityForResult(whiteboard, 102);
+		Intent cropIntent = new Intent(Settings.this, CropperActivity.class);
+		cropIntent.putExtra(com.zalvotor.music.util.Util.INTENT_KEY_FROM_IMAGE_PATH, selectedImagePath);
+		startActivityForResult(cropIntent, 102);
 	}
 	
 	/**

@@ -10,7 +10,7 @@ class ErrorDialogPositiveDirectListener implements View.OnClickListener {
    }
 
    @Override
-   public void onClick(View arg0) {
+   public void onClick(View v) {
       ZalvotorErrorDialog.alert.dismiss();
       ZalvotorErrorDialog.errorListener.onPositive(index);
    }

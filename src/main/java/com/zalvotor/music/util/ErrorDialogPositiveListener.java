@@ -11,7 +11,7 @@ class ErrorDialogPositiveListener implements View.OnClickListener {
    }
 
    @Override
-   public void onClick(View arg0) {
+   public void onClick(View v) {
       if (ZalvotorErrorDialog.alert != null) {
          ZalvotorErrorDialog.alert.dismiss();
       }
