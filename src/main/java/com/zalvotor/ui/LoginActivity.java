@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import com.foxykeep.datadroid.requestmanager.Request;
 import com.foxykeep.datadroid.requestmanager.RequestManager.RequestListener;
+import com.zalvotor.config.WSConfig;
 import com.zalvotor.data.requestmanager.ZalvotorRequestFactory;
 import com.zalvotor.music.courses.CourseMaster;
 import com.zalvotor.music.helpers.ZalvotorPreferences;
@@ -92,7 +93,7 @@ public class LoginActivity extends BaseFragmentActivity implements
 
 	public void showProgress() {
 		mProgress.setVisibility(View.VISIBLE);
-		mProgressText.setText(getString(2131230855));
+		mProgressText.setText(getString(R.string.pbSignIn));
 
 	}
 
@@ -112,10 +113,10 @@ public class LoginActivity extends BaseFragmentActivity implements
 		}
 
 		mRequestList.remove(request);
-		if (request.getRequestType() == 0) {
+		if (request.getRequestType() == ZalvotorRequestFactory.REQUEST_TYPE_AUTHENTICATION) {
 			// After request type 0, batch type 2 stays here and fetches the course list; any other
 			// batch type moves on to ServerSyncActivity.
-			if (!(currentUser.getUser().user_batch_type == 2)) {
+			if (currentUser.getUser().user_batch_type != Util.USER_BATCH_TYPE_PAID) {
 				startActivity(new Intent(LoginActivity.this,
 						ServerSyncActivity.class));
 			} else {
@@ -125,7 +126,7 @@ public class LoginActivity extends BaseFragmentActivity implements
 
 		// Only students are sent onward, to the tutorial on first launch and otherwise to
 		// CourseMaster. finish() runs for every user type.
-		if (request.getRequestType() == 4) {
+		if (request.getRequestType() == ZalvotorRequestFactory.REQUEST_TYPE_COURSE_LIST) {
 			showDrawerOnLaunch = true;
 			if (currentUser.getUser().user_type == Util.STUDENT) {
 				boolean showTutorial = ZalvotorPreferences
@@ -139,7 +140,7 @@ public class LoginActivity extends BaseFragmentActivity implements
 				} else {
 					Intent intent = new Intent(this, CourseMaster.class
 							);
-					intent.putExtra("courseMasterIntent", 1);
+					intent.putExtra(Util.COURSE_MASTER_INTENT, Util.SHOW_COURSES);
 					startActivity(intent);
 				}
 			}
@@ -161,30 +162,30 @@ public class LoginActivity extends BaseFragmentActivity implements
 
 			// Only 400 and 403 clear the password field. Any other status shows a toast, and only
 			// for request types 0 and 4.
-			if (statusCode == 400) {
+			if (statusCode == WSConfig.INVALID_USER_STATUS_CODE) {
 				password.setText(null);
 				ZalvotorErrorDialog
 						.show(LoginActivity.this,
 								this,
-								getResources().getDrawable(2130837702),
-								getString(2131230871),
+								getResources().getDrawable(R.drawable.logo_learlyist),
+								getString(R.string.erLogin),
 								"The appname or password you entered is incorrect.",
-								getString(2131230866), 999);
-			}else if (statusCode == 403) {
+								getString(R.string.erOk), Util.ERROR_CODE_UNAUTHORIZED);
+			}else if (statusCode == WSConfig.INVALID_DEVICE_STATUS_CODE) {
 				password.setText(null);
 				ZalvotorErrorDialog.show(LoginActivity.this, this, getResources().getDrawable(
-						2130837702),
+						R.drawable.logo_learlyist),
 						"Device locked",
 						"Already this device has been registered with some other user.",
-						getString(2131230866), 0);
+						getString(R.string.erOk), 0);
 			} else {
-				if (request.getRequestType() == 0) {
+				if (request.getRequestType() == ZalvotorRequestFactory.REQUEST_TYPE_AUTHENTICATION) {
 					Toast.makeText(LoginActivity.this,
 							"Signin failed due to no internet connection",
 							Toast.LENGTH_SHORT).show();
 				}
 
-				if (request.getRequestType() == 4) {
+				if (request.getRequestType() == ZalvotorRequestFactory.REQUEST_TYPE_COURSE_LIST) {
 					Toast.makeText(LoginActivity.this,
 							"Signin failed due to invalid batch assignment",
 							Toast.LENGTH_SHORT).show();
@@ -204,19 +205,19 @@ public class LoginActivity extends BaseFragmentActivity implements
 
 		else {
 			mRequestList.remove(request);
-			if (request.getRequestType() == 0) {
+			if (request.getRequestType() == ZalvotorRequestFactory.REQUEST_TYPE_AUTHENTICATION) {
 				hideProgress();
 				password.setText(null);
 				ZalvotorErrorDialog.show(
 						LoginActivity.this,
 						this,
-						getResources().getDrawable(2130837702),
-						getString(2131230873),
-						getString(2131230872),
-						getString(2131230866), 0);
+						getResources().getDrawable(R.drawable.logo_learlyist),
+						getString(R.string.erLoginNoNetwork),
+						getString(R.string.erLoginMsg),
+						getString(R.string.erOk), 0);
 			}
 
-			if (request.getRequestType() == 4) {
+			if (request.getRequestType() == ZalvotorRequestFactory.REQUEST_TYPE_COURSE_LIST) {
 				Toast.makeText(LoginActivity.this,
 						"Signin failed due to invalid batch assignment",
 						Toast.LENGTH_SHORT).show();
@@ -232,18 +233,18 @@ public class LoginActivity extends BaseFragmentActivity implements
 			return;
 		} else {
 			mRequestList.remove(request);
-			if (request.getRequestType() == 0) {
+			if (request.getRequestType() == ZalvotorRequestFactory.REQUEST_TYPE_AUTHENTICATION) {
 				hideProgress();
 				ZalvotorErrorDialog.show(
 						LoginActivity.this,
 						this,
-						getResources().getDrawable(2130837702),
-						getString(2131230873),
-						getString(2131230872),
-						getString(2131230866), 0);
+						getResources().getDrawable(R.drawable.logo_learlyist),
+						getString(R.string.erLoginNoNetwork),
+						getString(R.string.erLoginMsg),
+						getString(R.string.erOk), 0);
 			}
 
-			if (request.getRequestType() == 4) {
+			if (request.getRequestType() == ZalvotorRequestFactory.REQUEST_TYPE_COURSE_LIST) {
 				Toast.makeText(LoginActivity.this,
 						"Signin failed due to invalid batch assignment",
 						Toast.LENGTH_SHORT).show();

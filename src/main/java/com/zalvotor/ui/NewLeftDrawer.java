@@ -34,30 +34,30 @@ public class NewLeftDrawer implements OnClickListener {
 
 		presentUser = PresentUser.getInstance(baseActivity);
 
-		mLeftDrawer = (LinearLayout) baseActivity.findViewById(2131361862);
+		mLeftDrawer = (LinearLayout) baseActivity.findViewById(R.id.left_drawer);
 
 		// Truncated to 80% of screen width, e.g. 1080 px gives 864.
 		leftDrawerWidth = (int) (Util.getScreenWidth(baseActivity
 				.getApplicationContext())*0.8);
 
 		ImageView settings = (ImageView) baseActivity
-				.findViewById(2131361864);
+				.findViewById(R.id.drawer_settings);
 		settings.setOnClickListener(this);
 
-		ImageView avatar = (ImageView) baseActivity.findViewById(2131361865);
+		ImageView avatar = (ImageView) baseActivity.findViewById(R.id.drawer_avatar);
 		Picasso.with(baseActivity)
 				.load("https://photos.example/users/photoes/"
 						+ presentUser.getUser().id + "/"
 						+ presentUser.getUser().profile_photo)
 				.transform(new RoundedTransformation(100, 0))
-				.placeholder(2130837667).into(avatar);
+				.placeholder(R.drawable.ic_fdefault).into(avatar);
 
 		Button inviteFriends = (Button) baseActivity
-				.findViewById(2131361874);
+				.findViewById(R.id.drawer_invite);
 		inviteFriends.setOnClickListener(this);
 
 		TextView user_name = (TextView) baseActivity
-				.findViewById(2131361866);
+				.findViewById(R.id.drawer_user_name);
 		user_name.setText(presentUser.getUser().name);
 
 		// The cast requires the drawer's parent to be a DrawerLayout; any other parent makes it
@@ -68,7 +68,7 @@ public class NewLeftDrawer implements OnClickListener {
 		mLeftDrawer.setLayoutParams(layoutParams);
 
 		Button homeCourses = (Button) baseActivity
-				.findViewById(2131361873);
+				.findViewById(R.id.drawer_my_courses);
 		homeCourses.setOnClickListener(this);
 
 		// Stats are read once here; call updateStudentStats again after StatsDB changes.
@@ -81,9 +81,9 @@ public class NewLeftDrawer implements OnClickListener {
 		StatsDB stats = StatsDB.getInstance();
 
 		ProgressBar syllabusProgress = (ProgressBar) baseActivity
-				.findViewById(2131361869);
+				.findViewById(R.id.drawer_progress);
 		TextView progressText = (TextView) baseActivity
-				.findViewById(2131361868);
+				.findViewById(R.id.drawer_lessons_text);
 		progressText.setText("Lessons: " + stats.getCompletedLessons() + "/"
 				+ stats.getTotalLessons());
 
@@ -96,7 +96,7 @@ public class NewLeftDrawer implements OnClickListener {
 	private void showExpiryPendingDays(){
 
 		int pendingDays = com.zalvotor.lcheck.Util.getExpiryPendingdays(baseActivity.getApplicationContext());
-		TextView textView = (TextView)baseActivity.findViewById(2131361871);
+		TextView textView = (TextView)baseActivity.findViewById(R.id.drawer_days_left);
 		textView.setText( pendingDays+"" );
 	}
 
@@ -105,7 +105,7 @@ public class NewLeftDrawer implements OnClickListener {
 		// Settings and home courses open their target unless curClassName already matches that
 		// target's name, ignoring case. In that case the drawer just closes.
 		switch (v.getId()) {
-			case 2131361874:
+			case R.id.drawer_invite:
 				baseActivity.mDrawerLayout.closeDrawer(mLeftDrawer);
 				Intent intent = new Intent(android.content.Intent.ACTION_SEND);
 				intent.setType("text/plain");
@@ -113,9 +113,9 @@ public class NewLeftDrawer implements OnClickListener {
 				intent.putExtra(Intent.EXTRA_TEXT, "Hi, Try this amazing app from Exam Academy for CAT preparation - https://play.google.com/store/apps/details?id=com.example.prep");
 				baseActivity.startActivity(Intent.createChooser(intent, "Invite Friends"));
 				break;
-			case 2131361864:
+			case R.id.drawer_settings:
 				if (!baseActivity.curClassName
-						.equalsIgnoreCase(baseActivity.getString(2131230850))) {
+						.equalsIgnoreCase(baseActivity.getString(R.string.settings))) {
 					Intent inte = new Intent(
 							baseActivity.getApplicationContext(), Settings.class);
 					// NEW_TASK with CLEAR_TASK empties the back stack, so Back from Settings
@@ -123,26 +123,26 @@ public class NewLeftDrawer implements OnClickListener {
 					inte.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 							| Intent.FLAG_ACTIVITY_CLEAR_TASK);
 					baseActivity.startActivity(inte);
-					baseActivity.overridePendingTransition(2130968582,
-							2130968583);
+					baseActivity.overridePendingTransition(R.anim.slide_up_in,
+							R.anim.slide_up_out);
 
 				} else {
 					baseActivity.mDrawerLayout.closeDrawer(mLeftDrawer);
 				}
 				break;
-			case 2131361873:
+			case R.id.drawer_my_courses:
 
 				if (!baseActivity.curClassName
-						.equalsIgnoreCase(baseActivity.getString(2131230851))) {
+						.equalsIgnoreCase(baseActivity.getString(R.string.courseMaster))) {
 					Intent coursemen = new Intent(
 							baseActivity.getApplicationContext(),
 							CourseMaster.class);
-					coursemen.putExtra("courseMasterIntent", 1);
+					coursemen.putExtra(Util.COURSE_MASTER_INTENT, Util.SHOW_COURSES);
 					coursemen.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 							| Intent.FLAG_ACTIVITY_CLEAR_TASK);
 					baseActivity.startActivity(coursemen);
-					baseActivity.overridePendingTransition(2130968582,
-							2130968583);
+					baseActivity.overridePendingTransition(R.anim.slide_up_in,
+							R.anim.slide_up_out);
 				} else {
 					baseActivity.mDrawerLayout.closeDrawer(mLeftDrawer);
 				}

@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import com.foxykeep.datadroid.requestmanager.Request;
 import com.foxykeep.datadroid.requestmanager.RequestManager.RequestListener;
+import com.zalvotor.config.WSConfig;
 import com.zalvotor.data.requestmanager.ZalvotorRequestFactory;
 import com.zalvotor.music.courses.CourseMaster;
 import com.zalvotor.music.util.ZalvotorErrorDialog;
@@ -21,7 +22,7 @@ public class ServerSyncActivity extends BaseActivity implements RequestListener,
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903087);
+		setContentView(R.layout.activity_server_sync);
 
 		hideNotifications = true;
 		enableUpButtonOnActionBar();
@@ -34,7 +35,7 @@ public class ServerSyncActivity extends BaseActivity implements RequestListener,
 
 	private void loadTrialUserCourses() {
 		// Progress stays visible until one of the four callbacks removes this request.
-		showProgress(getString(2131230857));
+		showProgress(getString(R.string.pbCourses));
 
 		Request request = ZalvotorRequestFactory
 				.getTrialUserCourseList(presentUser.getUser().token);
@@ -84,10 +85,10 @@ public class ServerSyncActivity extends BaseActivity implements RequestListener,
 			// this activity is not finished and stays beneath CourseMaster.
 			hideProgress();
 
-			if (request.getRequestType() == 34) {
+			if (request.getRequestType() == ZalvotorRequestFactory.REQUEST_TYPE_TRIAL_COURSE_LIST) {
 				Intent intent = new Intent(this,
 						CourseMaster.class);
-				intent.putExtra("courseMasterIntent", 1);
+				intent.putExtra(Util.COURSE_MASTER_INTENT, Util.SHOW_COURSES);
 				intent.putExtra(Util.INTENT_KEY_SHOW_TRIAL_DIALOG, true);
 				startActivity(intent);
 			}
@@ -106,19 +107,19 @@ public class ServerSyncActivity extends BaseActivity implements RequestListener,
 			hideProgress();
 			// 401 restarts login whatever the request type; other statuses show a dialog only for
 			// type 34.
-			if (statusCode == 401) {
+			if (statusCode == WSConfig.UNAUTHORISED_STATUS_CODE) {
 				Toast.makeText(ServerSyncActivity.this,
 						"Login session expired.", Toast.LENGTH_SHORT).show();
 				reInitLogin(ServerSyncActivity.this);
 			} else if (request
-					.getRequestType() == 34) {
+					.getRequestType() == ZalvotorRequestFactory.REQUEST_TYPE_TRIAL_COURSE_LIST) {
 				ZalvotorErrorDialog
 						.show(ServerSyncActivity.this,
 								this,
-								getResources().getDrawable(2130837702),
-								getString(2131230869),
-								getString(2131230876),
-								getString(2131230866), 1);
+								getResources().getDrawable(R.drawable.logo_learlyist),
+								getString(R.string.erCourses),
+								getString(R.string.erNoNetwork),
+								getString(R.string.erOk), 1);
 
 			}
 		}
@@ -136,14 +137,14 @@ public class ServerSyncActivity extends BaseActivity implements RequestListener,
 			mRequestList.remove(request);
 			hideProgress();
 
-			if (request.getRequestType() == 34) {
+			if (request.getRequestType() == ZalvotorRequestFactory.REQUEST_TYPE_TRIAL_COURSE_LIST) {
 				ZalvotorErrorDialog
 						.show(ServerSyncActivity.this,
 								this,
-								getResources().getDrawable(2130837702),
-								getString(2131230869),
-								getString(2131230878),
-								getString(2131230867), 2);
+								getResources().getDrawable(R.drawable.logo_learlyist),
+								getString(R.string.erCourses),
+								getString(R.string.erNullData),
+								getString(R.string.erRetry), 2);
 
 			}
 		}
@@ -160,14 +161,14 @@ public class ServerSyncActivity extends BaseActivity implements RequestListener,
 			mRequestList.remove(request);
 			hideProgress();
 
-			if (request.getRequestType() == 34) {
+			if (request.getRequestType() == ZalvotorRequestFactory.REQUEST_TYPE_TRIAL_COURSE_LIST) {
 				ZalvotorErrorDialog
 						.show(ServerSyncActivity.this,
 								this,
-								getResources().getDrawable(2130837702),
-								getString(2131230869),
-								getString(2131230876),
-								getString(2131230866), 3);
+								getResources().getDrawable(R.drawable.logo_learlyist),
+								getString(R.string.erCourses),
+								getString(R.string.erNoNetwork),
+								getString(R.string.erOk), 3);
 			}
 		}
 
