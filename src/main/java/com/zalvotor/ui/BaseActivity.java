@@ -20,6 +20,7 @@ import android.widget.Toast;
 
 import com.foxykeep.datadroid.requestmanager.Request;
 import com.google.analytics.tracking.android.EasyTracker;
+import com.zalvotor.config.WSConfig;
 import com.zalvotor.data.requestmanager.ZalvotorRequestFactory;
 import com.zalvotor.data.requestmanager.ZalvotorRequestManager;
 import com.zalvotor.dialogs.ErrorDialogFragment;
@@ -138,7 +139,7 @@ public abstract class BaseActivity extends ActionBarActivity {
 	}
 
 	public void handleSignOutFailure(int errorCode) {
-		if (errorCode == 401 || errorCode == 404) {
+		if (errorCode == WSConfig.UNAUTHORISED_STATUS_CODE || errorCode == WSConfig.NOT_FOUND_STATUS_CODE) {
 			reInitLogin(getApplicationContext());
 		} else
 			Toast.makeText(this, "Sign out failure : " + String.valueOf(errorCode), Toast.LENGTH_SHORT).show();
@@ -220,13 +221,13 @@ public abstract class BaseActivity extends ActionBarActivity {
 	}
 
 	public void disableLeftDrawer() {
-		View v = (View) findViewById(R.id.left_drawer);
+		View v = findViewById(R.id.left_drawer);
 		mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, v);
 
 	}
 
 	public void disableRightDrawer() {
-		View v = (View) findViewById(R.id.right_drawer);
+		View v = findViewById(R.id.right_drawer);
 		mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, v);
 
 	}

@@ -14,7 +14,7 @@ class BaseActivityDrawerToggle extends ActionBarDrawerToggle {
 	}
 	@Override
 	public void onDrawerClosed(View drawerView) {
-		if (Build.VERSION.SDK_INT > 11) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
 			baseActivity.invalidateOptionsMenu();
 		} else {
 			baseActivity.supportInvalidateOptionsMenu();
@@ -26,7 +26,7 @@ class BaseActivityDrawerToggle extends ActionBarDrawerToggle {
 		if(drawerView == baseActivity.leftDrawer.mLeftDrawer) {
 			baseActivity.leftDrawer.updateStudentStats();
 		}
-		if (Build.VERSION.SDK_INT > 11) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
 			baseActivity.invalidateOptionsMenu();
 		} else {
 			baseActivity.supportInvalidateOptionsMenu();

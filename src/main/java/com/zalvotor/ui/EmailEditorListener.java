@@ -2,6 +2,7 @@ package com.zalvotor.ui;
 
 import android.text.TextUtils;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.zalvotor.music.util.Util;
@@ -15,8 +16,8 @@ class EmailEditorListener implements TextView.OnEditorActionListener {
 
 	public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
 		boolean handled = true;
-		// Only IME_ACTION_NEXT (5) is handled; returning false passes other actions on.
-		if (actionId != 5) {
+		// Only IME_ACTION_NEXT is handled; returning false passes other actions on.
+		if (actionId != EditorInfo.IME_ACTION_NEXT) {
 			handled = false;
 		} else {
 			// Emptiness is checked before format, so a blank field shows "Enter email", not

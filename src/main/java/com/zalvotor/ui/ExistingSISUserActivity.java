@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import com.foxykeep.datadroid.requestmanager.Request;
 import com.foxykeep.datadroid.requestmanager.RequestManager.RequestListener;
+import com.zalvotor.config.WSConfig;
 import com.zalvotor.data.requestmanager.ZalvotorRequestFactory;
 import com.zalvotor.lcheck.lService;
 import com.zalvotor.music.courses.CourseMaster;
@@ -27,7 +28,7 @@ public class ExistingSISUserActivity extends BaseFragmentActivity implements Req
 	public static final String TAG = "ExistingSISUserActivity";
 
 	public LinearLayout existingUsermProgress;
-	public TextView existingUSermProgressText;
+	public TextView existingUsermProgressText;
 	boolean launchedFromWeb;
 
 	@Override
@@ -42,9 +43,9 @@ public class ExistingSISUserActivity extends BaseFragmentActivity implements Req
 			if (presentUser.getUser().user_type == Util.STUDENT) {
 				boolean firstLaunchFlag = ZalvotorPreferences.getFirstLaunchFlag(getApplicationContext());
 				if (firstLaunchFlag) {
-					if (presentUser.getUser().user_batch_type == 1) {
+					if (presentUser.getUser().user_batch_type == Util.USER_BATCH_TYPE_TRIAL) {
 						Intent courseMasterIntent = new Intent(ExistingSISUserActivity.this, CourseMaster.class);
-						courseMasterIntent.putExtra("courseMasterIntent", 1);
+						courseMasterIntent.putExtra(Util.COURSE_MASTER_INTENT, Util.SHOW_COURSES);
 						startActivity(courseMasterIntent);
 					} else {
 						Intent intent = new Intent(this, SyncTutorialActivity.class);
@@ -53,7 +54,7 @@ public class ExistingSISUserActivity extends BaseFragmentActivity implements Req
 					}
 				} else {
 					Intent courseMasterIntent = new Intent(ExistingSISUserActivity.this, CourseMaster.class);
-					courseMasterIntent.putExtra("courseMasterIntent", 1);
+					courseMasterIntent.putExtra(Util.COURSE_MASTER_INTENT, Util.SHOW_COURSES);
 					startActivity(courseMasterIntent);
 				}
 
@@ -66,7 +67,7 @@ public class ExistingSISUserActivity extends BaseFragmentActivity implements Req
 		} else {
 			setContentView(R.layout.activity_existing_sis_user);
 			existingUsermProgress = (LinearLayout) findViewById(R.id.existing_user_progress);
-			existingUSermProgressText = (TextView) findViewById(R.id.existing_user_progress_text);
+			existingUsermProgressText = (TextView) findViewById(R.id.existing_user_progress_text);
 			WebView webview = (WebView) findViewById(R.id.signup_webview);
 			webview.loadUrl("https://www.partner.example/SCCRegistration/SCCRegistration.jsp?device=mobile");
 
@@ -147,7 +148,7 @@ public class ExistingSISUserActivity extends BaseFragmentActivity implements Req
 
 	public void showProgress(String message) {
 		existingUsermProgress.setVisibility(View.VISIBLE);
-		existingUSermProgressText.setText(message);
+		existingUsermProgressText.setText(message);
 
 	}
 
@@ -163,9 +164,9 @@ public class ExistingSISUserActivity extends BaseFragmentActivity implements Req
 		if (mRequestList.contains(request)) {
 			mRequestList.remove(request);
 			// Authentication request
-			if (request.getRequestType() == 0) {
+			if (request.getRequestType() == ZalvotorRequestFactory.REQUEST_TYPE_AUTHENTICATION) {
 
-				if (presentUser.getUser().user_batch_type == 2) {
+				if (presentUser.getUser().user_batch_type == Util.USER_BATCH_TYPE_PAID) {
 					getCourseList();
 
 				} else {
@@ -176,7 +177,7 @@ public class ExistingSISUserActivity extends BaseFragmentActivity implements Req
 			}
 
 			// Course list request
-			if (request.getRequestType() == 4) {
+			if (request.getRequestType() == ZalvotorRequestFactory.REQUEST_TYPE_COURSE_LIST) {
 				if (presentUser.getUser().user_type == Util.STUDENT) {
 					boolean firstLaunchFlag = ZalvotorPreferences.getFirstLaunchFlag(getApplicationContext());
 					if (firstLaunchFlag) {
@@ -186,7 +187,7 @@ public class ExistingSISUserActivity extends BaseFragmentActivity implements Req
 					} else {
 
 						Intent courseMasterIntent = new Intent(ExistingSISUserActivity.this, CourseMaster.class);
-						courseMasterIntent.putExtra("courseMasterIntent", 1);
+						courseMasterIntent.putExtra(Util.COURSE_MASTER_INTENT, Util.SHOW_COURSES);
 						startActivity(courseMasterIntent);
 					}
 
@@ -204,17 +205,17 @@ public class ExistingSISUserActivity extends BaseFragmentActivity implements Req
 		if (mRequestList.contains(request)) {
 			mRequestList.remove(request);
 			hideProgress();
-			if (statusCode == 400) {
-				ZalvotorErrorDialog.show(this, this, getResources().getDrawable(R.drawable.logo_learlyist), getString(R.string.login_error_title), "The appname or password you entered is incorrect.", getString(R.string.retry), 999);
-			} else if (statusCode == 403) {
+			if (statusCode == WSConfig.INVALID_USER_STATUS_CODE) {
+				ZalvotorErrorDialog.show(this, this, getResources().getDrawable(R.drawable.logo_learlyist), getString(R.string.login_error_title), "The appname or password you entered is incorrect.", getString(R.string.retry), Util.ERROR_CODE_UNAUTHORIZED);
+			} else if (statusCode == WSConfig.INVALID_DEVICE_STATUS_CODE) {
 				ZalvotorErrorDialog.show(this, this, getResources().getDrawable(R.drawable.logo_learlyist), "Device locked", "Already this device has been registered with some other user.", getString(R.string.retry), 0);
 			} else {
 
-				if (request.getRequestType() == 0) {
+				if (request.getRequestType() == ZalvotorRequestFactory.REQUEST_TYPE_AUTHENTICATION) {
 					Toast.makeText(this, "Signin failed due to no internet connection", Toast.LENGTH_SHORT).show();
 				}
 
-				if (request.getRequestType() == 4) {
+				if (request.getRequestType() == ZalvotorRequestFactory.REQUEST_TYPE_COURSE_LIST) {
 					Toast.makeText(this, "Signin failed due to invalid batch assignment", Toast.LENGTH_SHORT).show();
 				}
 
@@ -226,11 +227,11 @@ public class ExistingSISUserActivity extends BaseFragmentActivity implements Req
 	public void onRequestDataError(Request request) {
 		if (mRequestList.contains(request)) {
 			mRequestList.remove(request);
-			if (request.getRequestType() == 0) {
+			if (request.getRequestType() == ZalvotorRequestFactory.REQUEST_TYPE_AUTHENTICATION) {
 				hideProgress();
 				ZalvotorErrorDialog.show(this, this, getResources().getDrawable(R.drawable.logo_learlyist), getString(R.string.server_error_title), getString(R.string.login_server_issue_error_message), getString(R.string.retry), 0);
 
-			} else if (request.getRequestType() == 4) {
+			} else if (request.getRequestType() == ZalvotorRequestFactory.REQUEST_TYPE_COURSE_LIST) {
 				hideProgress();
 				Toast.makeText(this, "Signin failed due to invalid batch assignment", Toast.LENGTH_SHORT).show();
 
@@ -243,11 +244,11 @@ public class ExistingSISUserActivity extends BaseFragmentActivity implements Req
 	public void onRequestCustomError(Request request, Bundle resultData) {
 		if (mRequestList.contains(request)) {
 			mRequestList.remove(request);
-			if (request.getRequestType() == 0) {
+			if (request.getRequestType() == ZalvotorRequestFactory.REQUEST_TYPE_AUTHENTICATION) {
 				hideProgress();
 				ZalvotorErrorDialog.show(this, this, getResources().getDrawable(R.drawable.logo_learlyist), getString(R.string.server_error_title), getString(R.string.login_server_issue_error_message), getString(R.string.retry), 0);
 
-			} else if (request.getRequestType() == 4) {
+			} else if (request.getRequestType() == ZalvotorRequestFactory.REQUEST_TYPE_COURSE_LIST) {
 				hideProgress();
 				Toast.makeText(this, "Signin failed due to invalid batch assignment", Toast.LENGTH_SHORT).show();
 

@@ -2,6 +2,7 @@ package com.zalvotor.ui;
 
 import android.text.TextUtils;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 class PasswordEditorListener implements TextView.OnEditorActionListener {
@@ -13,8 +14,8 @@ class PasswordEditorListener implements TextView.OnEditorActionListener {
 
 	public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
 		boolean handled = true;
-		// 6 is EditorInfo.IME_ACTION_DONE, the action of the last field.
-		if (actionId != 6) {
+		// IME_ACTION_DONE is the action of the last field.
+		if (actionId != EditorInfo.IME_ACTION_DONE) {
 			handled = false;
 		} else {
 			// Only emptiness of the email is rechecked here; its format is checked in

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import com.foxykeep.datadroid.requestmanager.Request;
 import com.foxykeep.datadroid.requestmanager.RequestManager.RequestListener;
 import com.google.gson.Gson;
+import com.zalvotor.data.requestmanager.ZalvotorRequestFactory;
 import com.zalvotor.music.model.LogOut;
 
 /**
@@ -30,7 +31,7 @@ public class SignOutRequestListener implements RequestListener {
 	    else {
 		    mActivity.mRequestList.remove(request);
 
-		    if (request.getRequestType() == 20) {
+		    if (request.getRequestType() == ZalvotorRequestFactory.REQUEST_TYPE_SIGN_OUT) {
 			    Gson gson = new Gson();
 			    // Gson returns null if the extra is absent. handleSignOut runs before the progress
 			    // is hidden.
@@ -51,7 +52,7 @@ public class SignOutRequestListener implements RequestListener {
 	    else {
 		    mActivity.mRequestList.remove(request);
 
-		    if (request.getRequestType() == 20) {
+		    if (request.getRequestType() == ZalvotorRequestFactory.REQUEST_TYPE_SIGN_OUT) {
 			    mActivity.handleSignOutFailure(statusCode);
 			    mActivity.hideProgress();
 		    }
@@ -66,7 +67,7 @@ public class SignOutRequestListener implements RequestListener {
 	    else {
 		    mActivity.mRequestList.remove(request);
 
-		    if (request.getRequestType() == 20) {
+		    if (request.getRequestType() == ZalvotorRequestFactory.REQUEST_TYPE_SIGN_OUT) {
 			    // Data and custom errors carry no HTTP status, so 0 is passed instead.
 			    mActivity.handleSignOutFailure(0);
 			    mActivity.hideProgress();
@@ -82,7 +83,7 @@ public class SignOutRequestListener implements RequestListener {
 	    else {
 		    mActivity.mRequestList.remove(request);
 
-		    if (request.getRequestType() == 20) {
+		    if (request.getRequestType() == ZalvotorRequestFactory.REQUEST_TYPE_SIGN_OUT) {
 			    mActivity.handleSignOutFailure(0);
 			    mActivity.hideProgress();
 		    }

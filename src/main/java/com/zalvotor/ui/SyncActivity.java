@@ -173,7 +173,7 @@ public class SyncActivity extends Activity implements View.OnClickListener, Zalv
     			// With no courses and no sync running, the tutorial is shown instead.
     			if ((syncSucceeded)&&(courseCount >= 1)) {
     			    Intent intent = new Intent(this, CourseMaster.class);
-    			    intent.putExtra("courseMasterIntent", 1);
+    			    intent.putExtra(Util.COURSE_MASTER_INTENT, Util.SHOW_COURSES);
     				// The next screen becomes the only activity in a fresh task, so back cannot
     				// return to this sync screen.
     				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -18,6 +18,7 @@ import android.widget.Toast;
 import com.foxykeep.datadroid.requestmanager.Request;
 import com.foxykeep.datadroid.requestmanager.RequestManager.RequestListener;
 import com.google.gson.Gson;
+import com.zalvotor.config.WSConfig;
 import com.zalvotor.data.requestmanager.ZalvotorRequestFactory;
 import com.zalvotor.music.model.PresentUser;
 import com.zalvotor.music.model.Signup;
@@ -146,7 +147,7 @@ RequestListener,ErrorListener {
 		if (mRequestList.contains(request)) {
 			mRequestList.remove(request);
 			hideProgress();
-			if(request.getRequestType()==32){
+			if(request.getRequestType()==ZalvotorRequestFactory.REQUEST_TYPE_SIGNUP){
 				Log.e("eduapp", "register success");
 				String resultFromServer = resultData.getString("com.zalvotor.extra.signupResult");
 				Gson gson = new Gson();
@@ -154,11 +155,11 @@ RequestListener,ErrorListener {
 				Log.e("eduapp", "username: "+signup.userName);
 				authenticate(signup.userName,signup.password);
 			}
-			else if (request.getRequestType() == 0) {
+			else if (request.getRequestType() == ZalvotorRequestFactory.REQUEST_TYPE_AUTHENTICATION) {
 				
 				getCourseList();
 			}
-			else if(request.getRequestType() == 4){
+			else if(request.getRequestType() == ZalvotorRequestFactory.REQUEST_TYPE_COURSE_LIST){
 				Toast.makeText(getApplicationContext(), "post success", Toast.LENGTH_SHORT).show();
 				startActivity(new Intent(this, TrailUserInstructionActivity.class));
 				finish();
@@ -173,7 +174,7 @@ RequestListener,ErrorListener {
 			mRequestList.remove(request);
 			Log.e("eduapp", "sttaus code: "+statusCode);
 			hideProgress();
-			if(request.getRequestType()==32&&statusCode == 409){
+			if(request.getRequestType()==ZalvotorRequestFactory.REQUEST_TYPE_SIGNUP&&statusCode == 409){
 				TextView customErrorMsg = (TextView)findViewById(R.id.custom_error_text);
 				customErrorMsg.setVisibility(View.VISIBLE);
 				customErrorMsg.setText("Username or email already exits");
@@ -182,23 +183,23 @@ RequestListener,ErrorListener {
 				emailInput.setText("");
 				passwordInput.setText("");
 			}
-			if (statusCode == 400) {
+			if (statusCode == WSConfig.INVALID_USER_STATUS_CODE) {
 				passwordInput.setText(null);
 				ZalvotorErrorDialog.show(this, this, getResources().getDrawable(R.drawable.alert_icon), getString(R.string.invalid_user_credentials),
 						getString(R.string.invalid_credentials_msg), getString(R.string.btn_ok), 0);
 			}
-				else if (statusCode == 403) {
+				else if (statusCode == WSConfig.INVALID_DEVICE_STATUS_CODE) {
 					passwordInput.setText(null);
 					ZalvotorErrorDialog.show(this, this, getResources().getDrawable(R.drawable.alert_icon), "Device locked", "Already this device has been registered with some other user.",
 							getString(R.string.btn_ok), 0);
 				} 
 				else {
-					if(request.getRequestType()==0){
+					if(request.getRequestType()==ZalvotorRequestFactory.REQUEST_TYPE_AUTHENTICATION){
 						Intent intent = new Intent(getApplicationContext(), LoginActivity.class);
 						intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_ACTIVITY_NEW_TASK);
 						startActivity(intent);
 						}
-						if(request.getRequestType()==4){
+						if(request.getRequestType()==ZalvotorRequestFactory.REQUEST_TYPE_COURSE_LIST){
 						Intent intent = new Intent(getApplicationContext(), LoginActivity.class);
 						intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_ACTIVITY_NEW_TASK);
 						startActivity(intent);
@@ -212,17 +213,17 @@ RequestListener,ErrorListener {
 		
 		if(mRequestList.contains(request)){
 			mRequestList.remove(request);
-			if(request.getRequestType()==32){
+			if(request.getRequestType()==ZalvotorRequestFactory.REQUEST_TYPE_SIGNUP){
 				hideProgress();
 				passwordInput.setText(null);
 				Toast.makeText(this, "DataError", Toast.LENGTH_SHORT).show();
 			}
-			if(request.getRequestType()==0){
+			if(request.getRequestType()==ZalvotorRequestFactory.REQUEST_TYPE_AUTHENTICATION){
 			Intent intent = new Intent(getApplicationContext(), LoginActivity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_ACTIVITY_NEW_TASK);
 			startActivity(intent);
 			}
-			if(request.getRequestType()==4){
+			if(request.getRequestType()==ZalvotorRequestFactory.REQUEST_TYPE_COURSE_LIST){
 			Intent intent = new Intent(getApplicationContext(), LoginActivity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_ACTIVITY_NEW_TASK);
 			startActivity(intent);		
@@ -235,17 +236,17 @@ RequestListener,ErrorListener {
 		
 		if(mRequestList.contains(request)){
 			mRequestList.remove(request);
-			if(request.getRequestType()==32){
+			if(request.getRequestType()==ZalvotorRequestFactory.REQUEST_TYPE_SIGNUP){
 				hideProgress();
 				passwordInput.setText(null);
 				Toast.makeText(this, "CustomError", Toast.LENGTH_SHORT).show();
 			}
-			if(request.getRequestType()==0){
+			if(request.getRequestType()==ZalvotorRequestFactory.REQUEST_TYPE_AUTHENTICATION){
 				Intent intent = new Intent(getApplicationContext(), LoginActivity.class);
 				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_ACTIVITY_NEW_TASK);
 				startActivity(intent);
 				}
-			if(request.getRequestType()==4){
+			if(request.getRequestType()==ZalvotorRequestFactory.REQUEST_TYPE_COURSE_LIST){
 				Intent intent = new Intent(getApplicationContext(), LoginActivity.class);
 				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_ACTIVITY_NEW_TASK);
 				startActivity(intent);

@@ -2,6 +2,7 @@ package com.zalvotor.ui;
 
 import android.text.TextUtils;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 class UsernameEditorListener implements TextView.OnEditorActionListener {
@@ -13,9 +14,8 @@ class UsernameEditorListener implements TextView.OnEditorActionListener {
 
 	public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
 		boolean handled = true;
-		// 5 is EditorInfo.IME_ACTION_NEXT. Other actions return false so the default handling
-		// runs.
-		if (actionId != 5) {
+		// Other actions than IME_ACTION_NEXT return false so the default handling runs.
+		if (actionId != EditorInfo.IME_ACTION_NEXT) {
 			handled = false;
 		} else {
 			// The action is consumed even when the field is blank, so focus stays here instead of
