@@ -8,9 +8,9 @@ import android.widget.Toast;
  */
 class ChooseItemClickListener implements View.OnClickListener {
 	private final ChooseFileItem item;
-	final FilePicker$ChooseFileAdapter adapter;
+	final FilePicker.ChooseFileAdapter adapter;
 	private final int position;
-	ChooseItemClickListener(FilePicker$ChooseFileAdapter adapter, ChooseFileItem item, int position) {
+	ChooseItemClickListener(FilePicker.ChooseFileAdapter adapter, ChooseFileItem item, int position) {
         super();
         this.adapter = adapter;
         this.item = item;

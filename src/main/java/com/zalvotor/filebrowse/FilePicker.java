@@ -7,12 +7,21 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.FileObserver;
 import android.os.Handler;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 import android.widget.Toast;
+
+import com.zalvotor.music.model.PresentUser;
 
 import java.io.File;
 import java.util.HashMap;
@@ -34,7 +43,7 @@ public class FilePicker extends Activity implements View.OnClickListener, Adapte
      Runnable refreshTask;
      int selectedPosition;
      LinkedList<ChooseFileItem> items;
-     FilePicker$ChooseFileAdapter adapter;
+     ChooseFileAdapter adapter;
      /**
       * Scroll positions keyed by absolute directory path. The map is static, so positions survive
       * the activity being recreated.
@@ -80,7 +89,7 @@ public class FilePicker extends Activity implements View.OnClickListener, Adapte
     	 
 	         // The adapter constructor creates items, so it must run before the first refresh
 	         // reads or fills the list.
-	         adapter = new FilePicker$ChooseFileAdapter(this, this.getLayoutInflater());
+	         adapter = new ChooseFileAdapter(this, this.getLayoutInflater());
 	         listView.setAdapter(adapter);
 	         handler = new Handler();
 	         refreshTask = new FileListRefresher(this);
@@ -89,7 +98,7 @@ public class FilePicker extends Activity implements View.OnClickListener, Adapte
 	         handler.post(refreshTask);
 	         // Watches only the starting directory's path. Navigating elsewhere does not move the
 	         // observer.
-	         new PickerFileObserver(this, currentDir.getPath(), 768).startWatching();
+	         new PickerFileObserver(this, currentDir.getPath(), FileObserver.CREATE | FileObserver.DELETE).startWatching();
          }
 
 	}
@@ -175,5 +184,103 @@ public class FilePicker extends Activity implements View.OnClickListener, Adapte
 			   break;
 		  }
 	 }
-      
+
+	/**
+	 * Backs the list with picker.items in parent, directory, file order. Rows are read straight from
+	 * that list, not through getItem.
+	 */
+	public static class ChooseFileAdapter extends BaseAdapter {
+		private final LayoutInflater inflater;
+		final FilePicker picker;
+
+		public ChooseFileAdapter(FilePicker picker, LayoutInflater inflater) {
+			super();
+			this.picker = picker;
+			this.inflater = inflater;
+			// attach LinkedList object to the picker so that
+			// methods of
+			// FilePicker can access the
+			// LinkedList.
+			picker.items = new LinkedList<ChooseFileItem>();
+		}
+
+		public void clear() {
+			picker.items.clear();
+		}
+
+		public void add(ChooseFileItem item) {
+			picker.items.add(item);
+			// Any addition drops the selection, because a refresh can shift row indexes.
+			picker.selectedPosition = -1;
+			notifyDataSetChanged();
+		}
+
+
+		/**
+		 * Does not notify the list. Callers must call notifyDataSetChanged for the radio icon to
+		 * change.
+		 */
+		public void updateSelection(int position, Boolean isSelect){
+	       	ChooseFileItem	chooseFileItem = picker.items.get(position);
+	       	chooseFileItem.isSelected = isSelect;
+
+		}
+
+		public int getCount() {
+			return picker.items.size();
+		}
+
+		public Object getItem(int position) {
+			return null;
+		}
+
+		public long getItemId(int position) {
+			return 0;
+		}
+		/**
+		 * All three types map to an icon; the 0 default is unreachable with the current enum.
+		 */
+		private int getIconResource(ChooseFileType type) {
+			int iconId = 0;
+			switch (type) {
+			case DIR:
+				iconId = R.drawable.icon_folder;
+				break;
+			case PARENT:
+				iconId = R.drawable.icon_back;
+				break;
+			case DOC:
+				iconId = R.drawable.icon_document;
+			}
+			return iconId;
+		}
+
+		public View getView(int position, View view, ViewGroup parent) {
+			 String pdfFile;
+			// Inflates a new row on every call, so no state carries over from a reused view.
+			view = inflater.inflate(R.layout.choose_file_row, null);
+			final ChooseFileItem item = picker.items.get(position);
+			TextView pdfName = (TextView) view.findViewById(R.id.pdf_name);
+			pdfFile = item.name;
+			pdfName.setText(pdfFile);
+			// A row is highlighted only when its name exactly equals the user's school name
+			// without spaces and in upper case. For example, "Green Valley" matches a folder
+			// named "GREENVALLEY".
+			if (item.name.equals(PresentUser.getInstance(picker.getApplicationContext()).getUser().school_name.replaceAll(" ", "").toUpperCase()))
+		       	 ((TextView)view.findViewById(R.id.pdf_name)).setTextColor(picker.getResources().getColor(R.color.app_bg));
+
+			ImageView imgIcon = (ImageView)view.findViewById(R.id.icon_file_folder);
+			imgIcon.setImageResource(getIconResource(item.type));
+			// Hiding layout_list removes the selection target, so the parent row can only be
+			// used to navigate up.
+			if(item.type ==  ChooseFileType.PARENT)
+		       	 ((LinearLayout)view.findViewById(R.id.layout_list)).setVisibility(View.GONE);
+			if(item.isSelected)
+		       	 ((ImageView)view.findViewById(R.id.icon_select)).setImageResource(R.drawable.radio_button_selected);
+			else
+		       	 ((ImageView)view.findViewById(R.id.icon_select)).setImageResource(R.drawable.radio_button_unselected);
+			((LinearLayout)view.findViewById(R.id.layout_list)).setOnClickListener(new ChooseItemClickListener(this, item,position ));
+			return view;
+		}
+	}
 }

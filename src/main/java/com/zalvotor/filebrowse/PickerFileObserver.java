@@ -10,12 +10,12 @@ class PickerFileObserver extends FileObserver {
 	
 	final FilePicker picker;
 
-    PickerFileObserver(FilePicker act, String s, int i) {
-            super(s, i);
+    PickerFileObserver(FilePicker act, String path, int mask) {
+            super(path, mask);
             picker = act;
     }
 
-    public void onEvent(int i, String s) {
+    public void onEvent(int event, String path) {
             picker.handler.post(picker.refreshTask);
     }
 
