@@ -429,17 +429,17 @@ public class SyncActivity extends Activity implements View.OnClickListener, Zalv
 	
 	/**
 	 * Reads the course list through the local streamer and stores it in sqlite
-	 * @param course_id path of the course list file
+	 * @param path path of the course list file
 	 * @return true if the course list was stored
 	 **/
-	boolean syncCourseList(String course_id) {
+	boolean syncCourseList(String path) {
 		Uri uri = null;
 		CourseList jsonCourseListObj = null;
 		
 		try {
 			// The file path is passed both as the path and as the fileUri query. For example,
 			// "c1/list.json" is requested as "c1/list.json?fileUri=c1/list.json".
-			uri = streamer.getUri(course_id + "?fileUri=" + course_id);
+			uri = streamer.getUri(path + "?fileUri=" + path);
 			Gson gson = new Gson();
 			InputStream stream;
 			stream = new URL(uri.toString()).openStream();
@@ -491,15 +491,15 @@ public class SyncActivity extends Activity implements View.OnClickListener, Zalv
 	 * Reads the course details through the local streamer
 	 * --including section / chapter list and lesson / topic list
 	 * --and stores them in sqlite
-	 * @param  course_id path of the course detail file
+	 * @param  path path of the course detail file
 	 * @return boolean
 	 **/
-	boolean syncCourseDetail(String course_id) {
+	boolean syncCourseDetail(String path) {
 		Uri uri = null;
 		
 		CourseDetail jsonCourseDetailObj = null;
 		try {
-			uri = streamer.getUri(course_id + "?fileUri=" + course_id);					
+			uri = streamer.getUri(path + "?fileUri=" + path);					
 			Gson gson = new Gson();
 			InputStream stream;
 			stream = new URL(uri.toString()).openStream();
@@ -571,15 +571,15 @@ public class SyncActivity extends Activity implements View.OnClickListener, Zalv
 	
 	/**
 	 * Reads the quiz questions through the local streamer and stores them in sqlite
-	 * @param  course_id path of the quiz questions file
+	 * @param  path path of the quiz questions file
 	 * @return boolean
 	 **/	
-	final boolean syncQuizQuestions(String course_id) {
+	final boolean syncQuizQuestions(String path) {
 		Uri uri = null;
 		QuizQuestions jsonQuizQuestionsObj;
 		
 		try {
-			uri = streamer.getUri(course_id + "?fileUri=" + course_id);			
+			uri = streamer.getUri(path + "?fileUri=" + path);			
 			Gson gson = new Gson();
 			InputStream stream;
 			stream = new URL(uri.toString()).openStream();

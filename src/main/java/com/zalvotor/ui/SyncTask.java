@@ -94,10 +94,7 @@ class SyncTask extends AsyncTask<String, String, Integer> {
             publishProgress(new String[] { position, courseTitles[i].toString(),
                     "Inprogress", courseDirPath });
             if (courseDirPath == null) {
-                Log
-                        .e("SyncActivity", (new StringBuilder())
-                                .append("sdcard directory is not available for: ")
-                                .append(courseTitles[i]).toString());
+                Log.e("SyncActivity", "sdcard directory is not available for: " + courseTitles[i]);
                 publishProgress(new String[] { position, courseTitles[i].toString(),
                         "Folder not found", courseDirPath });
                 // A failed course is skipped instead of ending the sync, so one bad folder does
@@ -126,9 +123,7 @@ class SyncTask extends AsyncTask<String, String, Integer> {
             String projection[] = ZalvotorContent$dbCourse.PROJECTION;
             // LIKE with the raw title as its argument means % or _ in a title act as wildcards;
             // only the first matching row is used.
-            String selection = (new StringBuilder())
-                    .append(ZalvotorContent$dbCourse$Columns.TITLE).append(
-                            " LIKE ?").toString();
+            String selection = ZalvotorContent$dbCourse$Columns.TITLE + " LIKE ?";
             String selectionArgs[] = { courseTitles[i].toString() };
             Cursor cursor = activity.getContentResolver().query(uri, projection,
                            selection, selectionArgs,
@@ -219,12 +214,11 @@ class SyncTask extends AsyncTask<String, String, Integer> {
         if (result.intValue() == 1) {
             activity.reInitLogin();
         } else if (result.intValue() == 2) {
-            // 0 is the value of Toast.LENGTH_SHORT.
-            Toast.makeText(activity, "Sync cancelled", 0).show();
+            Toast.makeText(activity, "Sync cancelled", Toast.LENGTH_SHORT).show();
         } else if (result.intValue() == 4) {
-            Toast.makeText(activity, "Metadata corrupt", 0).show();
+            Toast.makeText(activity, "Metadata corrupt", Toast.LENGTH_SHORT).show();
         } else if (result.intValue() == 3) {
-            Toast.makeText(activity, "Metadata not found", 0).show();
+            Toast.makeText(activity, "Metadata not found", Toast.LENGTH_SHORT).show();
         } else if (result.intValue() == 6) {
             Toast.makeText(activity,
                     "Browsed path seems to be wrong,"
@@ -238,6 +232,5 @@ class SyncTask extends AsyncTask<String, String, Integer> {
         } else {
             activity.showSyncStatus(3);
         }
-        return;
     }
 }
