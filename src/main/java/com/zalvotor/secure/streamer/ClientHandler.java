@@ -47,12 +47,11 @@ class ClientHandler implements Runnable {
 
 	
 	public boolean readRequest() {
-		boolean error = false;
+		boolean valid = false;
 		InputStream is = null;
 		try {
 			is = socket.getInputStream();
-			if (is == null) {
-			} else {
+			if (is != null) {
 
 				int bufsize = 8192;
 				byte[] buf = new byte[bufsize];
@@ -77,22 +76,22 @@ class ClientHandler implements Runnable {
 								int index = filePath.indexOf("://");
 								if(index<0) {
 									Log.e("HTTPStreamer", "Query param missing");
-									return error;
+									return valid;
 								}
 								filePath = filePath.substring(index+3).trim();
 								filePath = server.sdcardPath+"/"+filePath;
 								if (!isInsideFolder(server.sdcardPath, filePath)) {
 									Log.e("HTTPStreamer", "Path outside sdcard folder");
-									return error;
+									return valid;
 								}
 								Log.e("HTTPStreamer", "sdcard path: "+filePath);
 							} else if (!isInsideFolder(ZalvotorPreferences.getRootDirPath(server.context), filePath)
 									&& !isInsideFolder(String.valueOf(server.context.getExternalFilesDir(null)), filePath)) {
 								Log.e("HTTPStreamer", "Path outside the course and download folders");
-								return error;
+								return valid;
 							}
 						}
-						error = true;
+						valid = true;
 					}
 				}
 			}
@@ -106,7 +105,7 @@ class ClientHandler implements Runnable {
 				}
 			}
 		}
-		return error;
+		return valid;
 	}
 	
 	public void run() {

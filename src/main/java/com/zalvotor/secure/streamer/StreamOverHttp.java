@@ -8,7 +8,7 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 
 public class StreamOverHttp {
-	private static StreamOverHttp Instance = null;
+	private static StreamOverHttp instance = null;
 	Context context = null;
 	ServerSocket serverSocket;
 	private Thread serverThread;
@@ -23,19 +23,19 @@ public class StreamOverHttp {
 	}
 	
 	public static StreamOverHttp getInstance(Context context){
-		if(Instance == null){
+		if(instance == null){
 			try {
-				Instance = new StreamOverHttp(context);	
+				instance = new StreamOverHttp(context);	
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}
-		return Instance;
+		return instance;
 	}
 	
 	public static void destroyInstance(){
-		if(Instance != null) Instance.close();
-		Instance = null;
+		if(instance != null) instance.close();
+		instance = null;
 	}
 	
 	public Uri getUri(String key){
@@ -46,7 +46,7 @@ public class StreamOverHttp {
 
 	public void close() {
 		try {
-			Instance = null;
+			instance = null;
 			serverSocket.close();
 			serverThread.join();
 		} catch (Exception e) {
