@@ -66,6 +66,5 @@ public class Pdfreader {
 		Intent playIntent = new Intent(Intent.ACTION_VIEW)
 				.setData(Uri.parse("market://details?id=com.zalvotor.zalvotorPdfReader"));
 		context.startActivity(playIntent);
-		return;
 	}
 }

@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import com.foxykeep.datadroid.requestmanager.Request;
 import com.foxykeep.datadroid.requestmanager.RequestManager.RequestListener;
+import com.zalvotor.config.WSConfig;
 import com.zalvotor.data.requestmanager.ZalvotorRequestFactory;
 import com.zalvotor.music.helpers.ZalvotorPreferences;
 import com.zalvotor.music.helpers.SdcardHelper;
@@ -82,7 +83,7 @@ public class QuizPlayerActivity extends BaseActivity implements
 
 		// Only batch type 2 stops on missing data. Other users continue with courseDirPath
 		// possibly null.
-		if (PresentUser.getInstance(getApplicationContext()).getUser().user_batch_type == 2
+		if (PresentUser.getInstance(getApplicationContext()).getUser().user_batch_type == Util.USER_BATCH_TYPE_PAID
 				&& courseDirPath == null) {
 			ZalvotorErrorDialog.show(this, this, getResources().getDrawable(
 					R.drawable.ic_launcher),
@@ -178,10 +179,10 @@ public class QuizPlayerActivity extends BaseActivity implements
 	/**
 	 * quizId and resultSet are not sent; the request carries only the token and lesson id.
 	 */
-	final void saveQuizScore(int lesonId, String quizId, String resultSet) {
+	final void saveQuizScore(int lessonId, String quizId, String resultSet) {
 		Log.e(TAG, "In QuizPlayer save my quiz");
 		Request r = ZalvotorRequestFactory.postMyQuizResult(presentUser
-				.getUser().token, lesonId + "");
+				.getUser().token, lessonId + "");
 		mRequestManager.execute(r, new RequestListener() {
 
 			@Override
@@ -191,7 +192,7 @@ public class QuizPlayerActivity extends BaseActivity implements
 				// Re-login on 401 happens only for requests still in mRequestList.
 				if (mRequestList.contains(request)) {
 					mRequestList.remove(request);
-					if (statusCode == 401) {
+					if (statusCode == WSConfig.UNAUTHORISED_STATUS_CODE) {
 						Toast.makeText(QuizPlayerActivity.this,
 								"Login session expired.", Toast.LENGTH_SHORT)
 								.show();
@@ -200,7 +201,7 @@ public class QuizPlayerActivity extends BaseActivity implements
 				}
 				// The toast depends only on the request type, whether or not the request was
 				// tracked.
-				if (request.getRequestType() == 31) {
+				if (request.getRequestType() == ZalvotorRequestFactory.REQUEST_TYPE_SAVE_MY_QUIZ) {
 					Toast.makeText(getActivity(), "Quiz result upload failed!",
 							Toast.LENGTH_SHORT).show();
 				}
@@ -214,7 +215,7 @@ public class QuizPlayerActivity extends BaseActivity implements
 					mRequestList.remove(request);
 					Log.e(TAG, "Posting failed");
 				}
-				if (request.getRequestType() == 31) {
+				if (request.getRequestType() == ZalvotorRequestFactory.REQUEST_TYPE_SAVE_MY_QUIZ) {
 					Toast.makeText(getActivity(), "Quiz result upload failed!",
 							Toast.LENGTH_SHORT).show();
 				}
@@ -226,7 +227,7 @@ public class QuizPlayerActivity extends BaseActivity implements
 				if (mRequestList.contains(request)) {
 					mRequestList.remove(request);
 				}
-				if (request.getRequestType() == 31) {
+				if (request.getRequestType() == ZalvotorRequestFactory.REQUEST_TYPE_SAVE_MY_QUIZ) {
 					Toast.makeText(getActivity(), "Quiz result upload failed!",
 							Toast.LENGTH_SHORT).show();
 				}
@@ -239,7 +240,7 @@ public class QuizPlayerActivity extends BaseActivity implements
 					mRequestList.remove(request);
 					Log.e(TAG, "Result data: " + resultData);
 				}
-				if (request.getRequestType() == 31) {
+				if (request.getRequestType() == ZalvotorRequestFactory.REQUEST_TYPE_SAVE_MY_QUIZ) {
 					Toast.makeText(getActivity(),
 							"Quiz result uploaded successfully",
 							Toast.LENGTH_SHORT).show();
