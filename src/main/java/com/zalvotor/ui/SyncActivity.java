@@ -38,10 +38,6 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.Locale;
 import java.util.Set;
-import com.zalvotor.data.provider.ZalvotorContent$dbCourse$Columns;
-import com.zalvotor.data.provider.ZalvotorContent$dbLesson$Columns;
-import com.zalvotor.data.provider.ZalvotorContent$dbQuiz$Columns;
-import com.zalvotor.data.provider.ZalvotorContent$dbSection$Columns;
 
 public class SyncActivity extends Activity implements View.OnClickListener, ZalvotorErrorDialog.ErrorListener {
 	/* local file streamer */
@@ -372,19 +368,19 @@ public class SyncActivity extends Activity implements View.OnClickListener, Zalv
 			// example, 12 deletes rows whose course id is "12" but not "123". Any value other than
 			// -1, negative ones included, takes this branch.
 			getContentResolver().delete(ZalvotorContent$dbCourse.CONTENT_URI
-					, ZalvotorContent$dbCourse$Columns.COURSE_ID + " LIKE ?"
+					, ZalvotorContent$dbCourse.Columns.COURSE_ID + " LIKE ?"
 					, new String[] { String.valueOf(courseID)});
 			
 			getContentResolver().delete(ZalvotorContent$dbSection.CONTENT_URI
-					, ZalvotorContent$dbSection$Columns.COURSE_ID + " LIKE ?"
+					, ZalvotorContent$dbSection.Columns.COURSE_ID + " LIKE ?"
 					, new String[] { String.valueOf(courseID)});
 			
 			getContentResolver().delete(ZalvotorContent$dbLesson.CONTENT_URI
-					, ZalvotorContent$dbLesson$Columns.COURSE_ID + " LIKE ?"
+					, ZalvotorContent$dbLesson.Columns.COURSE_ID + " LIKE ?"
 					, new String[] { String.valueOf(courseID)});
 
 			getContentResolver().delete(ZalvotorContent$dbQuiz.CONTENT_URI
-					, ZalvotorContent$dbQuiz$Columns.COURSE_ID + " LIKE ?"
+					, ZalvotorContent$dbQuiz.Columns.COURSE_ID + " LIKE ?"
 					, new String[] { String.valueOf(courseID)});
 		}
 		else {

@@ -16,7 +16,6 @@ import com.zalvotor.music.model.PresentUser;
 
 import java.util.Set;
 import com.zalvotor.data.provider.ZalvotorContent$dbCourse;
-import com.zalvotor.data.provider.ZalvotorContent$dbCourse$Columns;
 
 /**
  * Scans each stored course off the UI thread. Each progress update is {index, title, status,
@@ -123,13 +122,13 @@ class SyncTask extends AsyncTask<String, String, Integer> {
             String projection[] = ZalvotorContent$dbCourse.PROJECTION;
             // LIKE with the raw title as its argument means % or _ in a title act as wildcards;
             // only the first matching row is used.
-            String selection = ZalvotorContent$dbCourse$Columns.TITLE + " LIKE ?";
+            String selection = ZalvotorContent$dbCourse.Columns.TITLE + " LIKE ?";
             String selectionArgs[] = { courseTitles[i].toString() };
             Cursor cursor = activity.getContentResolver().query(uri, projection,
                            selection, selectionArgs,
                                null);
             if (cursor.moveToFirst()) {
-                courseId = cursor.getInt(ZalvotorContent$dbCourse$Columns.COURSE_ID.getIndex());
+                courseId = cursor.getInt(ZalvotorContent$dbCourse.Columns.COURSE_ID.getIndex());
             }
             cursor.close();
             String courseDetailPath = SdcardHelper.checkJsonPath(rootDirPath, presentUser.getUser().discipline_name, courseTitles[i] + "",

@@ -17,14 +17,10 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.zalvotor.AppTest;
 import com.zalvotor.data.provider.ZalvotorContent$dbCourse;
-import com.zalvotor.data.provider.ZalvotorContent$dbCourse$Columns;
 import com.zalvotor.data.provider.ZalvotorContent$dbLesson;
-import com.zalvotor.data.provider.ZalvotorContent$dbLesson$Columns;
 import com.zalvotor.data.provider.ZalvotorContent$dbQuiz;
-import com.zalvotor.data.provider.ZalvotorContent$dbQuiz$Columns;
 import com.zalvotor.data.provider.ZalvotorContent$dbSection;
 import com.zalvotor.data.provider.ZalvotorContent$dbStats;
-import com.zalvotor.data.provider.ZalvotorContent$dbStats$Columns;
 import com.zalvotor.data.provider.ZalvotorContent$dbTestCategory;
 import com.zalvotor.data.provider.ZalvotorContent$dbTestDetail;
 import com.zalvotor.data.provider.ZalvotorContent$dbTestList;
@@ -126,9 +122,9 @@ public class RequestLayerTest extends AppTest {
         assertEquals(3, count(ZalvotorContent$dbQuiz.CONTENT_URI));
         // created_at 2014-05-01T10:00:00.000Z is kept as that instant in any time zone
         Cursor guitar = app.getContentResolver().query(ZalvotorContent$dbCourse.CONTENT_URI, ZalvotorContent$dbCourse.PROJECTION,
-                ZalvotorContent$dbCourse$Columns.COURSE_ID + " = 1", null, null);
+                ZalvotorContent$dbCourse.Columns.COURSE_ID + " = 1", null, null);
         assertTrue(guitar.moveToFirst());
-        assertEquals(1398938400L, guitar.getLong(ZalvotorContent$dbCourse$Columns.CREATED_AT.getIndex()));
+        assertEquals(1398938400L, guitar.getLong(ZalvotorContent$dbCourse.Columns.CREATED_AT.getIndex()));
         guitar.close();
     }
 
@@ -148,7 +144,7 @@ public class RequestLayerTest extends AppTest {
 
         // a trial student's empty list clears the stored courses; the trial download is a data error
         ContentValues course = new ContentValues();
-        course.put(ZalvotorContent$dbCourse$Columns.COURSE_ID.getName(), 7);
+        course.put(ZalvotorContent$dbCourse.Columns.COURSE_ID.getName(), 7);
         app.getContentResolver().insert(ZalvotorContent$dbCourse.CONTENT_URI, course);
         String trial = signIn("sita", "trial456");
         assertEquals("finished", execute(ZalvotorRequestFactory.getCourseList(trial)).kind);
@@ -159,7 +155,7 @@ public class RequestLayerTest extends AppTest {
 
         // a course detail without sections keeps the course's stored lessons
         ContentValues lesson = new ContentValues();
-        lesson.put(ZalvotorContent$dbLesson$Columns.COURSE_ID.getName(), 2);
+        lesson.put(ZalvotorContent$dbLesson.Columns.COURSE_ID.getName(), 2);
         app.getContentResolver().insert(ZalvotorContent$dbLesson.CONTENT_URI, lesson);
         execute(ZalvotorRequestFactory.getCourseDetail(paid, "2"));
         assertEquals(1, count(ZalvotorContent$dbLesson.CONTENT_URI));
@@ -169,15 +165,15 @@ public class RequestLayerTest extends AppTest {
     public void completeStatsReplaceTheStoredStats() throws Exception {
         String token = signIn("asha", "guitar123");
         ContentValues stale = new ContentValues();
-        stale.put(ZalvotorContent$dbStats$Columns.LESSON_ID.getName(), 9999);
+        stale.put(ZalvotorContent$dbStats.Columns.LESSON_ID.getName(), 9999);
         app.getContentResolver().insert(ZalvotorContent$dbStats.CONTENT_URI, stale);
         execute(ZalvotorRequestFactory.getCompleteStats(token, "0", "0"));
         Cursor stats = app.getContentResolver().query(ZalvotorContent$dbStats.CONTENT_URI,
                 ZalvotorContent$dbStats.PROJECTION, null, null, null);
         assertEquals(1, stats.getCount());
         stats.moveToFirst();
-        assertEquals(1001, stats.getInt(ZalvotorContent$dbStats$Columns.LESSON_ID.getIndex()));
-        assertEquals(1, stats.getInt(ZalvotorContent$dbStats$Columns.IS_VIDEO_COMPLETED.getIndex()));
+        assertEquals(1001, stats.getInt(ZalvotorContent$dbStats.Columns.LESSON_ID.getIndex()));
+        assertEquals(1, stats.getInt(ZalvotorContent$dbStats.Columns.IS_VIDEO_COMPLETED.getIndex()));
         stats.close();
     }
 
@@ -188,29 +184,29 @@ public class RequestLayerTest extends AppTest {
         Outcome again = execute(ZalvotorRequestFactory.getQuizData(token, "1"));
         assertNotNull(again.data.getString(ZalvotorRequestFactory.BUNDLE_EXTRA_QUIZ_DATA_RESULT));
         Cursor quiz = app.getContentResolver().query(ZalvotorContent$dbQuiz.CONTENT_URI, ZalvotorContent$dbQuiz.PROJECTION,
-                null, null, ZalvotorContent$dbQuiz$Columns.QUESTION_ID + " ASC");
+                null, null, ZalvotorContent$dbQuiz.Columns.QUESTION_ID + " ASC");
         assertEquals(2, quiz.getCount());
         quiz.moveToFirst();
-        assertEquals("How many strings has a guitar?", quiz.getString(ZalvotorContent$dbQuiz$Columns.QUESTION.getIndex()));
+        assertEquals("How many strings has a guitar?", quiz.getString(ZalvotorContent$dbQuiz.Columns.QUESTION.getIndex()));
         quiz.moveToNext();
-        assertEquals("Which hand strums?", quiz.getString(ZalvotorContent$dbQuiz$Columns.QUESTION.getIndex()));
+        assertEquals("Which hand strums?", quiz.getString(ZalvotorContent$dbQuiz.Columns.QUESTION.getIndex()));
         quiz.close();
 
         // one right answer (+1) and one wrong (-0.25)
         ContentValues answer = new ContentValues();
-        answer.put(ZalvotorContent$dbQuiz$Columns.STUDENT_ANSWER.getName(), 2);
+        answer.put(ZalvotorContent$dbQuiz.Columns.STUDENT_ANSWER.getName(), 2);
         app.getContentResolver().update(ZalvotorContent$dbQuiz.CONTENT_URI, answer,
-                ZalvotorContent$dbQuiz$Columns.QUESTION_ID + " = 501", null);
-        answer.put(ZalvotorContent$dbQuiz$Columns.STUDENT_ANSWER.getName(), 1);
+                ZalvotorContent$dbQuiz.Columns.QUESTION_ID + " = 501", null);
+        answer.put(ZalvotorContent$dbQuiz.Columns.STUDENT_ANSWER.getName(), 1);
         app.getContentResolver().update(ZalvotorContent$dbQuiz.CONTENT_URI, answer,
-                ZalvotorContent$dbQuiz$Columns.QUESTION_ID + " = 502", null);
+                ZalvotorContent$dbQuiz.Columns.QUESTION_ID + " = 502", null);
         Outcome saved = execute(ZalvotorRequestFactory.postMyQuizResult(token, "1001"));
         assertEquals("finished", saved.kind);
         Cursor stats = app.getContentResolver().query(ZalvotorContent$dbStats.CONTENT_URI,
-                ZalvotorContent$dbStats.PROJECTION, ZalvotorContent$dbStats$Columns.LESSON_ID + " = 1001", null, null);
+                ZalvotorContent$dbStats.PROJECTION, ZalvotorContent$dbStats.Columns.LESSON_ID + " = 1001", null, null);
         assertTrue(stats.moveToFirst());
-        assertEquals(1, stats.getInt(ZalvotorContent$dbStats$Columns.IS_QUIZ_COMPLETED.getIndex()));
-        assertEquals(0.75, stats.getDouble(ZalvotorContent$dbStats$Columns.QUIZ_MARKS.getIndex()), 0.001);
+        assertEquals(1, stats.getInt(ZalvotorContent$dbStats.Columns.IS_QUIZ_COMPLETED.getIndex()));
+        assertEquals(0.75, stats.getDouble(ZalvotorContent$dbStats.Columns.QUIZ_MARKS.getIndex()), 0.001);
         stats.close();
     }
 

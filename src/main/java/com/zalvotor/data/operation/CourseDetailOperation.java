@@ -21,8 +21,6 @@ import com.zalvotor.music.model.CourseDetail;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import com.zalvotor.data.provider.ZalvotorContent$dbLesson$Columns;
-import com.zalvotor.data.provider.ZalvotorContent$dbSection$Columns;
 
 /**
  * Downloads one course's sections and lessons and replaces the section and lesson rows stored for
@@ -77,11 +75,11 @@ public final class CourseDetailOperation implements Operation {
 				// uses LIKE with the course id as the pattern.
 				context.getContentResolver().delete(
 						ZalvotorContent$dbSection.CONTENT_URI,
-						ZalvotorContent$dbSection$Columns.COURSE_ID + " LIKE ?",
+						ZalvotorContent$dbSection.Columns.COURSE_ID + " LIKE ?",
 						new String[] { courseId });
 				context.getContentResolver().delete(
 						ZalvotorContent$dbLesson.CONTENT_URI,
-						ZalvotorContent$dbLesson$Columns.COURSE_ID + " LIKE ?",
+						ZalvotorContent$dbLesson.Columns.COURSE_ID + " LIKE ?",
 						new String[] { courseId });
 				ArrayList<ContentProviderOperation> operations = new ArrayList<ContentProviderOperation>();
 				for (int j = 0; j < lessonsListSize; j++) {

@@ -26,9 +26,6 @@ import com.zalvotor.music.model.TestQuestions;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import com.zalvotor.data.provider.ZalvotorContent$dbTestCategory$Columns;
-import com.zalvotor.data.provider.ZalvotorContent$dbTestDetail$Columns;
-import com.zalvotor.data.provider.ZalvotorContent$dbTestList$Columns;
 
 public class NewTestListOperation implements Operation {
 
@@ -69,12 +66,12 @@ public class NewTestListOperation implements Operation {
                         .getContentResolver()
                         .query(ZalvotorContent$dbTestList.CONTENT_URI,
                                 ZalvotorContent$dbTestList.PROJECTION,
-                                ZalvotorContent$dbTestList$Columns.TEST_ID + " = ?",
+                                ZalvotorContent$dbTestList.Columns.TEST_ID + " = ?",
                                 new String[] { String.valueOf(testId) },
                                 null);
 
                 if(cursor.moveToFirst()) {
-                    if(cursor.getLong(ZalvotorContent$dbTestList$Columns.LAST_MODIFIED.getIndex())
+                    if(cursor.getLong(ZalvotorContent$dbTestList.Columns.LAST_MODIFIED.getIndex())
                             != testList.mock_tests.get(i).modified_at) {
                         conn = new NetworkConnection(context, WSConfig.WS_TEST_QUESTIONS_URL);
 
@@ -111,7 +108,7 @@ public class NewTestListOperation implements Operation {
                         ArrayList<ContentProviderOperation> mOperations = new ArrayList<ContentProviderOperation>();
 
                         context.getContentResolver().delete(ZalvotorContent$dbTestDetail.CONTENT_URI,
-                                ZalvotorContent$dbTestDetail$Columns.TEST_ID + " = ?", new String[]{String.valueOf(testId)});
+                                ZalvotorContent$dbTestDetail.Columns.TEST_ID + " = ?", new String[]{String.valueOf(testId)});
 
                         for (int j = 0; j < questionsSize; j++) {
                             mOperations.add(ContentProviderOperation
@@ -122,21 +119,21 @@ public class NewTestListOperation implements Operation {
 
                         ContentValues testListValues = new ContentValues();
 
-                        testListValues.put(ZalvotorContent$dbTestList$Columns.TITLE.getName(),
+                        testListValues.put(ZalvotorContent$dbTestList.Columns.TITLE.getName(),
                                 testList.mock_tests.get(i).title);
-                        testListValues.put(ZalvotorContent$dbTestList$Columns.QUESTION_COUNT.getName(), questionsSize);
-                        testListValues.put(ZalvotorContent$dbTestList$Columns.DURATION.getName(),
+                        testListValues.put(ZalvotorContent$dbTestList.Columns.QUESTION_COUNT.getName(), questionsSize);
+                        testListValues.put(ZalvotorContent$dbTestList.Columns.DURATION.getName(),
                                 testList.mock_tests.get(i).duration);
-                        testListValues.put(ZalvotorContent$dbTestList$Columns.TOTAL_MARKS.getName(),
+                        testListValues.put(ZalvotorContent$dbTestList.Columns.TOTAL_MARKS.getName(),
                                 testList.mock_tests.get(i).marks);
-                        testListValues.put(ZalvotorContent$dbTestList$Columns.LAST_MODIFIED.getName(),
+                        testListValues.put(ZalvotorContent$dbTestList.Columns.LAST_MODIFIED.getName(),
                                 testList.mock_tests.get(i).modified_at);
 
                         context
                                 .getContentResolver()
                                 .update(ZalvotorContent$dbTestList.CONTENT_URI,
                                         testListValues,
-                                        ZalvotorContent$dbTestList$Columns.TEST_ID + " = ?",
+                                        ZalvotorContent$dbTestList.Columns.TEST_ID + " = ?",
                                         new String[]{String.valueOf(testId)});
 
                         try {
@@ -153,7 +150,7 @@ public class NewTestListOperation implements Operation {
 
                         context.getContentResolver()
                                 .delete(ZalvotorContent$dbTestCategory.CONTENT_URI,
-                                        ZalvotorContent$dbTestCategory$Columns.TEST_ID + " = ?",
+                                        ZalvotorContent$dbTestCategory.Columns.TEST_ID + " = ?",
                                         new String[]{String.valueOf(testId)});
 
                         for (int j = 0; j < categorySize; j++) {
@@ -216,7 +213,7 @@ public class NewTestListOperation implements Operation {
 
                     context.getContentResolver()
                             .delete(ZalvotorContent$dbTestList.CONTENT_URI,
-                                    ZalvotorContent$dbTestList$Columns.TEST_ID + " = ?",
+                                    ZalvotorContent$dbTestList.Columns.TEST_ID + " = ?",
                                     new String[] { String.valueOf(testId) });
 
                     mOperations.add(ContentProviderOperation
@@ -236,7 +233,7 @@ public class NewTestListOperation implements Operation {
 
                     context.getContentResolver()
                             .delete(ZalvotorContent$dbTestDetail.CONTENT_URI,
-                                    ZalvotorContent$dbTestDetail$Columns.TEST_ID + " = ?",
+                                    ZalvotorContent$dbTestDetail.Columns.TEST_ID + " = ?",
                                     new String[]{String.valueOf(testId)});
 
                     for (int j = 0; j < questionsSize; j++) {
@@ -260,7 +257,7 @@ public class NewTestListOperation implements Operation {
 
                     context.getContentResolver()
                             .delete(ZalvotorContent$dbTestCategory.CONTENT_URI,
-                                    ZalvotorContent$dbTestCategory$Columns.TEST_ID + " = ?",
+                                    ZalvotorContent$dbTestCategory.Columns.TEST_ID + " = ?",
                                     new String[]{String.valueOf(testId)});
 
                     for (int j = 0; j < categorySize; j++) {
@@ -294,11 +291,11 @@ public class NewTestListOperation implements Operation {
 
     private void updateQuestionCount(Context context, int testId, int count) {
         ContentValues contentValues = new ContentValues();
-        contentValues.put(ZalvotorContent$dbTestList$Columns.QUESTION_COUNT.getName(), count);
+        contentValues.put(ZalvotorContent$dbTestList.Columns.QUESTION_COUNT.getName(), count);
         context.getContentResolver()
                 .update(ZalvotorContent$dbTestList.CONTENT_URI,
                         contentValues,
-                        ZalvotorContent$dbTestList$Columns.TEST_ID + " = ?",
+                        ZalvotorContent$dbTestList.Columns.TEST_ID + " = ?",
                         new String[] { String.valueOf(testId) });
     }
 }

@@ -21,7 +21,6 @@ import com.zalvotor.music.model.QuizQuestions;
 import java.util.ArrayList;
 import java.util.HashMap;
 import com.zalvotor.data.provider.ZalvotorContent$dbQuiz;
-import com.zalvotor.data.provider.ZalvotorContent$dbQuiz$Columns;
 
 /**
  * Fetches a course's quiz questions, stores them in the dbQuiz table and returns the raw JSON body
@@ -63,7 +62,7 @@ public class QuizDataOperation implements Operation {
             // "null".
             Cursor cursor = context.getContentResolver().query(ZalvotorContent$dbQuiz.CONTENT_URI,
                     ZalvotorContent$dbQuiz.PROJECTION,
-                    ZalvotorContent$dbQuiz$Columns.COURSE_ID + " = ?",
+                    ZalvotorContent$dbQuiz.Columns.COURSE_ID + " = ?",
                     new String[] {
                             courseId + ""
                     }, null);
@@ -97,7 +96,7 @@ public class QuizDataOperation implements Operation {
                 for (int index = 0; index < quizQuestions.quiz_questions.size(); index++) {
                     updateOperations.add(ContentProviderOperation.newUpdate(
                             ZalvotorContent$dbQuiz.CONTENT_URI)
-                            .withSelection(ZalvotorContent$dbQuiz$Columns.QUESTION_ID + " = ?",
+                            .withSelection(ZalvotorContent$dbQuiz.Columns.QUESTION_ID + " = ?",
                                     new String[] { quizQuestions.quiz_questions.get(index).id + "" })
                             .withValues(quizQuestions.quiz_questions.get(index).toContentValues())
                             .build());

@@ -22,9 +22,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import com.zalvotor.data.provider.ZalvotorContent$dbQuiz;
-import com.zalvotor.data.provider.ZalvotorContent$dbQuiz$Columns;
 import com.zalvotor.data.provider.ZalvotorContent$dbStats;
-import com.zalvotor.data.provider.ZalvotorContent$dbStats$Columns;
 
 /**
  * Uploads the student's stored answers for one lesson's quiz, then writes the lesson completion
@@ -43,19 +41,19 @@ public class SaveMyQuizOperation implements Operation {
         // NumberFormatException, which is not wrapped as DataException.
         int lessonId = Integer.parseInt(request.getString(PARAM_LESSON_ID));
         // Ordering by question id keeps the uploaded answer array in the same order between calls.
-        String sortOrder = ZalvotorContent$dbQuiz$Columns.QUESTION_ID + " ASC";
+        String sortOrder = ZalvotorContent$dbQuiz.Columns.QUESTION_ID + " ASC";
 
         Cursor quizData = context.getContentResolver()
                 .query(ZalvotorContent$dbQuiz.CONTENT_URI, ZalvotorContent$dbQuiz.PROJECTION,
-                        ZalvotorContent$dbQuiz$Columns.LESSON_ID + " = ?",
+                        ZalvotorContent$dbQuiz.Columns.LESSON_ID + " = ?",
                         new String[] { String.valueOf(lessonId) }, sortOrder);
 
         // A lesson with no stored quiz rows still uploads, sending "[]" as allAnswers.
         if (quizData.moveToFirst()) {
             do {
-               int questionId=quizData.getInt(ZalvotorContent$dbQuiz$Columns.QUESTION_ID.getIndex());
-                int answer=quizData.getInt(ZalvotorContent$dbQuiz$Columns.ANSWER.getIndex());
-                int studentAnswer=quizData.getInt(ZalvotorContent$dbQuiz$Columns.STUDENT_ANSWER.getIndex());
+               int questionId=quizData.getInt(ZalvotorContent$dbQuiz.Columns.QUESTION_ID.getIndex());
+                int answer=quizData.getInt(ZalvotorContent$dbQuiz.Columns.ANSWER.getIndex());
+                int studentAnswer=quizData.getInt(ZalvotorContent$dbQuiz.Columns.STUDENT_ANSWER.getIndex());
                 allAnswers.add(new SaveMyQuiz(questionId,answer,studentAnswer));
             } while (quizData.moveToNext());
         }
@@ -94,18 +92,18 @@ public class SaveMyQuizOperation implements Operation {
             }
             Cursor db_stats=context.getContentResolver().query(ZalvotorContent$dbStats.CONTENT_URI,
                     ZalvotorContent$dbStats.PROJECTION,
-                    ZalvotorContent$dbStats$Columns.LESSON_ID + " = ?",
+                    ZalvotorContent$dbStats.Columns.LESSON_ID + " = ?",
                     new String[] {
                             lessonCompletionStats.status.lesson_id + ""
                     }, null);
 
             ContentValues contentValues=new ContentValues();
-            contentValues.put(ZalvotorContent$dbStats$Columns.LESSON_ID.getName(),lessonCompletionStats.status.lesson_id);
-            contentValues.put(ZalvotorContent$dbStats$Columns.COURSE_ID.getName(),lessonCompletionStats.status.course_id);
+            contentValues.put(ZalvotorContent$dbStats.Columns.LESSON_ID.getName(),lessonCompletionStats.status.lesson_id);
+            contentValues.put(ZalvotorContent$dbStats.Columns.COURSE_ID.getName(),lessonCompletionStats.status.course_id);
             // The server's is_completed flag is stored in the video-completed column.
-            contentValues.put(ZalvotorContent$dbStats$Columns.IS_VIDEO_COMPLETED.getName(),lessonCompletionStats.status.is_completed);
-            contentValues.put(ZalvotorContent$dbStats$Columns.IS_QUIZ_COMPLETED.getName(),lessonCompletionStats.status.is_quiz_completed);
-            contentValues.put(ZalvotorContent$dbStats$Columns.QUIZ_MARKS.getName(),lessonCompletionStats.status.quiz_marks);
+            contentValues.put(ZalvotorContent$dbStats.Columns.IS_VIDEO_COMPLETED.getName(),lessonCompletionStats.status.is_completed);
+            contentValues.put(ZalvotorContent$dbStats.Columns.IS_QUIZ_COMPLETED.getName(),lessonCompletionStats.status.is_quiz_completed);
+            contentValues.put(ZalvotorContent$dbStats.Columns.QUIZ_MARKS.getName(),lessonCompletionStats.status.quiz_marks);
 
             // When a row for the lesson exists, it is updated in place, so repeated saves do not
             // add another row.
@@ -114,7 +112,7 @@ public class SaveMyQuizOperation implements Operation {
             }
             else{
                 context.getContentResolver().update(ZalvotorContent$dbStats.CONTENT_URI,contentValues,
-                        ZalvotorContent$dbStats$Columns.LESSON_ID + " =? ",
+                        ZalvotorContent$dbStats.Columns.LESSON_ID + " =? ",
                         new String[] { lessonCompletionStats.status.lesson_id + "" });
             }
 

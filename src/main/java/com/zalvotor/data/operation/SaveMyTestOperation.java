@@ -20,7 +20,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import com.zalvotor.data.provider.ZalvotorContent$dbTestDetail;
-import com.zalvotor.data.provider.ZalvotorContent$dbTestDetail$Columns;
 
 /**
  * Uploads the student's stored answers for one mock test and returns the server's raw reply.
@@ -37,18 +36,18 @@ public class SaveMyTestOperation implements Operation {
         // rather than DataException.
         int testId=Integer.parseInt(request.getString(PARAM_TEST_ID));
         // Sorting by question id gives the uploaded array the same order on every call.
-        String sortOrder = ZalvotorContent$dbTestDetail$Columns.QUESTION_ID + " ASC";
+        String sortOrder = ZalvotorContent$dbTestDetail.Columns.QUESTION_ID + " ASC";
         Cursor testData = context.getContentResolver()
                 .query(ZalvotorContent$dbTestDetail.CONTENT_URI,
                         ZalvotorContent$dbTestDetail.PROJECTION,
-                        ZalvotorContent$dbTestDetail$Columns.TEST_ID + " = ?",
+                        ZalvotorContent$dbTestDetail.Columns.TEST_ID + " = ?",
                         new String[] { String.valueOf(testId) }, sortOrder);
         // With no stored rows the upload still happens, with allAnswers set to "[]".
         if (testData.moveToFirst()) {
             do {
-                int questionId=testData.getInt(ZalvotorContent$dbTestDetail$Columns.QUESTION_ID.getIndex());
-                int answer=testData.getInt(ZalvotorContent$dbTestDetail$Columns.ANSWER.getIndex());
-                int studentAnswer=testData.getInt(ZalvotorContent$dbTestDetail$Columns.STUDENT_ANSWER.getIndex());
+                int questionId=testData.getInt(ZalvotorContent$dbTestDetail.Columns.QUESTION_ID.getIndex());
+                int answer=testData.getInt(ZalvotorContent$dbTestDetail.Columns.ANSWER.getIndex());
+                int studentAnswer=testData.getInt(ZalvotorContent$dbTestDetail.Columns.STUDENT_ANSWER.getIndex());
                 allAnswers.add(new SaveMyTest(questionId,answer,studentAnswer));
             } while (testData.moveToNext());
         }

@@ -26,9 +26,6 @@ import com.zalvotor.music.model.TestQuestions;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import com.zalvotor.data.provider.ZalvotorContent$dbTestCategory$Columns;
-import com.zalvotor.data.provider.ZalvotorContent$dbTestDetail$Columns;
-import com.zalvotor.data.provider.ZalvotorContent$dbTestList$Columns;
 
 /**
  * Refreshes the stored test list, then fetches and stores the questions and categories of each
@@ -125,7 +122,7 @@ public class TestListOperation implements Operation {
             // loop survive.
             ArrayList<ContentProviderOperation> operations1 = new ArrayList<ContentProviderOperation>();
             //delete old questions
-            resolver.delete(ZalvotorContent$dbTestDetail.CONTENT_URI, ZalvotorContent$dbTestDetail$Columns.TEST_ID + " = ?",
+            resolver.delete(ZalvotorContent$dbTestDetail.CONTENT_URI, ZalvotorContent$dbTestDetail.Columns.TEST_ID + " = ?",
                     new String[]{String.valueOf(currentTestId)});
             for (int k = 0; k < questionsCount; k++) {
                 operations1.add(ContentProviderOperation
@@ -137,9 +134,9 @@ public class TestListOperation implements Operation {
             ContentValues values = new ContentValues();
             // The count is written before the question batch runs. If that batch fails,
             // markQuestionCountFailed overwrites it with -1.
-            values.put(ZalvotorContent$dbTestList$Columns.QUESTION_COUNT.getName(), questionsCount);
+            values.put(ZalvotorContent$dbTestList.Columns.QUESTION_COUNT.getName(), questionsCount);
             resolver.update(ZalvotorContent$dbTestList.CONTENT_URI, values,
-                    ZalvotorContent$dbTestList$Columns.TEST_ID + " = ?",
+                    ZalvotorContent$dbTestList.Columns.TEST_ID + " = ?",
                     new String[] {String.valueOf(currentTestId)});
             try {
                 resolver.applyBatch("com.zalvotor.provider.ZalvotorProvider", operations1);
@@ -154,7 +151,7 @@ public class TestListOperation implements Operation {
             // inserts would be applied a second time.
             operations1.clear();
             //delete old entries
-            resolver.delete(ZalvotorContent$dbTestCategory.CONTENT_URI, ZalvotorContent$dbTestCategory$Columns.TEST_ID + " = ?",
+            resolver.delete(ZalvotorContent$dbTestCategory.CONTENT_URI, ZalvotorContent$dbTestCategory.Columns.TEST_ID + " = ?",
                     new String[]{String.valueOf(currentTestId)});
             for (int k1 = 0; k1 < categoryCount; k1++) {
                 operations1.add(ContentProviderOperation
@@ -186,9 +183,9 @@ public class TestListOperation implements Operation {
         //mark the test's question count as -1 (failed)
         ContentResolver resolver = context.getContentResolver();
         ContentValues values = new ContentValues();
-        values.put(ZalvotorContent$dbTestList$Columns.QUESTION_COUNT.getName(), -1);
+        values.put(ZalvotorContent$dbTestList.Columns.QUESTION_COUNT.getName(), -1);
         resolver.update(ZalvotorContent$dbTestList.CONTENT_URI, values,
-                ZalvotorContent$dbTestList$Columns.TEST_ID + " = ?",
+                ZalvotorContent$dbTestList.Columns.TEST_ID + " = ?",
                 new String[] {String.valueOf(testId)});
     }
 }

@@ -32,10 +32,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.Set;
-import com.zalvotor.data.provider.ZalvotorContent$dbCourse$Columns;
-import com.zalvotor.data.provider.ZalvotorContent$dbLesson$Columns;
-import com.zalvotor.data.provider.ZalvotorContent$dbQuiz$Columns;
-import com.zalvotor.data.provider.ZalvotorContent$dbSection$Columns;
 
 /**
  * Fetches the course list for the token and stores it according to the present user's batch type:
@@ -136,9 +132,9 @@ public class TrialUserCourseListOperation implements Operation {
 					// written, so a refresh never mixes old and new rows.
 					if (result1.body != null && result1.body.length() != 0 && !result1.body.trim().isEmpty()) {
 						context.getContentResolver().delete(ZalvotorContent$dbSection.CONTENT_URI,
-								ZalvotorContent$dbSection$Columns.COURSE_ID + " LIKE ?", new String[] { "" + courseId });
+								ZalvotorContent$dbSection.Columns.COURSE_ID + " LIKE ?", new String[] { "" + courseId });
 						context.getContentResolver().delete(ZalvotorContent$dbLesson.CONTENT_URI,
-								ZalvotorContent$dbLesson$Columns.COURSE_ID + " LIKE ?", new String[] { "" + courseId });
+								ZalvotorContent$dbLesson.Columns.COURSE_ID + " LIKE ?", new String[] { "" + courseId });
 
 						int sectionListSize = courseDetail.sections.size();
 						int lessonsListSize = courseDetail.lessons.size();
@@ -263,16 +259,16 @@ public class TrialUserCourseListOperation implements Operation {
 	 * values match.
 	 */
 	private void deleteCourse(Context context, int courseId) {
-		context.getContentResolver().delete(ZalvotorContent$dbCourse.CONTENT_URI, ZalvotorContent$dbCourse$Columns.COURSE_ID + " LIKE ?", new String[] { "" + courseId });
+		context.getContentResolver().delete(ZalvotorContent$dbCourse.CONTENT_URI, ZalvotorContent$dbCourse.Columns.COURSE_ID + " LIKE ?", new String[] { "" + courseId });
 	}
 
 	private void deleteLessonsAndSections(Context context, int courseId) {
-		context.getContentResolver().delete(ZalvotorContent$dbLesson.CONTENT_URI, ZalvotorContent$dbLesson$Columns.COURSE_ID + " LIKE ?", new String[] { "" + courseId });
-		context.getContentResolver().delete(ZalvotorContent$dbSection.CONTENT_URI, ZalvotorContent$dbSection$Columns.COURSE_ID + " LIKE ?", new String[] { "" + courseId });
+		context.getContentResolver().delete(ZalvotorContent$dbLesson.CONTENT_URI, ZalvotorContent$dbLesson.Columns.COURSE_ID + " LIKE ?", new String[] { "" + courseId });
+		context.getContentResolver().delete(ZalvotorContent$dbSection.CONTENT_URI, ZalvotorContent$dbSection.Columns.COURSE_ID + " LIKE ?", new String[] { "" + courseId });
 	}
 
 	private void deleteQuizzes(Context context, int courseId) {
-		context.getContentResolver().delete(ZalvotorContent$dbQuiz.CONTENT_URI, ZalvotorContent$dbQuiz$Columns.COURSE_ID + " LIKE ?", new String[] { "" + courseId });
+		context.getContentResolver().delete(ZalvotorContent$dbQuiz.CONTENT_URI, ZalvotorContent$dbQuiz.Columns.COURSE_ID + " LIKE ?", new String[] { "" + courseId });
 	}
 
 }

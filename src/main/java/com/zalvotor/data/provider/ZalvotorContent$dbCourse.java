@@ -6,6 +6,8 @@ import android.database.sqlite.SQLiteStatement;
 import android.net.Uri;
 import android.util.Log;
 
+import com.zalvotor.data.provider.util.ColumnMetadata;
+
 /**
  * Static contract for the dbCourse table: URI, MIME types, projection, schema, upgrade rule and
  * insert helpers. The private constructor blocks instantiation.
@@ -28,16 +30,16 @@ public final class ZalvotorContent$dbCourse extends ZalvotorContent {
      * getIndex() position.
      */
     public static final String[] PROJECTION = {
-            ZalvotorContent$dbCourse$Columns.ID.getName(),
-            ZalvotorContent$dbCourse$Columns.TITLE.getName(),
-            ZalvotorContent$dbCourse$Columns.IMG_URL.getName(),
-            ZalvotorContent$dbCourse$Columns.COURSE_ID.getName(),
-            ZalvotorContent$dbCourse$Columns.SYNC_TIMESTAMP.getName(),
-            ZalvotorContent$dbCourse$Columns.CREATED_AT.getName(),
-            ZalvotorContent$dbCourse$Columns.COURSE_TYPE.getName(),
-            ZalvotorContent$dbCourse$Columns.LESSON_COUNT.getName(),
-            ZalvotorContent$dbCourse$Columns.TEACHER_NAME.getName(),
-            ZalvotorContent$dbCourse$Columns.TEACHER_PHOTO.getName()
+            Columns.ID.getName(),
+            Columns.TITLE.getName(),
+            Columns.IMG_URL.getName(),
+            Columns.COURSE_ID.getName(),
+            Columns.SYNC_TIMESTAMP.getName(),
+            Columns.CREATED_AT.getName(),
+            Columns.COURSE_TYPE.getName(),
+            Columns.LESSON_COUNT.getName(),
+            Columns.TEACHER_NAME.getName(),
+            Columns.TEACHER_PHOTO.getName()
     };
 
     /**
@@ -46,17 +48,17 @@ public final class ZalvotorContent$dbCourse extends ZalvotorContent {
      */
     public static void createTable(SQLiteDatabase db) {
         db.execSQL("CREATE TABLE " + TABLE_NAME + " ("
-                + ZalvotorContent$dbCourse$Columns.ID.getName() + " " + ZalvotorContent$dbCourse$Columns.ID.getType() + ", "
-                + ZalvotorContent$dbCourse$Columns.TITLE.getName() + " " + ZalvotorContent$dbCourse$Columns.TITLE.getType() + ", "
-                + ZalvotorContent$dbCourse$Columns.IMG_URL.getName() + " " + ZalvotorContent$dbCourse$Columns.IMG_URL.getType() + ", "
-                + ZalvotorContent$dbCourse$Columns.COURSE_ID.getName() + " " + ZalvotorContent$dbCourse$Columns.COURSE_ID.getType() + ", "
-                + ZalvotorContent$dbCourse$Columns.SYNC_TIMESTAMP.getName() + " " + ZalvotorContent$dbCourse$Columns.SYNC_TIMESTAMP.getType() + ", "
-                + ZalvotorContent$dbCourse$Columns.CREATED_AT.getName() + " " + ZalvotorContent$dbCourse$Columns.CREATED_AT.getType() + ", "
-                + ZalvotorContent$dbCourse$Columns.COURSE_TYPE.getName() + " " + ZalvotorContent$dbCourse$Columns.COURSE_TYPE.getType() + ", "
-                + ZalvotorContent$dbCourse$Columns.LESSON_COUNT.getName() + " " + ZalvotorContent$dbCourse$Columns.LESSON_COUNT.getType() + ", "
-                + ZalvotorContent$dbCourse$Columns.TEACHER_NAME.getName() + " " + ZalvotorContent$dbCourse$Columns.TEACHER_NAME.getType() + ", "
-                + ZalvotorContent$dbCourse$Columns.TEACHER_PHOTO.getName() + " " + ZalvotorContent$dbCourse$Columns.TEACHER_PHOTO.getType() + ", "
-                + "PRIMARY KEY (" + ZalvotorContent$dbCourse$Columns.ID.getName() + "));");
+                + Columns.ID.getName() + " " + Columns.ID.getType() + ", "
+                + Columns.TITLE.getName() + " " + Columns.TITLE.getType() + ", "
+                + Columns.IMG_URL.getName() + " " + Columns.IMG_URL.getType() + ", "
+                + Columns.COURSE_ID.getName() + " " + Columns.COURSE_ID.getType() + ", "
+                + Columns.SYNC_TIMESTAMP.getName() + " " + Columns.SYNC_TIMESTAMP.getType() + ", "
+                + Columns.CREATED_AT.getName() + " " + Columns.CREATED_AT.getType() + ", "
+                + Columns.COURSE_TYPE.getName() + " " + Columns.COURSE_TYPE.getType() + ", "
+                + Columns.LESSON_COUNT.getName() + " " + Columns.LESSON_COUNT.getType() + ", "
+                + Columns.TEACHER_NAME.getName() + " " + Columns.TEACHER_NAME.getType() + ", "
+                + Columns.TEACHER_PHOTO.getName() + " " + Columns.TEACHER_PHOTO.getType() + ", "
+                + "PRIMARY KEY (" + Columns.ID.getName() + "));");
     }
 
     /**
@@ -84,16 +86,16 @@ public final class ZalvotorContent$dbCourse extends ZalvotorContent {
      */
     static String insertSql() {
         return "INSERT INTO " + TABLE_NAME + " ( "
-                + ZalvotorContent$dbCourse$Columns.ID.getName() + ", "
-                + ZalvotorContent$dbCourse$Columns.TITLE.getName() + ", "
-                + ZalvotorContent$dbCourse$Columns.IMG_URL.getName() + ", "
-                + ZalvotorContent$dbCourse$Columns.COURSE_ID.getName() + ", "
-                + ZalvotorContent$dbCourse$Columns.SYNC_TIMESTAMP.getName() + ", "
-                + ZalvotorContent$dbCourse$Columns.CREATED_AT.getName() + ", "
-                + ZalvotorContent$dbCourse$Columns.COURSE_TYPE.getName() + ", "
-                + ZalvotorContent$dbCourse$Columns.LESSON_COUNT.getName() + ", "
-                + ZalvotorContent$dbCourse$Columns.TEACHER_NAME.getName() + ", "
-                + ZalvotorContent$dbCourse$Columns.TEACHER_PHOTO.getName()
+                + Columns.ID.getName() + ", "
+                + Columns.TITLE.getName() + ", "
+                + Columns.IMG_URL.getName() + ", "
+                + Columns.COURSE_ID.getName() + ", "
+                + Columns.SYNC_TIMESTAMP.getName() + ", "
+                + Columns.CREATED_AT.getName() + ", "
+                + Columns.COURSE_TYPE.getName() + ", "
+                + Columns.LESSON_COUNT.getName() + ", "
+                + Columns.TEACHER_NAME.getName() + ", "
+                + Columns.TEACHER_PHOTO.getName()
                 + " ) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?)";
     }
 
@@ -103,23 +105,67 @@ public final class ZalvotorContent$dbCourse extends ZalvotorContent {
      * NullPointerException is thrown.
      */
     static void bindValues(SQLiteStatement st, ContentValues values) {
-        st.bindLong(1, values.getAsLong(ZalvotorContent$dbCourse$Columns.ID.getName()));
-        String sTitle = values.getAsString(ZalvotorContent$dbCourse$Columns.TITLE.getName());
+        st.bindLong(1, values.getAsLong(Columns.ID.getName()));
+        String sTitle = values.getAsString(Columns.TITLE.getName());
         // Null or missing text is stored as an empty string, so rows inserted here never hold NULL
         // text.
         st.bindString(2, sTitle == null ? "" : sTitle);
-        String sImg_url = values.getAsString(ZalvotorContent$dbCourse$Columns.IMG_URL.getName());
+        String sImg_url = values.getAsString(Columns.IMG_URL.getName());
         st.bindString(3, sImg_url == null ? "" : sImg_url);
-        st.bindLong(4, values.getAsLong(ZalvotorContent$dbCourse$Columns.COURSE_ID.getName()));
-        st.bindLong(5, values.getAsLong(ZalvotorContent$dbCourse$Columns.SYNC_TIMESTAMP.getName()));
-        st.bindLong(6, values.getAsLong(ZalvotorContent$dbCourse$Columns.CREATED_AT.getName()));
-        String sCourse_type = values.getAsString(ZalvotorContent$dbCourse$Columns.COURSE_TYPE.getName());
+        st.bindLong(4, values.getAsLong(Columns.COURSE_ID.getName()));
+        st.bindLong(5, values.getAsLong(Columns.SYNC_TIMESTAMP.getName()));
+        st.bindLong(6, values.getAsLong(Columns.CREATED_AT.getName()));
+        String sCourse_type = values.getAsString(Columns.COURSE_TYPE.getName());
         st.bindString(7, sCourse_type == null ? "" : sCourse_type);
-        st.bindLong(8, values.getAsLong(ZalvotorContent$dbCourse$Columns.LESSON_COUNT.getName()));
-        String sTeacher_name = values.getAsString(ZalvotorContent$dbCourse$Columns.TEACHER_NAME.getName());
+        st.bindLong(8, values.getAsLong(Columns.LESSON_COUNT.getName()));
+        String sTeacher_name = values.getAsString(Columns.TEACHER_NAME.getName());
         st.bindString(9, sTeacher_name == null ? "" : sTeacher_name);
-        String sTeacher_photo = values.getAsString(ZalvotorContent$dbCourse$Columns.TEACHER_PHOTO.getName());
+        String sTeacher_photo = values.getAsString(Columns.TEACHER_PHOTO.getName());
         st.bindString(10, sTeacher_photo == null ? "" : sTeacher_photo);
     }
 
+    /**
+     * Column names and SQL types for dbCourse. Declaration order sets each column's index and its
+     * position in PROJECTION, insertSql and bindValues.
+     */
+    public enum Columns implements ColumnMetadata {
+
+        ID("_id", "integer"),
+
+        TITLE("title", "text"),
+        IMG_URL("img_url", "text"),
+        COURSE_ID("course_id", "integer"),
+
+        SYNC_TIMESTAMP("sync_timestamp", "integer"),
+        CREATED_AT("created_at", "integer"),
+        COURSE_TYPE("course_type", "text"),
+        LESSON_COUNT("lesson_count", "integer"),
+        TEACHER_NAME("teacher_name", "text"),
+        TEACHER_PHOTO("teacher_photo", "text");
+
+        private final String columnName;
+        private final String columnType;
+
+        Columns(String name, String type) {
+            columnName = name;
+            columnType = type;
+        }
+
+        @Override
+        public int getIndex() {
+            // Index equals declaration position, e.g. COURSE_ID is 3.
+            return ordinal();
+        }
+
+        @Override
+        public String getName() {
+            return columnName;
+        }
+
+        @Override
+        public String getType() {
+            return columnType;
+        }
+
+    }
 }

@@ -6,6 +6,8 @@ import android.database.sqlite.SQLiteStatement;
 import android.net.Uri;
 import android.util.Log;
 
+import com.zalvotor.data.provider.util.ColumnMetadata;
+
 /**
  * Static contract for the dbLesson table. It holds no state and cannot be instantiated.
  */
@@ -23,18 +25,18 @@ public final class ZalvotorContent$dbLesson extends ZalvotorContent {
      * Same order as the enum, so cursor column positions match getIndex().
      */
     public static final String[] PROJECTION = {
-            ZalvotorContent$dbLesson$Columns.ID.getName(),
-            ZalvotorContent$dbLesson$Columns.TITLE.getName(),
-            ZalvotorContent$dbLesson$Columns.RESOURCE_TYPE.getName(),
-            ZalvotorContent$dbLesson$Columns.RESOURCE_URL.getName(),
-            ZalvotorContent$dbLesson$Columns.SUP_RESOURCE_URL.getName(),
-            ZalvotorContent$dbLesson$Columns.IMG_URL.getName(),
-            ZalvotorContent$dbLesson$Columns.LECTURE_NUMBER.getName(),
-            ZalvotorContent$dbLesson$Columns.LESSON_ID.getName(),
-            ZalvotorContent$dbLesson$Columns.SECTION_ID.getName(),
-            ZalvotorContent$dbLesson$Columns.COURSE_ID.getName(),
-            ZalvotorContent$dbLesson$Columns.IS_COMPLETED.getName(),
-            ZalvotorContent$dbLesson$Columns.IS_QUIZ_COMPLETED.getName()
+            Columns.ID.getName(),
+            Columns.TITLE.getName(),
+            Columns.RESOURCE_TYPE.getName(),
+            Columns.RESOURCE_URL.getName(),
+            Columns.SUP_RESOURCE_URL.getName(),
+            Columns.IMG_URL.getName(),
+            Columns.LECTURE_NUMBER.getName(),
+            Columns.LESSON_ID.getName(),
+            Columns.SECTION_ID.getName(),
+            Columns.COURSE_ID.getName(),
+            Columns.IS_COMPLETED.getName(),
+            Columns.IS_QUIZ_COMPLETED.getName()
     };
 
     public static void createTable(SQLiteDatabase db) {
@@ -42,19 +44,19 @@ public final class ZalvotorContent$dbLesson extends ZalvotorContent {
         // the insert. is_completed and is_quiz_completed default to 0 only when an insert leaves
         // them out, which insertSql never does.
         db.execSQL("CREATE TABLE " + TABLE_NAME + " ("
-                + ZalvotorContent$dbLesson$Columns.ID.getName() + " " + ZalvotorContent$dbLesson$Columns.ID.getType() + ", "
-                + ZalvotorContent$dbLesson$Columns.TITLE.getName() + " " + ZalvotorContent$dbLesson$Columns.TITLE.getType() + ", "
-                + ZalvotorContent$dbLesson$Columns.RESOURCE_TYPE.getName() + " " + ZalvotorContent$dbLesson$Columns.RESOURCE_TYPE.getType() + ", "
-                + ZalvotorContent$dbLesson$Columns.RESOURCE_URL.getName() + " " + ZalvotorContent$dbLesson$Columns.RESOURCE_URL.getType() + ", "
-                + ZalvotorContent$dbLesson$Columns.SUP_RESOURCE_URL.getName() + " " + ZalvotorContent$dbLesson$Columns.SUP_RESOURCE_URL.getType() + ", "
-                + ZalvotorContent$dbLesson$Columns.IMG_URL.getName() + " " + ZalvotorContent$dbLesson$Columns.IMG_URL.getType() + ", "
-                + ZalvotorContent$dbLesson$Columns.LECTURE_NUMBER.getName() + " " + ZalvotorContent$dbLesson$Columns.LECTURE_NUMBER.getType() + ", "
-                + ZalvotorContent$dbLesson$Columns.LESSON_ID.getName() + " " + ZalvotorContent$dbLesson$Columns.LESSON_ID.getType() + ", "
-                + ZalvotorContent$dbLesson$Columns.SECTION_ID.getName() + " " + ZalvotorContent$dbLesson$Columns.SECTION_ID.getType() + ", "
-                + ZalvotorContent$dbLesson$Columns.COURSE_ID.getName() + " " + ZalvotorContent$dbLesson$Columns.COURSE_ID.getType() + ", "
-                + ZalvotorContent$dbLesson$Columns.IS_COMPLETED.getName() + " " + ZalvotorContent$dbLesson$Columns.IS_COMPLETED.getType() + " DEFAULT 0, "
-                + ZalvotorContent$dbLesson$Columns.IS_QUIZ_COMPLETED.getName() + " " + ZalvotorContent$dbLesson$Columns.IS_QUIZ_COMPLETED.getType() + " DEFAULT 0, "
-                + "PRIMARY KEY (" + ZalvotorContent$dbLesson$Columns.ID.getName() + "));");
+                + Columns.ID.getName() + " " + Columns.ID.getType() + ", "
+                + Columns.TITLE.getName() + " " + Columns.TITLE.getType() + ", "
+                + Columns.RESOURCE_TYPE.getName() + " " + Columns.RESOURCE_TYPE.getType() + ", "
+                + Columns.RESOURCE_URL.getName() + " " + Columns.RESOURCE_URL.getType() + ", "
+                + Columns.SUP_RESOURCE_URL.getName() + " " + Columns.SUP_RESOURCE_URL.getType() + ", "
+                + Columns.IMG_URL.getName() + " " + Columns.IMG_URL.getType() + ", "
+                + Columns.LECTURE_NUMBER.getName() + " " + Columns.LECTURE_NUMBER.getType() + ", "
+                + Columns.LESSON_ID.getName() + " " + Columns.LESSON_ID.getType() + ", "
+                + Columns.SECTION_ID.getName() + " " + Columns.SECTION_ID.getType() + ", "
+                + Columns.COURSE_ID.getName() + " " + Columns.COURSE_ID.getType() + ", "
+                + Columns.IS_COMPLETED.getName() + " " + Columns.IS_COMPLETED.getType() + " DEFAULT 0, "
+                + Columns.IS_QUIZ_COMPLETED.getName() + " " + Columns.IS_QUIZ_COMPLETED.getType() + " DEFAULT 0, "
+                + "PRIMARY KEY (" + Columns.ID.getName() + "));");
     }
 
     /**
@@ -85,18 +87,18 @@ public final class ZalvotorContent$dbLesson extends ZalvotorContent {
      */
     static String insertSql() {
         return "INSERT INTO " + TABLE_NAME + " ( "
-                + ZalvotorContent$dbLesson$Columns.ID.getName() + ", "
-                + ZalvotorContent$dbLesson$Columns.TITLE.getName() + ", "
-                + ZalvotorContent$dbLesson$Columns.RESOURCE_TYPE.getName() + ", "
-                + ZalvotorContent$dbLesson$Columns.RESOURCE_URL.getName() + ", "
-                + ZalvotorContent$dbLesson$Columns.SUP_RESOURCE_URL.getName() + ", "
-                + ZalvotorContent$dbLesson$Columns.IMG_URL.getName() + ", "
-                + ZalvotorContent$dbLesson$Columns.LECTURE_NUMBER.getName() + ", "
-                + ZalvotorContent$dbLesson$Columns.LESSON_ID.getName() + ", "
-                + ZalvotorContent$dbLesson$Columns.SECTION_ID.getName() + ", "
-                + ZalvotorContent$dbLesson$Columns.COURSE_ID.getName() + ", "
-                + ZalvotorContent$dbLesson$Columns.IS_COMPLETED.getName() + ", "
-                + ZalvotorContent$dbLesson$Columns.IS_QUIZ_COMPLETED.getName()
+                + Columns.ID.getName() + ", "
+                + Columns.TITLE.getName() + ", "
+                + Columns.RESOURCE_TYPE.getName() + ", "
+                + Columns.RESOURCE_URL.getName() + ", "
+                + Columns.SUP_RESOURCE_URL.getName() + ", "
+                + Columns.IMG_URL.getName() + ", "
+                + Columns.LECTURE_NUMBER.getName() + ", "
+                + Columns.LESSON_ID.getName() + ", "
+                + Columns.SECTION_ID.getName() + ", "
+                + Columns.COURSE_ID.getName() + ", "
+                + Columns.IS_COMPLETED.getName() + ", "
+                + Columns.IS_QUIZ_COMPLETED.getName()
                 + " ) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)";
     }
 
@@ -106,26 +108,71 @@ public final class ZalvotorContent$dbLesson extends ZalvotorContent {
      * NullPointerException.
      */
     static void bindValues(SQLiteStatement st, ContentValues values) {
-        st.bindLong(1, values.getAsLong(ZalvotorContent$dbLesson$Columns.ID.getName()));
-        String sTitle = values.getAsString(ZalvotorContent$dbLesson$Columns.TITLE.getName());
+        st.bindLong(1, values.getAsLong(Columns.ID.getName()));
+        String sTitle = values.getAsString(Columns.TITLE.getName());
         // Null or missing text becomes an empty string rather than NULL.
         st.bindString(2, sTitle == null ? "" : sTitle);
-        String sResource_type = values.getAsString(ZalvotorContent$dbLesson$Columns.RESOURCE_TYPE.getName());
+        String sResource_type = values.getAsString(Columns.RESOURCE_TYPE.getName());
         st.bindString(3, sResource_type == null ? "" : sResource_type);
-        String sResource_url = values.getAsString(ZalvotorContent$dbLesson$Columns.RESOURCE_URL.getName());
+        String sResource_url = values.getAsString(Columns.RESOURCE_URL.getName());
         st.bindString(4, sResource_url == null ? "" : sResource_url);
-        String sSup_resource_url = values.getAsString(ZalvotorContent$dbLesson$Columns.SUP_RESOURCE_URL.getName());
+        String sSup_resource_url = values.getAsString(Columns.SUP_RESOURCE_URL.getName());
         st.bindString(5, sSup_resource_url == null ? "" : sSup_resource_url);
-        String sImg_url = values.getAsString(ZalvotorContent$dbLesson$Columns.IMG_URL.getName());
+        String sImg_url = values.getAsString(Columns.IMG_URL.getName());
         st.bindString(6, sImg_url == null ? "" : sImg_url);
-        st.bindLong(7, values.getAsLong(ZalvotorContent$dbLesson$Columns.LECTURE_NUMBER.getName()));
-        st.bindLong(8, values.getAsLong(ZalvotorContent$dbLesson$Columns.LESSON_ID.getName()));
-        st.bindLong(9, values.getAsLong(ZalvotorContent$dbLesson$Columns.SECTION_ID.getName()));
-        st.bindLong(10, values.getAsLong(ZalvotorContent$dbLesson$Columns.COURSE_ID.getName()));
+        st.bindLong(7, values.getAsLong(Columns.LECTURE_NUMBER.getName()));
+        st.bindLong(8, values.getAsLong(Columns.LESSON_ID.getName()));
+        st.bindLong(9, values.getAsLong(Columns.SECTION_ID.getName()));
+        st.bindLong(10, values.getAsLong(Columns.COURSE_ID.getName()));
         // The completion flags must be supplied here, because this insert does not use the
         // schema's DEFAULT 0.
-        st.bindLong(11, values.getAsLong(ZalvotorContent$dbLesson$Columns.IS_COMPLETED.getName()));
-        st.bindLong(12, values.getAsLong(ZalvotorContent$dbLesson$Columns.IS_QUIZ_COMPLETED.getName()));
+        st.bindLong(11, values.getAsLong(Columns.IS_COMPLETED.getName()));
+        st.bindLong(12, values.getAsLong(Columns.IS_QUIZ_COMPLETED.getName()));
     }
 
+    /**
+     * Column names and SQL types for dbLesson. Declaration order fixes each column's index and its
+     * slot in PROJECTION, insertSql and bindValues, so reorder them together.
+     */
+    public enum Columns implements ColumnMetadata {
+
+        ID("_id", "integer"),
+
+        TITLE("title", "text"),
+        RESOURCE_TYPE("resource_type", "text"),
+        RESOURCE_URL("resource_url", "text"),
+        SUP_RESOURCE_URL("sup_resource_url", "text"),
+        IMG_URL("img_url", "text"),
+        LECTURE_NUMBER("lecture_number", "integer"),
+        LESSON_ID("lesson_id", "integer"),
+        SECTION_ID("section_id", "integer"),
+        COURSE_ID("course_id", "integer"),
+        IS_COMPLETED("is_completed", "integer"),
+        IS_QUIZ_COMPLETED("is_quiz_completed", "integer");
+
+        private final String columnName;
+        private final String columnType;
+
+        Columns(String name, String type) {
+            columnName = name;
+            columnType = type;
+        }
+
+        @Override
+        public int getIndex() {
+            // Same as declaration position, e.g. LESSON_ID is 7.
+            return ordinal();
+        }
+
+        @Override
+        public String getName() {
+            return columnName;
+        }
+
+        @Override
+        public String getType() {
+            return columnType;
+        }
+
+    }
 }

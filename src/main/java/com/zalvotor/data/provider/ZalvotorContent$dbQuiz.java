@@ -6,6 +6,8 @@ import android.database.sqlite.SQLiteStatement;
 import android.net.Uri;
 import android.util.Log;
 
+import com.zalvotor.data.provider.util.ColumnMetadata;
+
 /**
  * Static contract for the dbQuiz table. All members are static, and the private constructor blocks
  * instantiation.
@@ -28,24 +30,24 @@ public final class ZalvotorContent$dbQuiz extends ZalvotorContent {
      * getIndex() position.
      */
     public static final String[] PROJECTION = {
-            ZalvotorContent$dbQuiz$Columns.ID.getName(),
-            ZalvotorContent$dbQuiz$Columns.QUESTION_ID.getName(),
-            ZalvotorContent$dbQuiz$Columns.DIRECTION.getName(),
-            ZalvotorContent$dbQuiz$Columns.QUESTION.getName(),
-            ZalvotorContent$dbQuiz$Columns.ANSWER.getName(),
-            ZalvotorContent$dbQuiz$Columns.OPTION1.getName(),
-            ZalvotorContent$dbQuiz$Columns.OPTION2.getName(),
-            ZalvotorContent$dbQuiz$Columns.OPTION3.getName(),
-            ZalvotorContent$dbQuiz$Columns.OPTION4.getName(),
-            ZalvotorContent$dbQuiz$Columns.PMARKS.getName(),
-            ZalvotorContent$dbQuiz$Columns.NMARKS.getName(),
-            ZalvotorContent$dbQuiz$Columns.ANS_DESCRIPTION.getName(),
-            ZalvotorContent$dbQuiz$Columns.COURSE_ID.getName(),
-            ZalvotorContent$dbQuiz$Columns.SECTION_ID.getName(),
-            ZalvotorContent$dbQuiz$Columns.LESSON_ID.getName(),
-            ZalvotorContent$dbQuiz$Columns.QN_TYPE.getName(),
-            ZalvotorContent$dbQuiz$Columns.STUDENT_ANSWER.getName(),
-            ZalvotorContent$dbQuiz$Columns.STUDENT_MARKS.getName()
+            Columns.ID.getName(),
+            Columns.QUESTION_ID.getName(),
+            Columns.DIRECTION.getName(),
+            Columns.QUESTION.getName(),
+            Columns.ANSWER.getName(),
+            Columns.OPTION1.getName(),
+            Columns.OPTION2.getName(),
+            Columns.OPTION3.getName(),
+            Columns.OPTION4.getName(),
+            Columns.PMARKS.getName(),
+            Columns.NMARKS.getName(),
+            Columns.ANS_DESCRIPTION.getName(),
+            Columns.COURSE_ID.getName(),
+            Columns.SECTION_ID.getName(),
+            Columns.LESSON_ID.getName(),
+            Columns.QN_TYPE.getName(),
+            Columns.STUDENT_ANSWER.getName(),
+            Columns.STUDENT_MARKS.getName()
     };
 
     /**
@@ -55,25 +57,25 @@ public final class ZalvotorContent$dbQuiz extends ZalvotorContent {
      */
     public static void createTable(SQLiteDatabase db) {
         db.execSQL("CREATE TABLE " + TABLE_NAME + " ("
-                + ZalvotorContent$dbQuiz$Columns.ID.getName() + " " + ZalvotorContent$dbQuiz$Columns.ID.getType() + ", "
-                + ZalvotorContent$dbQuiz$Columns.QUESTION_ID.getName() + " " + ZalvotorContent$dbQuiz$Columns.QUESTION_ID.getType() + ", "
-                + ZalvotorContent$dbQuiz$Columns.DIRECTION.getName() + " " + ZalvotorContent$dbQuiz$Columns.DIRECTION.getType() + ", "
-                + ZalvotorContent$dbQuiz$Columns.QUESTION.getName() + " " + ZalvotorContent$dbQuiz$Columns.QUESTION.getType() + ", "
-                + ZalvotorContent$dbQuiz$Columns.ANSWER.getName() + " " + ZalvotorContent$dbQuiz$Columns.ANSWER.getType() + " DEFAULT 0, "
-                + ZalvotorContent$dbQuiz$Columns.OPTION1.getName() + " " + ZalvotorContent$dbQuiz$Columns.OPTION1.getType() + ", "
-                + ZalvotorContent$dbQuiz$Columns.OPTION2.getName() + " " + ZalvotorContent$dbQuiz$Columns.OPTION2.getType() + ", "
-                + ZalvotorContent$dbQuiz$Columns.OPTION3.getName() + " " + ZalvotorContent$dbQuiz$Columns.OPTION3.getType() + ", "
-                + ZalvotorContent$dbQuiz$Columns.OPTION4.getName() + " " + ZalvotorContent$dbQuiz$Columns.OPTION4.getType() + ", "
-                + ZalvotorContent$dbQuiz$Columns.PMARKS.getName() + " " + ZalvotorContent$dbQuiz$Columns.PMARKS.getType() + ", "
-                + ZalvotorContent$dbQuiz$Columns.NMARKS.getName() + " " + ZalvotorContent$dbQuiz$Columns.NMARKS.getType() + ", "
-                + ZalvotorContent$dbQuiz$Columns.ANS_DESCRIPTION.getName() + " " + ZalvotorContent$dbQuiz$Columns.ANS_DESCRIPTION.getType() + ", "
-                + ZalvotorContent$dbQuiz$Columns.COURSE_ID.getName() + " " + ZalvotorContent$dbQuiz$Columns.COURSE_ID.getType() + ", "
-                + ZalvotorContent$dbQuiz$Columns.SECTION_ID.getName() + " " + ZalvotorContent$dbQuiz$Columns.SECTION_ID.getType() + ", "
-                + ZalvotorContent$dbQuiz$Columns.LESSON_ID.getName() + " " + ZalvotorContent$dbQuiz$Columns.LESSON_ID.getType() + ", "
-                + ZalvotorContent$dbQuiz$Columns.QN_TYPE.getName() + " " + ZalvotorContent$dbQuiz$Columns.QN_TYPE.getType() + ", "
-                + ZalvotorContent$dbQuiz$Columns.STUDENT_ANSWER.getName() + " " + ZalvotorContent$dbQuiz$Columns.STUDENT_ANSWER.getType() + " DEFAULT 0, "
-                + ZalvotorContent$dbQuiz$Columns.STUDENT_MARKS.getName() + " " + ZalvotorContent$dbQuiz$Columns.STUDENT_MARKS.getType() + " DEFAULT 0, "
-                + "PRIMARY KEY (" + ZalvotorContent$dbQuiz$Columns.ID.getName() + "));");
+                + Columns.ID.getName() + " " + Columns.ID.getType() + ", "
+                + Columns.QUESTION_ID.getName() + " " + Columns.QUESTION_ID.getType() + ", "
+                + Columns.DIRECTION.getName() + " " + Columns.DIRECTION.getType() + ", "
+                + Columns.QUESTION.getName() + " " + Columns.QUESTION.getType() + ", "
+                + Columns.ANSWER.getName() + " " + Columns.ANSWER.getType() + " DEFAULT 0, "
+                + Columns.OPTION1.getName() + " " + Columns.OPTION1.getType() + ", "
+                + Columns.OPTION2.getName() + " " + Columns.OPTION2.getType() + ", "
+                + Columns.OPTION3.getName() + " " + Columns.OPTION3.getType() + ", "
+                + Columns.OPTION4.getName() + " " + Columns.OPTION4.getType() + ", "
+                + Columns.PMARKS.getName() + " " + Columns.PMARKS.getType() + ", "
+                + Columns.NMARKS.getName() + " " + Columns.NMARKS.getType() + ", "
+                + Columns.ANS_DESCRIPTION.getName() + " " + Columns.ANS_DESCRIPTION.getType() + ", "
+                + Columns.COURSE_ID.getName() + " " + Columns.COURSE_ID.getType() + ", "
+                + Columns.SECTION_ID.getName() + " " + Columns.SECTION_ID.getType() + ", "
+                + Columns.LESSON_ID.getName() + " " + Columns.LESSON_ID.getType() + ", "
+                + Columns.QN_TYPE.getName() + " " + Columns.QN_TYPE.getType() + ", "
+                + Columns.STUDENT_ANSWER.getName() + " " + Columns.STUDENT_ANSWER.getType() + " DEFAULT 0, "
+                + Columns.STUDENT_MARKS.getName() + " " + Columns.STUDENT_MARKS.getType() + " DEFAULT 0, "
+                + "PRIMARY KEY (" + Columns.ID.getName() + "));");
     }
 
     /**
@@ -104,24 +106,24 @@ public final class ZalvotorContent$dbQuiz extends ZalvotorContent {
      */
     static String insertSql() {
         return "INSERT INTO " + TABLE_NAME + " ( "
-                + ZalvotorContent$dbQuiz$Columns.ID.getName() + ", "
-                + ZalvotorContent$dbQuiz$Columns.QUESTION_ID.getName() + ", "
-                + ZalvotorContent$dbQuiz$Columns.DIRECTION.getName() + ", "
-                + ZalvotorContent$dbQuiz$Columns.QUESTION.getName() + ", "
-                + ZalvotorContent$dbQuiz$Columns.ANSWER.getName() + ", "
-                + ZalvotorContent$dbQuiz$Columns.OPTION1.getName() + ", "
-                + ZalvotorContent$dbQuiz$Columns.OPTION2.getName() + ", "
-                + ZalvotorContent$dbQuiz$Columns.OPTION3.getName() + ", "
-                + ZalvotorContent$dbQuiz$Columns.OPTION4.getName() + ", "
-                + ZalvotorContent$dbQuiz$Columns.PMARKS.getName() + ", "
-                + ZalvotorContent$dbQuiz$Columns.NMARKS.getName() + ", "
-                + ZalvotorContent$dbQuiz$Columns.ANS_DESCRIPTION.getName() + ", "
-                + ZalvotorContent$dbQuiz$Columns.COURSE_ID.getName() + ", "
-                + ZalvotorContent$dbQuiz$Columns.SECTION_ID.getName() + ", "
-                + ZalvotorContent$dbQuiz$Columns.LESSON_ID.getName() + ", "
-                + ZalvotorContent$dbQuiz$Columns.QN_TYPE.getName() + ", "
-                + ZalvotorContent$dbQuiz$Columns.STUDENT_ANSWER.getName() + ", "
-                + ZalvotorContent$dbQuiz$Columns.STUDENT_MARKS.getName()
+                + Columns.ID.getName() + ", "
+                + Columns.QUESTION_ID.getName() + ", "
+                + Columns.DIRECTION.getName() + ", "
+                + Columns.QUESTION.getName() + ", "
+                + Columns.ANSWER.getName() + ", "
+                + Columns.OPTION1.getName() + ", "
+                + Columns.OPTION2.getName() + ", "
+                + Columns.OPTION3.getName() + ", "
+                + Columns.OPTION4.getName() + ", "
+                + Columns.PMARKS.getName() + ", "
+                + Columns.NMARKS.getName() + ", "
+                + Columns.ANS_DESCRIPTION.getName() + ", "
+                + Columns.COURSE_ID.getName() + ", "
+                + Columns.SECTION_ID.getName() + ", "
+                + Columns.LESSON_ID.getName() + ", "
+                + Columns.QN_TYPE.getName() + ", "
+                + Columns.STUDENT_ANSWER.getName() + ", "
+                + Columns.STUDENT_MARKS.getName()
                 + " ) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)";
     }
 
@@ -131,34 +133,85 @@ public final class ZalvotorContent$dbQuiz extends ZalvotorContent {
      * defaulted ones, must be present and convertible, or a NullPointerException is thrown.
      */
     static void bindValues(SQLiteStatement st, ContentValues values) {
-        st.bindLong(1, values.getAsLong(ZalvotorContent$dbQuiz$Columns.ID.getName()));
-        st.bindLong(2, values.getAsLong(ZalvotorContent$dbQuiz$Columns.QUESTION_ID.getName()));
-        String sDirection = values.getAsString(ZalvotorContent$dbQuiz$Columns.DIRECTION.getName());
+        st.bindLong(1, values.getAsLong(Columns.ID.getName()));
+        st.bindLong(2, values.getAsLong(Columns.QUESTION_ID.getName()));
+        String sDirection = values.getAsString(Columns.DIRECTION.getName());
         // Null or missing text is stored as an empty string, so text columns never receive NULL
         // from this path.
         st.bindString(3, sDirection == null ? "" : sDirection);
-        String sQuestion = values.getAsString(ZalvotorContent$dbQuiz$Columns.QUESTION.getName());
+        String sQuestion = values.getAsString(Columns.QUESTION.getName());
         st.bindString(4, sQuestion == null ? "" : sQuestion);
         // ANSWER is bound as given, and its schema default of 0 plays no part here.
-        st.bindLong(5, values.getAsLong(ZalvotorContent$dbQuiz$Columns.ANSWER.getName()));
-        String sOption1 = values.getAsString(ZalvotorContent$dbQuiz$Columns.OPTION1.getName());
+        st.bindLong(5, values.getAsLong(Columns.ANSWER.getName()));
+        String sOption1 = values.getAsString(Columns.OPTION1.getName());
         st.bindString(6, sOption1 == null ? "" : sOption1);
-        String sOption2 = values.getAsString(ZalvotorContent$dbQuiz$Columns.OPTION2.getName());
+        String sOption2 = values.getAsString(Columns.OPTION2.getName());
         st.bindString(7, sOption2 == null ? "" : sOption2);
-        String sOption3 = values.getAsString(ZalvotorContent$dbQuiz$Columns.OPTION3.getName());
+        String sOption3 = values.getAsString(Columns.OPTION3.getName());
         st.bindString(8, sOption3 == null ? "" : sOption3);
-        String sOption4 = values.getAsString(ZalvotorContent$dbQuiz$Columns.OPTION4.getName());
+        String sOption4 = values.getAsString(Columns.OPTION4.getName());
         st.bindString(9, sOption4 == null ? "" : sOption4);
-        st.bindLong(10, values.getAsLong(ZalvotorContent$dbQuiz$Columns.PMARKS.getName()));
-        st.bindLong(11, values.getAsLong(ZalvotorContent$dbQuiz$Columns.NMARKS.getName()));
-        String sAns_description = values.getAsString(ZalvotorContent$dbQuiz$Columns.ANS_DESCRIPTION.getName());
+        st.bindLong(10, values.getAsLong(Columns.PMARKS.getName()));
+        st.bindLong(11, values.getAsLong(Columns.NMARKS.getName()));
+        String sAns_description = values.getAsString(Columns.ANS_DESCRIPTION.getName());
         st.bindString(12, sAns_description == null ? "" : sAns_description);
-        st.bindLong(13, values.getAsLong(ZalvotorContent$dbQuiz$Columns.COURSE_ID.getName()));
-        st.bindLong(14, values.getAsLong(ZalvotorContent$dbQuiz$Columns.SECTION_ID.getName()));
-        st.bindLong(15, values.getAsLong(ZalvotorContent$dbQuiz$Columns.LESSON_ID.getName()));
-        st.bindLong(16, values.getAsLong(ZalvotorContent$dbQuiz$Columns.QN_TYPE.getName()));
-        st.bindLong(17, values.getAsLong(ZalvotorContent$dbQuiz$Columns.STUDENT_ANSWER.getName()));
-        st.bindLong(18, values.getAsLong(ZalvotorContent$dbQuiz$Columns.STUDENT_MARKS.getName()));
+        st.bindLong(13, values.getAsLong(Columns.COURSE_ID.getName()));
+        st.bindLong(14, values.getAsLong(Columns.SECTION_ID.getName()));
+        st.bindLong(15, values.getAsLong(Columns.LESSON_ID.getName()));
+        st.bindLong(16, values.getAsLong(Columns.QN_TYPE.getName()));
+        st.bindLong(17, values.getAsLong(Columns.STUDENT_ANSWER.getName()));
+        st.bindLong(18, values.getAsLong(Columns.STUDENT_MARKS.getName()));
     }
 
+    /**
+     * Column names and SQL types for dbQuiz. Declaration order sets each column's index and its place
+     * in PROJECTION, insertSql and bindValues, so any reorder must change all four.
+     */
+    public enum Columns implements ColumnMetadata {
+
+        ID("_id", "integer"),
+
+        QUESTION_ID("question_id", "integer"),
+        DIRECTION("direction", "text"),
+        QUESTION("question", "text"),
+        ANSWER("answer", "integer"),
+        OPTION1("option1", "text"),
+        OPTION2("option2", "text"),
+        OPTION3("option3", "text"),
+        OPTION4("option4", "text"),
+        PMARKS("pmarks", "integer"),
+        NMARKS("nmarks", "integer"),
+        ANS_DESCRIPTION("ans_description", "text"),
+        COURSE_ID("course_id", "integer"),
+        SECTION_ID("section_id", "integer"),
+        LESSON_ID("lesson_id", "integer"),
+        QN_TYPE("qn_type", "integer"),
+        STUDENT_ANSWER("student_answer", "integer"),
+        STUDENT_MARKS("student_marks", "integer");
+
+        private final String columnName;
+        private final String columnType;
+
+        Columns(String name, String type) {
+            columnName = name;
+            columnType = type;
+        }
+
+        @Override
+        public int getIndex() {
+            // Declaration position, e.g. PMARKS is 9 and STUDENT_MARKS is 17.
+            return ordinal();
+        }
+
+        @Override
+        public String getName() {
+            return columnName;
+        }
+
+        @Override
+        public String getType() {
+            return columnType;
+        }
+
+    }
 }

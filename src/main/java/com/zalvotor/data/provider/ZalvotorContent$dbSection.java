@@ -6,6 +6,8 @@ import android.database.sqlite.SQLiteStatement;
 import android.net.Uri;
 import android.util.Log;
 
+import com.zalvotor.data.provider.util.ColumnMetadata;
+
 /**
  * Static contract for the dbSection table; it cannot be instantiated.
  */
@@ -20,11 +22,11 @@ public final class ZalvotorContent$dbSection extends ZalvotorContent {
     }
 
     public static final String[] PROJECTION = {
-            ZalvotorContent$dbSection$Columns.ID.getName(),
-            ZalvotorContent$dbSection$Columns.TITLE.getName(),
-            ZalvotorContent$dbSection$Columns.SECTION_NUMBER.getName(),
-            ZalvotorContent$dbSection$Columns.SECTION_ID.getName(),
-            ZalvotorContent$dbSection$Columns.COURSE_ID.getName()
+            Columns.ID.getName(),
+            Columns.TITLE.getName(),
+            Columns.SECTION_NUMBER.getName(),
+            Columns.SECTION_ID.getName(),
+            Columns.COURSE_ID.getName()
     };
 
     /**
@@ -33,12 +35,12 @@ public final class ZalvotorContent$dbSection extends ZalvotorContent {
      */
     public static void createTable(SQLiteDatabase db) {
         db.execSQL("CREATE TABLE " + TABLE_NAME + " ("
-                + ZalvotorContent$dbSection$Columns.ID.getName() + " " + ZalvotorContent$dbSection$Columns.ID.getType() + ", "
-                + ZalvotorContent$dbSection$Columns.TITLE.getName() + " " + ZalvotorContent$dbSection$Columns.TITLE.getType() + ", "
-                + ZalvotorContent$dbSection$Columns.SECTION_NUMBER.getName() + " " + ZalvotorContent$dbSection$Columns.SECTION_NUMBER.getType() + ", "
-                + ZalvotorContent$dbSection$Columns.SECTION_ID.getName() + " " + ZalvotorContent$dbSection$Columns.SECTION_ID.getType() + ", "
-                + ZalvotorContent$dbSection$Columns.COURSE_ID.getName() + " " + ZalvotorContent$dbSection$Columns.COURSE_ID.getType() + ", "
-                + "PRIMARY KEY (" + ZalvotorContent$dbSection$Columns.ID.getName() + "));");
+                + Columns.ID.getName() + " " + Columns.ID.getType() + ", "
+                + Columns.TITLE.getName() + " " + Columns.TITLE.getType() + ", "
+                + Columns.SECTION_NUMBER.getName() + " " + Columns.SECTION_NUMBER.getType() + ", "
+                + Columns.SECTION_ID.getName() + " " + Columns.SECTION_ID.getType() + ", "
+                + Columns.COURSE_ID.getName() + " " + Columns.COURSE_ID.getType() + ", "
+                + "PRIMARY KEY (" + Columns.ID.getName() + "));");
     }
 
     /**
@@ -66,11 +68,11 @@ public final class ZalvotorContent$dbSection extends ZalvotorContent {
      */
     static String insertSql() {
         return "INSERT INTO " + TABLE_NAME + " ( "
-                + ZalvotorContent$dbSection$Columns.ID.getName() + ", "
-                + ZalvotorContent$dbSection$Columns.TITLE.getName() + ", "
-                + ZalvotorContent$dbSection$Columns.SECTION_NUMBER.getName() + ", "
-                + ZalvotorContent$dbSection$Columns.SECTION_ID.getName() + ", "
-                + ZalvotorContent$dbSection$Columns.COURSE_ID.getName()
+                + Columns.ID.getName() + ", "
+                + Columns.TITLE.getName() + ", "
+                + Columns.SECTION_NUMBER.getName() + ", "
+                + Columns.SECTION_ID.getName() + ", "
+                + Columns.COURSE_ID.getName()
                 + " ) VALUES (?, ?, ?, ?, ?)";
     }
 
@@ -80,12 +82,50 @@ public final class ZalvotorContent$dbSection extends ZalvotorContent {
      * empty string.
      */
     static void bindValues(SQLiteStatement st, ContentValues values) {
-        st.bindLong(1, values.getAsLong(ZalvotorContent$dbSection$Columns.ID.getName()));
-        String sTitle = values.getAsString(ZalvotorContent$dbSection$Columns.TITLE.getName());
+        st.bindLong(1, values.getAsLong(Columns.ID.getName()));
+        String sTitle = values.getAsString(Columns.TITLE.getName());
         st.bindString(2, sTitle == null ? "" : sTitle);
-        st.bindLong(3, values.getAsLong(ZalvotorContent$dbSection$Columns.SECTION_NUMBER.getName()));
-        st.bindLong(4, values.getAsLong(ZalvotorContent$dbSection$Columns.SECTION_ID.getName()));
-        st.bindLong(5, values.getAsLong(ZalvotorContent$dbSection$Columns.COURSE_ID.getName()));
+        st.bindLong(3, values.getAsLong(Columns.SECTION_NUMBER.getName()));
+        st.bindLong(4, values.getAsLong(Columns.SECTION_ID.getName()));
+        st.bindLong(5, values.getAsLong(Columns.COURSE_ID.getName()));
     }
 
+    /**
+     * Column names and SQL types for dbSection. Declaration order is the index and the order used by
+     * PROJECTION, insertSql and bindValues.
+     */
+    public enum Columns implements ColumnMetadata {
+
+        ID("_id", "integer"),
+
+        TITLE("title", "text"),
+        SECTION_NUMBER("section_number", "integer"),
+        SECTION_ID("section_id", "integer"),
+        COURSE_ID("course_id", "integer");
+
+        private final String columnName;
+        private final String columnType;
+
+        Columns(String name, String type) {
+            columnName = name;
+            columnType = type;
+        }
+
+        @Override
+        public int getIndex() {
+            // E.g. SECTION_ID is 3.
+            return ordinal();
+        }
+
+        @Override
+        public String getName() {
+            return columnName;
+        }
+
+        @Override
+        public String getType() {
+            return columnType;
+        }
+
+    }
 }

@@ -6,6 +6,8 @@ import android.database.sqlite.SQLiteStatement;
 import android.net.Uri;
 import android.util.Log;
 
+import com.zalvotor.data.provider.util.ColumnMetadata;
+
 /**
  * Static contract for the dbStats table; it cannot be instantiated.
  */
@@ -23,13 +25,13 @@ public final class ZalvotorContent$dbStats extends ZalvotorContent {
      * Enum order, so each cursor column sits at its getIndex() position.
      */
     public static final String[] PROJECTION = {
-            ZalvotorContent$dbStats$Columns.ID.getName(),
-            ZalvotorContent$dbStats$Columns.LESSON_ID.getName(),
-            ZalvotorContent$dbStats$Columns.COURSE_ID.getName(),
-            ZalvotorContent$dbStats$Columns.DISCIPLINE_ID.getName(),
-            ZalvotorContent$dbStats$Columns.IS_VIDEO_COMPLETED.getName(),
-            ZalvotorContent$dbStats$Columns.IS_QUIZ_COMPLETED.getName(),
-            ZalvotorContent$dbStats$Columns.QUIZ_MARKS.getName()
+            Columns.ID.getName(),
+            Columns.LESSON_ID.getName(),
+            Columns.COURSE_ID.getName(),
+            Columns.DISCIPLINE_ID.getName(),
+            Columns.IS_VIDEO_COMPLETED.getName(),
+            Columns.IS_QUIZ_COMPLETED.getName(),
+            Columns.QUIZ_MARKS.getName()
     };
 
     /**
@@ -38,14 +40,14 @@ public final class ZalvotorContent$dbStats extends ZalvotorContent {
      */
     public static void createTable(SQLiteDatabase db) {
         db.execSQL("CREATE TABLE " + TABLE_NAME + " ("
-                + ZalvotorContent$dbStats$Columns.ID.getName() + " " + ZalvotorContent$dbStats$Columns.ID.getType() + ", "
-                + ZalvotorContent$dbStats$Columns.LESSON_ID.getName() + " " + ZalvotorContent$dbStats$Columns.LESSON_ID.getType() + ", "
-                + ZalvotorContent$dbStats$Columns.COURSE_ID.getName() + " " + ZalvotorContent$dbStats$Columns.COURSE_ID.getType() + ", "
-                + ZalvotorContent$dbStats$Columns.DISCIPLINE_ID.getName() + " " + ZalvotorContent$dbStats$Columns.DISCIPLINE_ID.getType() + ", "
-                + ZalvotorContent$dbStats$Columns.IS_VIDEO_COMPLETED.getName() + " " + ZalvotorContent$dbStats$Columns.IS_VIDEO_COMPLETED.getType() + " DEFAULT 0, "
-                + ZalvotorContent$dbStats$Columns.IS_QUIZ_COMPLETED.getName() + " " + ZalvotorContent$dbStats$Columns.IS_QUIZ_COMPLETED.getType() + " DEFAULT 0, "
-                + ZalvotorContent$dbStats$Columns.QUIZ_MARKS.getName() + " " + ZalvotorContent$dbStats$Columns.QUIZ_MARKS.getType() + " DEFAULT 0, "
-                + "PRIMARY KEY (" + ZalvotorContent$dbStats$Columns.ID.getName() + "));");
+                + Columns.ID.getName() + " " + Columns.ID.getType() + ", "
+                + Columns.LESSON_ID.getName() + " " + Columns.LESSON_ID.getType() + ", "
+                + Columns.COURSE_ID.getName() + " " + Columns.COURSE_ID.getType() + ", "
+                + Columns.DISCIPLINE_ID.getName() + " " + Columns.DISCIPLINE_ID.getType() + ", "
+                + Columns.IS_VIDEO_COMPLETED.getName() + " " + Columns.IS_VIDEO_COMPLETED.getType() + " DEFAULT 0, "
+                + Columns.IS_QUIZ_COMPLETED.getName() + " " + Columns.IS_QUIZ_COMPLETED.getType() + " DEFAULT 0, "
+                + Columns.QUIZ_MARKS.getName() + " " + Columns.QUIZ_MARKS.getType() + " DEFAULT 0, "
+                + "PRIMARY KEY (" + Columns.ID.getName() + "));");
     }
 
     /**
@@ -73,13 +75,13 @@ public final class ZalvotorContent$dbStats extends ZalvotorContent {
      */
     static String insertSql() {
         return "INSERT INTO " + TABLE_NAME + " ( "
-                + ZalvotorContent$dbStats$Columns.ID.getName() + ", "
-                + ZalvotorContent$dbStats$Columns.LESSON_ID.getName() + ", "
-                + ZalvotorContent$dbStats$Columns.COURSE_ID.getName() + ", "
-                + ZalvotorContent$dbStats$Columns.DISCIPLINE_ID.getName() + ", "
-                + ZalvotorContent$dbStats$Columns.IS_VIDEO_COMPLETED.getName() + ", "
-                + ZalvotorContent$dbStats$Columns.IS_QUIZ_COMPLETED.getName() + ", "
-                + ZalvotorContent$dbStats$Columns.QUIZ_MARKS.getName()
+                + Columns.ID.getName() + ", "
+                + Columns.LESSON_ID.getName() + ", "
+                + Columns.COURSE_ID.getName() + ", "
+                + Columns.DISCIPLINE_ID.getName() + ", "
+                + Columns.IS_VIDEO_COMPLETED.getName() + ", "
+                + Columns.IS_QUIZ_COMPLETED.getName() + ", "
+                + Columns.QUIZ_MARKS.getName()
                 + " ) VALUES (?, ?, ?, ?, ?, ?, ?)";
     }
 
@@ -89,13 +91,53 @@ public final class ZalvotorContent$dbStats extends ZalvotorContent {
      * + 1, e.g. QUIZ_MARKS binds at 7.
      */
     static void bindValues(SQLiteStatement st, ContentValues values) {
-        st.bindLong(1, values.getAsLong(ZalvotorContent$dbStats$Columns.ID.getName()));
-        st.bindLong(2, values.getAsLong(ZalvotorContent$dbStats$Columns.LESSON_ID.getName()));
-        st.bindLong(3, values.getAsLong(ZalvotorContent$dbStats$Columns.COURSE_ID.getName()));
-        st.bindLong(4, values.getAsLong(ZalvotorContent$dbStats$Columns.DISCIPLINE_ID.getName()));
-        st.bindLong(5, values.getAsLong(ZalvotorContent$dbStats$Columns.IS_VIDEO_COMPLETED.getName()));
-        st.bindLong(6, values.getAsLong(ZalvotorContent$dbStats$Columns.IS_QUIZ_COMPLETED.getName()));
-        st.bindLong(7, values.getAsLong(ZalvotorContent$dbStats$Columns.QUIZ_MARKS.getName()));
+        st.bindLong(1, values.getAsLong(Columns.ID.getName()));
+        st.bindLong(2, values.getAsLong(Columns.LESSON_ID.getName()));
+        st.bindLong(3, values.getAsLong(Columns.COURSE_ID.getName()));
+        st.bindLong(4, values.getAsLong(Columns.DISCIPLINE_ID.getName()));
+        st.bindLong(5, values.getAsLong(Columns.IS_VIDEO_COMPLETED.getName()));
+        st.bindLong(6, values.getAsLong(Columns.IS_QUIZ_COMPLETED.getName()));
+        st.bindLong(7, values.getAsLong(Columns.QUIZ_MARKS.getName()));
     }
 
+    /**
+     * Column names and SQL types for dbStats. Declaration order gives each column's index and its
+     * position in PROJECTION, insertSql and bindValues.
+     */
+    public enum Columns implements ColumnMetadata {
+
+        ID("_id", "integer"),
+
+        LESSON_ID("lesson_id", "integer"),
+        COURSE_ID("course_id", "integer"),
+        DISCIPLINE_ID("discipline_id", "integer"),
+        IS_VIDEO_COMPLETED("is_video_completed", "integer"),
+        IS_QUIZ_COMPLETED("is_quiz_completed", "integer"),
+        QUIZ_MARKS("quiz_marks", "integer");
+
+        private final String columnName;
+        private final String columnType;
+
+        Columns(String name, String type) {
+            columnName = name;
+            columnType = type;
+        }
+
+        @Override
+        public int getIndex() {
+            // E.g. QUIZ_MARKS is 6.
+            return ordinal();
+        }
+
+        @Override
+        public String getName() {
+            return columnName;
+        }
+
+        @Override
+        public String getType() {
+            return columnType;
+        }
+
+    }
 }

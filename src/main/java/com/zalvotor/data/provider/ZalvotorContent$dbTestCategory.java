@@ -6,6 +6,8 @@ import android.database.sqlite.SQLiteStatement;
 import android.net.Uri;
 import android.util.Log;
 
+import com.zalvotor.data.provider.util.ColumnMetadata;
+
 /**
  * Static contract for the dbTestCategory table; it cannot be instantiated.
  */
@@ -20,10 +22,10 @@ public final class ZalvotorContent$dbTestCategory extends ZalvotorContent {
     }
 
     public static final String[] PROJECTION = {
-            ZalvotorContent$dbTestCategory$Columns.ID.getName(),
-            ZalvotorContent$dbTestCategory$Columns.TITLE.getName(),
-            ZalvotorContent$dbTestCategory$Columns.TEST_ID.getName(),
-            ZalvotorContent$dbTestCategory$Columns.CATEGORY_ID.getName()
+            Columns.ID.getName(),
+            Columns.TITLE.getName(),
+            Columns.TEST_ID.getName(),
+            Columns.CATEGORY_ID.getName()
     };
 
     /**
@@ -32,11 +34,11 @@ public final class ZalvotorContent$dbTestCategory extends ZalvotorContent {
      */
     public static void createTable(SQLiteDatabase db) {
         db.execSQL("CREATE TABLE " + TABLE_NAME + " ("
-                + ZalvotorContent$dbTestCategory$Columns.ID.getName() + " " + ZalvotorContent$dbTestCategory$Columns.ID.getType() + ", "
-                + ZalvotorContent$dbTestCategory$Columns.TITLE.getName() + " " + ZalvotorContent$dbTestCategory$Columns.TITLE.getType() + ", "
-                + ZalvotorContent$dbTestCategory$Columns.TEST_ID.getName() + " " + ZalvotorContent$dbTestCategory$Columns.TEST_ID.getType() + ", "
-                + ZalvotorContent$dbTestCategory$Columns.CATEGORY_ID.getName() + " " + ZalvotorContent$dbTestCategory$Columns.CATEGORY_ID.getType() + ", "
-                + "PRIMARY KEY (" + ZalvotorContent$dbTestCategory$Columns.ID.getName() + "));");
+                + Columns.ID.getName() + " " + Columns.ID.getType() + ", "
+                + Columns.TITLE.getName() + " " + Columns.TITLE.getType() + ", "
+                + Columns.TEST_ID.getName() + " " + Columns.TEST_ID.getType() + ", "
+                + Columns.CATEGORY_ID.getName() + " " + Columns.CATEGORY_ID.getType() + ", "
+                + "PRIMARY KEY (" + Columns.ID.getName() + "));");
     }
 
     /**
@@ -62,10 +64,10 @@ public final class ZalvotorContent$dbTestCategory extends ZalvotorContent {
      */
     static String insertSql() {
         return "INSERT INTO " + TABLE_NAME + " ( "
-                + ZalvotorContent$dbTestCategory$Columns.ID.getName() + ", "
-                + ZalvotorContent$dbTestCategory$Columns.TITLE.getName() + ", "
-                + ZalvotorContent$dbTestCategory$Columns.TEST_ID.getName() + ", "
-                + ZalvotorContent$dbTestCategory$Columns.CATEGORY_ID.getName()
+                + Columns.ID.getName() + ", "
+                + Columns.TITLE.getName() + ", "
+                + Columns.TEST_ID.getName() + ", "
+                + Columns.CATEGORY_ID.getName()
                 + " ) VALUES (?, ?, ?, ?)";
     }
 
@@ -74,11 +76,48 @@ public final class ZalvotorContent$dbTestCategory extends ZalvotorContent {
      * a NullPointerException is thrown. A null title becomes an empty string.
      */
     static void bindValues(SQLiteStatement st, ContentValues values) {
-        st.bindLong(1, values.getAsLong(ZalvotorContent$dbTestCategory$Columns.ID.getName()));
-        String sTitle = values.getAsString(ZalvotorContent$dbTestCategory$Columns.TITLE.getName());
+        st.bindLong(1, values.getAsLong(Columns.ID.getName()));
+        String sTitle = values.getAsString(Columns.TITLE.getName());
         st.bindString(2, sTitle == null ? "" : sTitle);
-        st.bindLong(3, values.getAsLong(ZalvotorContent$dbTestCategory$Columns.TEST_ID.getName()));
-        st.bindLong(4, values.getAsLong(ZalvotorContent$dbTestCategory$Columns.CATEGORY_ID.getName()));
+        st.bindLong(3, values.getAsLong(Columns.TEST_ID.getName()));
+        st.bindLong(4, values.getAsLong(Columns.CATEGORY_ID.getName()));
     }
 
+    /**
+     * Column names and SQL types for dbTestCategory. Declaration order is the index and the
+     * PROJECTION, insert and bind order.
+     */
+    public enum Columns implements ColumnMetadata {
+
+        ID("_id", "integer"),
+
+        TITLE("title", "text"),
+        TEST_ID("test_id", "integer"),
+        CATEGORY_ID("category_id", "integer");
+
+        private final String columnName;
+        private final String columnType;
+
+        Columns(String name, String type) {
+            columnName = name;
+            columnType = type;
+        }
+
+        @Override
+        public int getIndex() {
+            // E.g. CATEGORY_ID is 3.
+            return ordinal();
+        }
+
+        @Override
+        public String getName() {
+            return columnName;
+        }
+
+        @Override
+        public String getType() {
+            return columnType;
+        }
+
+    }
 }

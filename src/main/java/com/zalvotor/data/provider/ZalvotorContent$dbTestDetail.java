@@ -6,6 +6,8 @@ import android.database.sqlite.SQLiteStatement;
 import android.net.Uri;
 import android.util.Log;
 
+import com.zalvotor.data.provider.util.ColumnMetadata;
+
 /**
  * Static contract for the dbTestDetail table. All members are static, and the private constructor
  * blocks instantiation.
@@ -27,24 +29,24 @@ public final class ZalvotorContent$dbTestDetail extends ZalvotorContent {
      * All eighteen columns in enum order, so cursor positions match getIndex().
      */
     public static final String[] PROJECTION = {
-            ZalvotorContent$dbTestDetail$Columns.ID.getName(),
-            ZalvotorContent$dbTestDetail$Columns.TEST_ID.getName(),
-            ZalvotorContent$dbTestDetail$Columns.CATEGORY_ID.getName(),
-            ZalvotorContent$dbTestDetail$Columns.QUESTION_ID.getName(),
-            ZalvotorContent$dbTestDetail$Columns.QUESTION_TYPE.getName(),
-            ZalvotorContent$dbTestDetail$Columns.QUESTION_NUMBER.getName(),
-            ZalvotorContent$dbTestDetail$Columns.QUESTION.getName(),
-            ZalvotorContent$dbTestDetail$Columns.OPTION1.getName(),
-            ZalvotorContent$dbTestDetail$Columns.OPTION2.getName(),
-            ZalvotorContent$dbTestDetail$Columns.OPTION3.getName(),
-            ZalvotorContent$dbTestDetail$Columns.OPTION4.getName(),
-            ZalvotorContent$dbTestDetail$Columns.EXPLANATION.getName(),
-            ZalvotorContent$dbTestDetail$Columns.ANSWER.getName(),
-            ZalvotorContent$dbTestDetail$Columns.STUDENT_ANSWER.getName(),
-            ZalvotorContent$dbTestDetail$Columns.ANSWER_STATUS.getName(),
-            ZalvotorContent$dbTestDetail$Columns.PMARKS.getName(),
-            ZalvotorContent$dbTestDetail$Columns.NMARKS.getName(),
-            ZalvotorContent$dbTestDetail$Columns.STUDENT_MARKS.getName()
+            Columns.ID.getName(),
+            Columns.TEST_ID.getName(),
+            Columns.CATEGORY_ID.getName(),
+            Columns.QUESTION_ID.getName(),
+            Columns.QUESTION_TYPE.getName(),
+            Columns.QUESTION_NUMBER.getName(),
+            Columns.QUESTION.getName(),
+            Columns.OPTION1.getName(),
+            Columns.OPTION2.getName(),
+            Columns.OPTION3.getName(),
+            Columns.OPTION4.getName(),
+            Columns.EXPLANATION.getName(),
+            Columns.ANSWER.getName(),
+            Columns.STUDENT_ANSWER.getName(),
+            Columns.ANSWER_STATUS.getName(),
+            Columns.PMARKS.getName(),
+            Columns.NMARKS.getName(),
+            Columns.STUDENT_MARKS.getName()
     };
 
     /**
@@ -55,25 +57,25 @@ public final class ZalvotorContent$dbTestDetail extends ZalvotorContent {
      */
     public static void createTable(SQLiteDatabase db) {
         db.execSQL("CREATE TABLE " + TABLE_NAME + " ("
-                + ZalvotorContent$dbTestDetail$Columns.ID.getName() + " " + ZalvotorContent$dbTestDetail$Columns.ID.getType() + ", "
-                + ZalvotorContent$dbTestDetail$Columns.TEST_ID.getName() + " " + ZalvotorContent$dbTestDetail$Columns.TEST_ID.getType() + ", "
-                + ZalvotorContent$dbTestDetail$Columns.CATEGORY_ID.getName() + " " + ZalvotorContent$dbTestDetail$Columns.CATEGORY_ID.getType() + ", "
-                + ZalvotorContent$dbTestDetail$Columns.QUESTION_ID.getName() + " " + ZalvotorContent$dbTestDetail$Columns.QUESTION_ID.getType() + ", "
-                + ZalvotorContent$dbTestDetail$Columns.QUESTION_TYPE.getName() + " " + ZalvotorContent$dbTestDetail$Columns.QUESTION_TYPE.getType() + ", "
-                + ZalvotorContent$dbTestDetail$Columns.QUESTION_NUMBER.getName() + " " + ZalvotorContent$dbTestDetail$Columns.QUESTION_NUMBER.getType() + ", "
-                + ZalvotorContent$dbTestDetail$Columns.QUESTION.getName() + " " + ZalvotorContent$dbTestDetail$Columns.QUESTION.getType() + ", "
-                + ZalvotorContent$dbTestDetail$Columns.OPTION1.getName() + " " + ZalvotorContent$dbTestDetail$Columns.OPTION1.getType() + ", "
-                + ZalvotorContent$dbTestDetail$Columns.OPTION2.getName() + " " + ZalvotorContent$dbTestDetail$Columns.OPTION2.getType() + ", "
-                + ZalvotorContent$dbTestDetail$Columns.OPTION3.getName() + " " + ZalvotorContent$dbTestDetail$Columns.OPTION3.getType() + ", "
-                + ZalvotorContent$dbTestDetail$Columns.OPTION4.getName() + " " + ZalvotorContent$dbTestDetail$Columns.OPTION4.getType() + ", "
-                + ZalvotorContent$dbTestDetail$Columns.EXPLANATION.getName() + " " + ZalvotorContent$dbTestDetail$Columns.EXPLANATION.getType() + ", "
-                + ZalvotorContent$dbTestDetail$Columns.ANSWER.getName() + " " + ZalvotorContent$dbTestDetail$Columns.ANSWER.getType() + ", "
-                + ZalvotorContent$dbTestDetail$Columns.STUDENT_ANSWER.getName() + " " + ZalvotorContent$dbTestDetail$Columns.STUDENT_ANSWER.getType() + " DEFAULT 0, "
-                + ZalvotorContent$dbTestDetail$Columns.ANSWER_STATUS.getName() + " " + ZalvotorContent$dbTestDetail$Columns.ANSWER_STATUS.getType() + " DEFAULT 0, "
-                + ZalvotorContent$dbTestDetail$Columns.PMARKS.getName() + " " + ZalvotorContent$dbTestDetail$Columns.PMARKS.getType() + ", "
-                + ZalvotorContent$dbTestDetail$Columns.NMARKS.getName() + " " + ZalvotorContent$dbTestDetail$Columns.NMARKS.getType() + ", "
-                + ZalvotorContent$dbTestDetail$Columns.STUDENT_MARKS.getName() + " " + ZalvotorContent$dbTestDetail$Columns.STUDENT_MARKS.getType() + " DEFAULT 0, "
-                + "PRIMARY KEY (" + ZalvotorContent$dbTestDetail$Columns.ID.getName() + "));");
+                + Columns.ID.getName() + " " + Columns.ID.getType() + ", "
+                + Columns.TEST_ID.getName() + " " + Columns.TEST_ID.getType() + ", "
+                + Columns.CATEGORY_ID.getName() + " " + Columns.CATEGORY_ID.getType() + ", "
+                + Columns.QUESTION_ID.getName() + " " + Columns.QUESTION_ID.getType() + ", "
+                + Columns.QUESTION_TYPE.getName() + " " + Columns.QUESTION_TYPE.getType() + ", "
+                + Columns.QUESTION_NUMBER.getName() + " " + Columns.QUESTION_NUMBER.getType() + ", "
+                + Columns.QUESTION.getName() + " " + Columns.QUESTION.getType() + ", "
+                + Columns.OPTION1.getName() + " " + Columns.OPTION1.getType() + ", "
+                + Columns.OPTION2.getName() + " " + Columns.OPTION2.getType() + ", "
+                + Columns.OPTION3.getName() + " " + Columns.OPTION3.getType() + ", "
+                + Columns.OPTION4.getName() + " " + Columns.OPTION4.getType() + ", "
+                + Columns.EXPLANATION.getName() + " " + Columns.EXPLANATION.getType() + ", "
+                + Columns.ANSWER.getName() + " " + Columns.ANSWER.getType() + ", "
+                + Columns.STUDENT_ANSWER.getName() + " " + Columns.STUDENT_ANSWER.getType() + " DEFAULT 0, "
+                + Columns.ANSWER_STATUS.getName() + " " + Columns.ANSWER_STATUS.getType() + " DEFAULT 0, "
+                + Columns.PMARKS.getName() + " " + Columns.PMARKS.getType() + ", "
+                + Columns.NMARKS.getName() + " " + Columns.NMARKS.getType() + ", "
+                + Columns.STUDENT_MARKS.getName() + " " + Columns.STUDENT_MARKS.getType() + " DEFAULT 0, "
+                + "PRIMARY KEY (" + Columns.ID.getName() + "));");
     }
 
     /**
@@ -102,24 +104,24 @@ public final class ZalvotorContent$dbTestDetail extends ZalvotorContent {
      */
     static String insertSql() {
         return "INSERT INTO " + TABLE_NAME + " ( "
-                + ZalvotorContent$dbTestDetail$Columns.ID.getName() + ", "
-                + ZalvotorContent$dbTestDetail$Columns.TEST_ID.getName() + ", "
-                + ZalvotorContent$dbTestDetail$Columns.CATEGORY_ID.getName() + ", "
-                + ZalvotorContent$dbTestDetail$Columns.QUESTION_ID.getName() + ", "
-                + ZalvotorContent$dbTestDetail$Columns.QUESTION_TYPE.getName() + ", "
-                + ZalvotorContent$dbTestDetail$Columns.QUESTION_NUMBER.getName() + ", "
-                + ZalvotorContent$dbTestDetail$Columns.QUESTION.getName() + ", "
-                + ZalvotorContent$dbTestDetail$Columns.OPTION1.getName() + ", "
-                + ZalvotorContent$dbTestDetail$Columns.OPTION2.getName() + ", "
-                + ZalvotorContent$dbTestDetail$Columns.OPTION3.getName() + ", "
-                + ZalvotorContent$dbTestDetail$Columns.OPTION4.getName() + ", "
-                + ZalvotorContent$dbTestDetail$Columns.EXPLANATION.getName() + ", "
-                + ZalvotorContent$dbTestDetail$Columns.ANSWER.getName() + ", "
-                + ZalvotorContent$dbTestDetail$Columns.STUDENT_ANSWER.getName() + ", "
-                + ZalvotorContent$dbTestDetail$Columns.ANSWER_STATUS.getName() + ", "
-                + ZalvotorContent$dbTestDetail$Columns.PMARKS.getName() + ", "
-                + ZalvotorContent$dbTestDetail$Columns.NMARKS.getName() + ", "
-                + ZalvotorContent$dbTestDetail$Columns.STUDENT_MARKS.getName()
+                + Columns.ID.getName() + ", "
+                + Columns.TEST_ID.getName() + ", "
+                + Columns.CATEGORY_ID.getName() + ", "
+                + Columns.QUESTION_ID.getName() + ", "
+                + Columns.QUESTION_TYPE.getName() + ", "
+                + Columns.QUESTION_NUMBER.getName() + ", "
+                + Columns.QUESTION.getName() + ", "
+                + Columns.OPTION1.getName() + ", "
+                + Columns.OPTION2.getName() + ", "
+                + Columns.OPTION3.getName() + ", "
+                + Columns.OPTION4.getName() + ", "
+                + Columns.EXPLANATION.getName() + ", "
+                + Columns.ANSWER.getName() + ", "
+                + Columns.STUDENT_ANSWER.getName() + ", "
+                + Columns.ANSWER_STATUS.getName() + ", "
+                + Columns.PMARKS.getName() + ", "
+                + Columns.NMARKS.getName() + ", "
+                + Columns.STUDENT_MARKS.getName()
                 + " ) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)";
     }
 
@@ -129,33 +131,84 @@ public final class ZalvotorContent$dbTestDetail extends ZalvotorContent {
      * convertible, or a NullPointerException is thrown, even for the columns the schema defaults.
      */
     static void bindValues(SQLiteStatement st, ContentValues values) {
-        st.bindLong(1, values.getAsLong(ZalvotorContent$dbTestDetail$Columns.ID.getName()));
-        st.bindLong(2, values.getAsLong(ZalvotorContent$dbTestDetail$Columns.TEST_ID.getName()));
-        st.bindLong(3, values.getAsLong(ZalvotorContent$dbTestDetail$Columns.CATEGORY_ID.getName()));
-        st.bindLong(4, values.getAsLong(ZalvotorContent$dbTestDetail$Columns.QUESTION_ID.getName()));
-        st.bindLong(5, values.getAsLong(ZalvotorContent$dbTestDetail$Columns.QUESTION_TYPE.getName()));
-        st.bindLong(6, values.getAsLong(ZalvotorContent$dbTestDetail$Columns.QUESTION_NUMBER.getName()));
-        String sQuestion = values.getAsString(ZalvotorContent$dbTestDetail$Columns.QUESTION.getName());
+        st.bindLong(1, values.getAsLong(Columns.ID.getName()));
+        st.bindLong(2, values.getAsLong(Columns.TEST_ID.getName()));
+        st.bindLong(3, values.getAsLong(Columns.CATEGORY_ID.getName()));
+        st.bindLong(4, values.getAsLong(Columns.QUESTION_ID.getName()));
+        st.bindLong(5, values.getAsLong(Columns.QUESTION_TYPE.getName()));
+        st.bindLong(6, values.getAsLong(Columns.QUESTION_NUMBER.getName()));
+        String sQuestion = values.getAsString(Columns.QUESTION.getName());
         // Null or missing text is stored as an empty string, never NULL.
         st.bindString(7, sQuestion == null ? "" : sQuestion);
-        String sOption1 = values.getAsString(ZalvotorContent$dbTestDetail$Columns.OPTION1.getName());
+        String sOption1 = values.getAsString(Columns.OPTION1.getName());
         st.bindString(8, sOption1 == null ? "" : sOption1);
-        String sOption2 = values.getAsString(ZalvotorContent$dbTestDetail$Columns.OPTION2.getName());
+        String sOption2 = values.getAsString(Columns.OPTION2.getName());
         st.bindString(9, sOption2 == null ? "" : sOption2);
-        String sOption3 = values.getAsString(ZalvotorContent$dbTestDetail$Columns.OPTION3.getName());
+        String sOption3 = values.getAsString(Columns.OPTION3.getName());
         st.bindString(10, sOption3 == null ? "" : sOption3);
-        String sOption4 = values.getAsString(ZalvotorContent$dbTestDetail$Columns.OPTION4.getName());
+        String sOption4 = values.getAsString(Columns.OPTION4.getName());
         st.bindString(11, sOption4 == null ? "" : sOption4);
-        String sExplanation = values.getAsString(ZalvotorContent$dbTestDetail$Columns.EXPLANATION.getName());
+        String sExplanation = values.getAsString(Columns.EXPLANATION.getName());
         st.bindString(12, sExplanation == null ? "" : sExplanation);
-        st.bindLong(13, values.getAsLong(ZalvotorContent$dbTestDetail$Columns.ANSWER.getName()));
+        st.bindLong(13, values.getAsLong(Columns.ANSWER.getName()));
         // The answer state and marks must be given explicitly here, because this insert does not
         // use the schema defaults.
-        st.bindLong(14, values.getAsLong(ZalvotorContent$dbTestDetail$Columns.STUDENT_ANSWER.getName()));
-        st.bindLong(15, values.getAsLong(ZalvotorContent$dbTestDetail$Columns.ANSWER_STATUS.getName()));
-        st.bindLong(16, values.getAsLong(ZalvotorContent$dbTestDetail$Columns.PMARKS.getName()));
-        st.bindLong(17, values.getAsLong(ZalvotorContent$dbTestDetail$Columns.NMARKS.getName()));
-        st.bindLong(18, values.getAsLong(ZalvotorContent$dbTestDetail$Columns.STUDENT_MARKS.getName()));
+        st.bindLong(14, values.getAsLong(Columns.STUDENT_ANSWER.getName()));
+        st.bindLong(15, values.getAsLong(Columns.ANSWER_STATUS.getName()));
+        st.bindLong(16, values.getAsLong(Columns.PMARKS.getName()));
+        st.bindLong(17, values.getAsLong(Columns.NMARKS.getName()));
+        st.bindLong(18, values.getAsLong(Columns.STUDENT_MARKS.getName()));
     }
 
+    /**
+     * Column names and SQL types for dbTestDetail. Declaration order fixes each column's index and its
+     * slot in PROJECTION, insertSql and bindValues, so all four move together.
+     */
+    public enum Columns implements ColumnMetadata {
+
+        ID("_id", "integer"),
+
+        TEST_ID("test_id", "integer"),
+        CATEGORY_ID("category_id", "integer"),
+        QUESTION_ID("question_id", "integer"),
+        QUESTION_TYPE("question_type", "integer"),
+        QUESTION_NUMBER("question_number", "integer"),
+        QUESTION("question", "text"),
+        OPTION1("option1", "text"),
+        OPTION2("option2", "text"),
+        OPTION3("option3", "text"),
+        OPTION4("option4", "text"),
+        EXPLANATION("explanation", "text"),
+        ANSWER("answer", "integer"),
+        STUDENT_ANSWER("student_answer", "integer"),
+        ANSWER_STATUS("answer_status", "integer"),
+        PMARKS("pmarks", "integer"),
+        NMARKS("nmarks", "integer"),
+        STUDENT_MARKS("student_marks", "integer");
+
+        private final String columnName;
+        private final String columnType;
+
+        Columns(String name, String type) {
+            columnName = name;
+            columnType = type;
+        }
+
+        @Override
+        public int getIndex() {
+            // Declaration position, e.g. ANSWER is 12 and STUDENT_MARKS is 17.
+            return ordinal();
+        }
+
+        @Override
+        public String getName() {
+            return columnName;
+        }
+
+        @Override
+        public String getType() {
+            return columnType;
+        }
+
+    }
 }

@@ -6,6 +6,8 @@ import android.database.sqlite.SQLiteStatement;
 import android.net.Uri;
 import android.util.Log;
 
+import com.zalvotor.data.provider.util.ColumnMetadata;
+
 /**
  * Static contract for the dbTestList table; it cannot be instantiated.
  */
@@ -23,17 +25,17 @@ public final class ZalvotorContent$dbTestList extends ZalvotorContent {
      * Enum order, so each cursor column sits at its getIndex() position.
      */
     public static final String[] PROJECTION = {
-            ZalvotorContent$dbTestList$Columns.ID.getName(),
-            ZalvotorContent$dbTestList$Columns.TITLE.getName(),
-            ZalvotorContent$dbTestList$Columns.TEST_ID.getName(),
-            ZalvotorContent$dbTestList$Columns.QUESTION_COUNT.getName(),
-            ZalvotorContent$dbTestList$Columns.DURATION.getName(),
-            ZalvotorContent$dbTestList$Columns.TOTAL_MARKS.getName(),
-            ZalvotorContent$dbTestList$Columns.RETAKE_COUNT.getName(),
-            ZalvotorContent$dbTestList$Columns.LAST_MODIFIED.getName(),
-            ZalvotorContent$dbTestList$Columns.STATE_POSTING.getName(),
-            ZalvotorContent$dbTestList$Columns.START_TIME.getName(),
-            ZalvotorContent$dbTestList$Columns.STUDENT_MARKS.getName()
+            Columns.ID.getName(),
+            Columns.TITLE.getName(),
+            Columns.TEST_ID.getName(),
+            Columns.QUESTION_COUNT.getName(),
+            Columns.DURATION.getName(),
+            Columns.TOTAL_MARKS.getName(),
+            Columns.RETAKE_COUNT.getName(),
+            Columns.LAST_MODIFIED.getName(),
+            Columns.STATE_POSTING.getName(),
+            Columns.START_TIME.getName(),
+            Columns.STUDENT_MARKS.getName()
     };
 
     /**
@@ -43,18 +45,18 @@ public final class ZalvotorContent$dbTestList extends ZalvotorContent {
      */
     public static void createTable(SQLiteDatabase db) {
         db.execSQL("CREATE TABLE " + TABLE_NAME + " ("
-                + ZalvotorContent$dbTestList$Columns.ID.getName() + " " + ZalvotorContent$dbTestList$Columns.ID.getType() + ", "
-                + ZalvotorContent$dbTestList$Columns.TITLE.getName() + " " + ZalvotorContent$dbTestList$Columns.TITLE.getType() + ", "
-                + ZalvotorContent$dbTestList$Columns.TEST_ID.getName() + " " + ZalvotorContent$dbTestList$Columns.TEST_ID.getType() + ", "
-                + ZalvotorContent$dbTestList$Columns.QUESTION_COUNT.getName() + " " + ZalvotorContent$dbTestList$Columns.QUESTION_COUNT.getType() + ", "
-                + ZalvotorContent$dbTestList$Columns.DURATION.getName() + " " + ZalvotorContent$dbTestList$Columns.DURATION.getType() + ", "
-                + ZalvotorContent$dbTestList$Columns.TOTAL_MARKS.getName() + " " + ZalvotorContent$dbTestList$Columns.TOTAL_MARKS.getType() + ", "
-                + ZalvotorContent$dbTestList$Columns.RETAKE_COUNT.getName() + " " + ZalvotorContent$dbTestList$Columns.RETAKE_COUNT.getType() + ", "
-                + ZalvotorContent$dbTestList$Columns.LAST_MODIFIED.getName() + " " + ZalvotorContent$dbTestList$Columns.LAST_MODIFIED.getType() + ", "
-                + ZalvotorContent$dbTestList$Columns.STATE_POSTING.getName() + " " + ZalvotorContent$dbTestList$Columns.STATE_POSTING.getType() + ", "
-                + ZalvotorContent$dbTestList$Columns.START_TIME.getName() + " " + ZalvotorContent$dbTestList$Columns.START_TIME.getType() + " DEFAULT 0, "
-                + ZalvotorContent$dbTestList$Columns.STUDENT_MARKS.getName() + " " + ZalvotorContent$dbTestList$Columns.STUDENT_MARKS.getType() + " DEFAULT 0, "
-                + "PRIMARY KEY (" + ZalvotorContent$dbTestList$Columns.ID.getName() + "));");
+                + Columns.ID.getName() + " " + Columns.ID.getType() + ", "
+                + Columns.TITLE.getName() + " " + Columns.TITLE.getType() + ", "
+                + Columns.TEST_ID.getName() + " " + Columns.TEST_ID.getType() + ", "
+                + Columns.QUESTION_COUNT.getName() + " " + Columns.QUESTION_COUNT.getType() + ", "
+                + Columns.DURATION.getName() + " " + Columns.DURATION.getType() + ", "
+                + Columns.TOTAL_MARKS.getName() + " " + Columns.TOTAL_MARKS.getType() + ", "
+                + Columns.RETAKE_COUNT.getName() + " " + Columns.RETAKE_COUNT.getType() + ", "
+                + Columns.LAST_MODIFIED.getName() + " " + Columns.LAST_MODIFIED.getType() + ", "
+                + Columns.STATE_POSTING.getName() + " " + Columns.STATE_POSTING.getType() + ", "
+                + Columns.START_TIME.getName() + " " + Columns.START_TIME.getType() + " DEFAULT 0, "
+                + Columns.STUDENT_MARKS.getName() + " " + Columns.STUDENT_MARKS.getType() + " DEFAULT 0, "
+                + "PRIMARY KEY (" + Columns.ID.getName() + "));");
     }
 
     /**
@@ -82,17 +84,17 @@ public final class ZalvotorContent$dbTestList extends ZalvotorContent {
      */
     static String insertSql() {
         return "INSERT INTO " + TABLE_NAME + " ( "
-                + ZalvotorContent$dbTestList$Columns.ID.getName() + ", "
-                + ZalvotorContent$dbTestList$Columns.TITLE.getName() + ", "
-                + ZalvotorContent$dbTestList$Columns.TEST_ID.getName() + ", "
-                + ZalvotorContent$dbTestList$Columns.QUESTION_COUNT.getName() + ", "
-                + ZalvotorContent$dbTestList$Columns.DURATION.getName() + ", "
-                + ZalvotorContent$dbTestList$Columns.TOTAL_MARKS.getName() + ", "
-                + ZalvotorContent$dbTestList$Columns.RETAKE_COUNT.getName() + ", "
-                + ZalvotorContent$dbTestList$Columns.LAST_MODIFIED.getName() + ", "
-                + ZalvotorContent$dbTestList$Columns.STATE_POSTING.getName() + ", "
-                + ZalvotorContent$dbTestList$Columns.START_TIME.getName() + ", "
-                + ZalvotorContent$dbTestList$Columns.STUDENT_MARKS.getName()
+                + Columns.ID.getName() + ", "
+                + Columns.TITLE.getName() + ", "
+                + Columns.TEST_ID.getName() + ", "
+                + Columns.QUESTION_COUNT.getName() + ", "
+                + Columns.DURATION.getName() + ", "
+                + Columns.TOTAL_MARKS.getName() + ", "
+                + Columns.RETAKE_COUNT.getName() + ", "
+                + Columns.LAST_MODIFIED.getName() + ", "
+                + Columns.STATE_POSTING.getName() + ", "
+                + Columns.START_TIME.getName() + ", "
+                + Columns.STUDENT_MARKS.getName()
                 + " ) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)";
     }
 
@@ -102,19 +104,63 @@ public final class ZalvotorContent$dbTestList extends ZalvotorContent {
      * including start_time and student_marks despite their defaults.
      */
     static void bindValues(SQLiteStatement st, ContentValues values) {
-        st.bindLong(1, values.getAsLong(ZalvotorContent$dbTestList$Columns.ID.getName()));
-        String sTitle = values.getAsString(ZalvotorContent$dbTestList$Columns.TITLE.getName());
+        st.bindLong(1, values.getAsLong(Columns.ID.getName()));
+        String sTitle = values.getAsString(Columns.TITLE.getName());
         // A null or missing title is stored as an empty string.
         st.bindString(2, sTitle == null ? "" : sTitle);
-        st.bindLong(3, values.getAsLong(ZalvotorContent$dbTestList$Columns.TEST_ID.getName()));
-        st.bindLong(4, values.getAsLong(ZalvotorContent$dbTestList$Columns.QUESTION_COUNT.getName()));
-        st.bindLong(5, values.getAsLong(ZalvotorContent$dbTestList$Columns.DURATION.getName()));
-        st.bindLong(6, values.getAsLong(ZalvotorContent$dbTestList$Columns.TOTAL_MARKS.getName()));
-        st.bindLong(7, values.getAsLong(ZalvotorContent$dbTestList$Columns.RETAKE_COUNT.getName()));
-        st.bindLong(8, values.getAsLong(ZalvotorContent$dbTestList$Columns.LAST_MODIFIED.getName()));
-        st.bindLong(9, values.getAsLong(ZalvotorContent$dbTestList$Columns.STATE_POSTING.getName()));
-        st.bindLong(10, values.getAsLong(ZalvotorContent$dbTestList$Columns.START_TIME.getName()));
-        st.bindLong(11, values.getAsLong(ZalvotorContent$dbTestList$Columns.STUDENT_MARKS.getName()));
+        st.bindLong(3, values.getAsLong(Columns.TEST_ID.getName()));
+        st.bindLong(4, values.getAsLong(Columns.QUESTION_COUNT.getName()));
+        st.bindLong(5, values.getAsLong(Columns.DURATION.getName()));
+        st.bindLong(6, values.getAsLong(Columns.TOTAL_MARKS.getName()));
+        st.bindLong(7, values.getAsLong(Columns.RETAKE_COUNT.getName()));
+        st.bindLong(8, values.getAsLong(Columns.LAST_MODIFIED.getName()));
+        st.bindLong(9, values.getAsLong(Columns.STATE_POSTING.getName()));
+        st.bindLong(10, values.getAsLong(Columns.START_TIME.getName()));
+        st.bindLong(11, values.getAsLong(Columns.STUDENT_MARKS.getName()));
     }
 
+    /**
+     * Column names and SQL types for dbTestList. Declaration order gives the index and the order in
+     * PROJECTION, insertSql and bindValues.
+     */
+    public enum Columns implements ColumnMetadata {
+
+        ID("_id", "integer"),
+
+        TITLE("title", "text"),
+        TEST_ID("test_id", "integer"),
+        QUESTION_COUNT("question_count", "integer"),
+        DURATION("duration", "integer"),
+        TOTAL_MARKS("total_marks", "integer"),
+        RETAKE_COUNT("retake_count", "integer"),
+        LAST_MODIFIED("last_modified", "integer"),
+        STATE_POSTING("state_posting", "integer"),
+        START_TIME("start_time", "integer"),
+        STUDENT_MARKS("student_marks", "integer");
+
+        private final String columnName;
+        private final String columnType;
+
+        Columns(String name, String type) {
+            columnName = name;
+            columnType = type;
+        }
+
+        @Override
+        public int getIndex() {
+            // Declaration position, e.g. START_TIME is 9.
+            return ordinal();
+        }
+
+        @Override
+        public String getName() {
+            return columnName;
+        }
+
+        @Override
+        public String getType() {
+            return columnType;
+        }
+
+    }
 }

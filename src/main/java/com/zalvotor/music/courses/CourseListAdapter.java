@@ -8,7 +8,6 @@ import android.widget.CursorAdapter;
 
 import com.zalvotor.data.provider.ZalvotorContent$dbCourse;
 import com.zalvotor.music.R;
-import com.zalvotor.data.provider.ZalvotorContent$dbCourse$Columns;
 
  /**
   * Course list adapter. It starts with no cursor and without auto-requery, so a cursor has to be
@@ -27,14 +26,14 @@ import com.zalvotor.data.provider.ZalvotorContent$dbCourse$Columns;
 
     @Override
     public void bindView(View v, Context context, Cursor c) {
-        String title = c.getString(ZalvotorContent$dbCourse$Columns.TITLE.getIndex());
+        String title = c.getString(ZalvotorContent$dbCourse.Columns.TITLE.getIndex());
         CourseViewHolder courseViewHolder = (CourseViewHolder) v.getTag();
 
         courseViewHolder.populateView(context, c.getPosition(), title,
-                c.getInt(ZalvotorContent$dbCourse$Columns.COURSE_ID.getIndex()),
-                c.getString(ZalvotorContent$dbCourse$Columns.COURSE_TYPE.getIndex()),
-                c.getString(ZalvotorContent$dbCourse$Columns.TEACHER_NAME.getIndex()),
-                c.getString(ZalvotorContent$dbCourse$Columns.TEACHER_PHOTO.getIndex()));
+                c.getInt(ZalvotorContent$dbCourse.Columns.COURSE_ID.getIndex()),
+                c.getString(ZalvotorContent$dbCourse.Columns.COURSE_TYPE.getIndex()),
+                c.getString(ZalvotorContent$dbCourse.Columns.TEACHER_NAME.getIndex()),
+                c.getString(ZalvotorContent$dbCourse.Columns.TEACHER_PHOTO.getIndex()));
     }
 
     @Override

@@ -23,11 +23,8 @@ import com.foxykeep.datadroid.requestmanager.Request;
 import com.foxykeep.datadroid.requestmanager.RequestManager;
 import com.zalvotor.config.WSConfig;
 import com.zalvotor.data.provider.ZalvotorContent$dbCourse;
-import com.zalvotor.data.provider.ZalvotorContent$dbCourse$Columns;
 import com.zalvotor.data.provider.ZalvotorContent$dbLesson;
-import com.zalvotor.data.provider.ZalvotorContent$dbLesson$Columns;
 import com.zalvotor.data.provider.ZalvotorContent$dbStats;
-import com.zalvotor.data.provider.ZalvotorContent$dbStats$Columns;
 import com.zalvotor.data.requestmanager.ZalvotorRequestFactory;
 import com.zalvotor.lcheck.lService;
 import com.zalvotor.music.R;
@@ -195,23 +192,23 @@ public class CourseMaster extends BaseActivity implements
 		if (coursesCursor != null) {
 			coursesCursor.moveToFirst();
 			do {
-				int course_id = coursesCursor.getInt(ZalvotorContent$dbCourse$Columns.COURSE_ID
+				int course_id = coursesCursor.getInt(ZalvotorContent$dbCourse.Columns.COURSE_ID
 						.getIndex());
 
 				Cursor lessonsCursor = CourseMaster.this.getContentResolver().query(
 						ZalvotorContent$dbLesson.CONTENT_URI, ZalvotorContent$dbLesson.PROJECTION,
-						ZalvotorContent$dbLesson$Columns.COURSE_ID + " = ?",
+						ZalvotorContent$dbLesson.Columns.COURSE_ID + " = ?",
 						new String[] { String.valueOf(course_id) }, null);
 				String columns[] = { "SUM("
-						+ ZalvotorContent$dbStats$Columns.IS_VIDEO_COMPLETED + ")" };
+						+ ZalvotorContent$dbStats.Columns.IS_VIDEO_COMPLETED + ")" };
 
 				Cursor completedLessonsCursor = CourseMaster.this
 						.getContentResolver().query(ZalvotorContent$dbStats.CONTENT_URI,
 								columns,
-								ZalvotorContent$dbStats$Columns.COURSE_ID + " = ?",
+								ZalvotorContent$dbStats.Columns.COURSE_ID + " = ?",
 								new String[] { String.valueOf(course_id) },
 								null);
-				String title = coursesCursor.getString(ZalvotorContent$dbCourse$Columns.TITLE
+				String title = coursesCursor.getString(ZalvotorContent$dbCourse.Columns.TITLE
 						.getIndex());
 				int totalLessonCount = 0, completedLessonCount = 0;
 				// A course with no lesson rows keeps a total of 0.
@@ -265,11 +262,11 @@ public class CourseMaster extends BaseActivity implements
 		if (id == 1) {
 			loader = new CursorLoader(CourseMaster.this,
 					ZalvotorContent$dbCourse.CONTENT_URI, ZalvotorContent$dbCourse.PROJECTION, null, null,
-					ZalvotorContent$dbCourse$Columns.CREATED_AT + " ASC");
+					ZalvotorContent$dbCourse.Columns.CREATED_AT + " ASC");
 		} else if (id == 101) {
 			loader = new CursorLoader(CourseMaster.this,
 					ZalvotorContent$dbLesson.CONTENT_URI, ZalvotorContent$dbLesson.PROJECTION, null, null,
-					ZalvotorContent$dbLesson$Columns.LESSON_ID + " ASC");
+					ZalvotorContent$dbLesson.Columns.LESSON_ID + " ASC");
 		} else if (id == 102) {
 			// Builds an SQL IN list from integer ids, so no quoting is needed. For example, [3, 7,
 			// 9] becomes "(3,7,9)". The array must hold at least one id.
@@ -282,11 +279,11 @@ public class CourseMaster extends BaseActivity implements
 			clause.append(")");
 
 			String columns[] = { "SUM("
-					+ ZalvotorContent$dbStats$Columns.IS_VIDEO_COMPLETED + ")" };
+					+ ZalvotorContent$dbStats.Columns.IS_VIDEO_COMPLETED + ")" };
 
 			loader = new CursorLoader(CourseMaster.this,
 					ZalvotorContent$dbStats.CONTENT_URI, columns,
-					ZalvotorContent$dbStats$Columns.COURSE_ID.toString() + " IN  "
+					ZalvotorContent$dbStats.Columns.COURSE_ID.toString() + " IN  "
 							+ clause.toString(), null, null);
 		}
 		return loader;
@@ -323,7 +320,7 @@ public class CourseMaster extends BaseActivity implements
 				if (cursor.moveToFirst()) {
 					int i = 0;
 					do {
-						cid[i++] = cursor.getInt(ZalvotorContent$dbCourse$Columns.COURSE_ID
+						cid[i++] = cursor.getInt(ZalvotorContent$dbCourse.Columns.COURSE_ID
 								.getIndex());
 					} while (cursor.moveToNext());
 				}
@@ -368,12 +365,12 @@ public class CourseMaster extends BaseActivity implements
 		if (getIntent().getIntExtra(Util.COURSE_MASTER_INTENT, Util.SHOW_COURSES) == Util.SHOW_LESSON_DETAIL) {
 			this.displayLessonDetail(getIntent().getIntExtra(
 					Util.LESSON_ID, -1), coursesCursor
-					.getInt(ZalvotorContent$dbCourse$Columns.COURSE_ID.getIndex()),
-					coursesCursor.getString(ZalvotorContent$dbCourse$Columns.TITLE.getIndex()));
+					.getInt(ZalvotorContent$dbCourse.Columns.COURSE_ID.getIndex()),
+					coursesCursor.getString(ZalvotorContent$dbCourse.Columns.TITLE.getIndex()));
 		} else if (coursesCursor.getCount() == -1) {
 			displayCourseDetail(coursesCursor
-					.getInt(ZalvotorContent$dbCourse$Columns.COURSE_ID.getIndex()),
-					coursesCursor.getString(ZalvotorContent$dbCourse$Columns.TITLE.getIndex()), false);
+					.getInt(ZalvotorContent$dbCourse.Columns.COURSE_ID.getIndex()),
+					coursesCursor.getString(ZalvotorContent$dbCourse.Columns.TITLE.getIndex()), false);
 		} else {
 			hideProgress();
 			this.displayCourses();

@@ -16,7 +16,6 @@ import com.zalvotor.music.helpers.Fonts;
 import com.zalvotor.music.util.RoundedTransformation;
 import com.zalvotor.music.util.Util;
 import com.squareup.picasso.Picasso;
-import com.zalvotor.data.provider.ZalvotorContent$dbCourse$Columns;
 
 /**
  * Binds one course row and opens LessonListActivity for that course when the row is clicked.
@@ -43,10 +42,10 @@ class CourseViewHolder implements View.OnClickListener{
             Log.e("CourseMaster", "Get Lesson detail from cursor failed");
             return;
         }
-        int courseId = c.getInt(ZalvotorContent$dbCourse$Columns.COURSE_ID.getIndex());
+        int courseId = c.getInt(ZalvotorContent$dbCourse.Columns.COURSE_ID.getIndex());
         Intent i = new Intent(context, LessonListActivity.class);
         i.putExtra(Util.COURSE_ID, courseId);
-        i.putExtra(Util.COURSE_NAME, master.coursesCursor.getString(ZalvotorContent$dbCourse$Columns.TITLE.getIndex()));
+        i.putExtra(Util.COURSE_NAME, master.coursesCursor.getString(ZalvotorContent$dbCourse.Columns.TITLE.getIndex()));
         // ENABLE_UP makes LessonListActivity show an Up button and disable its left drawer.
         i.putExtra(Util.ENABLE_UP, true);
         master.startActivity(i);

@@ -10,7 +10,6 @@ import com.zalvotor.data.provider.ZalvotorContent$dbLesson;
 import com.zalvotor.music.R;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
-import com.zalvotor.data.provider.ZalvotorContent$dbLesson$Columns;
 
 /**
  * Lesson rows with sticky section headers. Header identity is the lesson's section id.
@@ -28,8 +27,8 @@ class LessonCursorAdapter extends CursorAdapter implements StickyListHeadersAdap
 
     @Override
     public void bindView(View v, Context context, Cursor c) {
-        String title = c.getString(ZalvotorContent$dbLesson$Columns.TITLE.getIndex());
-        int lessonId = c.getInt(ZalvotorContent$dbLesson$Columns.LESSON_ID.getIndex());
+        String title = c.getString(ZalvotorContent$dbLesson.Columns.TITLE.getIndex());
+        int lessonId = c.getInt(ZalvotorContent$dbLesson.Columns.LESSON_ID.getIndex());
         LessonRowHolder lessRowHolder = (LessonRowHolder) v.getTag();
         // A lesson with no status entry binds a fresh default LessonInfo. That default is not
         // stored in lessonInfos.
@@ -61,7 +60,7 @@ class LessonCursorAdapter extends CursorAdapter implements StickyListHeadersAdap
             headerViewHolder.titleView.setText("Section read failed");
             return convertView;
         }
-        int section_id = c.getInt(ZalvotorContent$dbLesson$Columns.SECTION_ID.getIndex());
+        int section_id = c.getInt(ZalvotorContent$dbLesson.Columns.SECTION_ID.getIndex());
         LessonListActivity.SectionInfo s = activity.sectionInfos.get(section_id);
         if (s == null) {
             headerViewHolder.titleView.setText("Section read failed");
@@ -81,6 +80,6 @@ class LessonCursorAdapter extends CursorAdapter implements StickyListHeadersAdap
         Cursor c = getCursor();
         if (!c.moveToPosition(position))
             return 0;
-        return c.getLong(ZalvotorContent$dbLesson$Columns.SECTION_ID.getIndex());
+        return c.getLong(ZalvotorContent$dbLesson.Columns.SECTION_ID.getIndex());
     }
 }

@@ -31,9 +31,6 @@ import com.zalvotor.ui.BaseActivity;
 import java.util.ArrayList;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
-import com.zalvotor.data.provider.ZalvotorContent$dbLesson$Columns;
-import com.zalvotor.data.provider.ZalvotorContent$dbSection$Columns;
-import com.zalvotor.data.provider.ZalvotorContent$dbStats$Columns;
 
 /**
  * Shows the lessons of one course, grouped under sticky section headers. Three loaders fill it:
@@ -222,11 +219,11 @@ public final class LessonListActivity extends BaseActivity implements LoaderCall
             return;
         }
         do {
-            int lesson_id = c.getInt(ZalvotorContent$dbLesson$Columns.LESSON_ID.getIndex());
+            int lesson_id = c.getInt(ZalvotorContent$dbLesson.Columns.LESSON_ID.getIndex());
             LessonInfo lsN = lessonInfos.get(lesson_id, new LessonInfo());
             // 1 marks a completed lesson
             if (lsN.isLessonComplete == 1) {
-                int section_id = c.getInt(ZalvotorContent$dbLesson$Columns.SECTION_ID.getIndex());
+                int section_id = c.getInt(ZalvotorContent$dbLesson.Columns.SECTION_ID.getIndex());
                 SectionInfo s = sectionInfos.get(section_id);
                 if (s == null) {
                     Log.e(TAG, "Lesson section not found. error");
@@ -249,7 +246,7 @@ public final class LessonListActivity extends BaseActivity implements LoaderCall
        c.moveToFirst();
        int lesson_id;
        do {
-           lesson_id = c.getInt(ZalvotorContent$dbLesson$Columns.LESSON_ID.getIndex());
+           lesson_id = c.getInt(ZalvotorContent$dbLesson.Columns.LESSON_ID.getIndex());
            instance.lessonIds[c.getPosition()] = lesson_id;
        } while (c.moveToNext());
    }
@@ -265,22 +262,22 @@ public final class LessonListActivity extends BaseActivity implements LoaderCall
         if (qid == 1) {
             Log.e(TAG,"Loading lessons data");
             baseUri = ZalvotorContent$dbLesson.CONTENT_URI;
-            whereClause = ZalvotorContent$dbLesson$Columns.COURSE_ID.toString() + " = ?";
-            sortOrder = ZalvotorContent$dbLesson$Columns.LECTURE_NUMBER + " ASC";
+            whereClause = ZalvotorContent$dbLesson.Columns.COURSE_ID.toString() + " = ?";
+            sortOrder = ZalvotorContent$dbLesson.Columns.LECTURE_NUMBER + " ASC";
             cl = new CursorLoader(this, baseUri, ZalvotorContent$dbLesson.PROJECTION, whereClause,
                     new String[]{courseId + ""}, sortOrder);
         } else if (qid == 2) {
             Log.e(TAG,"Loading section data");
             baseUri = ZalvotorContent$dbSection.CONTENT_URI;
-            whereClause = ZalvotorContent$dbSection$Columns.COURSE_ID.toString() + " = ?";
-            sortOrder = ZalvotorContent$dbSection$Columns.SECTION_NUMBER + " ASC";
+            whereClause = ZalvotorContent$dbSection.Columns.COURSE_ID.toString() + " = ?";
+            sortOrder = ZalvotorContent$dbSection.Columns.SECTION_NUMBER + " ASC";
             cl = new CursorLoader(this, baseUri, ZalvotorContent$dbSection.PROJECTION, whereClause,
                     new String[]{courseId + ""}, sortOrder);
         } else if (qid == 3) {
             Log.e(TAG,"Loading stats data");
             baseUri = ZalvotorContent$dbStats.CONTENT_URI;
-            whereClause = ZalvotorContent$dbStats$Columns.COURSE_ID.toString() + " = ?";
-            sortOrder = ZalvotorContent$dbStats$Columns.LESSON_ID + " ASC";
+            whereClause = ZalvotorContent$dbStats.Columns.COURSE_ID.toString() + " = ?";
+            sortOrder = ZalvotorContent$dbStats.Columns.LESSON_ID + " ASC";
             cl = new CursorLoader(this, baseUri, ZalvotorContent$dbStats.PROJECTION, whereClause,
                     new String[]{courseId + ""}, sortOrder);
         }
@@ -306,8 +303,8 @@ public final class LessonListActivity extends BaseActivity implements LoaderCall
             c.moveToFirst();
             sectionInfos.clear();
             do {
-                sectionInfos.append(c.getInt(ZalvotorContent$dbSection$Columns.SECTION_ID.getIndex()),
-                        new SectionInfo(c_idx++ + ". " + c.getString(ZalvotorContent$dbSection$Columns.TITLE.getIndex())));
+                sectionInfos.append(c.getInt(ZalvotorContent$dbSection.Columns.SECTION_ID.getIndex()),
+                        new SectionInfo(c_idx++ + ". " + c.getString(ZalvotorContent$dbSection.Columns.TITLE.getIndex())));
 
             } while (c.moveToNext());
             // Sections that load after the lessons and stats are marked here.
@@ -360,8 +357,8 @@ public final class LessonListActivity extends BaseActivity implements LoaderCall
         lStatsHolder.lessonStats = new ArrayList<LessonStatusHolder.LessonStats>();
         c.moveToFirst();
         do{
-            int lesson_id = c.getInt(ZalvotorContent$dbStats$Columns.LESSON_ID.getIndex());
-            int isCompleted = c.getInt(ZalvotorContent$dbStats$Columns.IS_VIDEO_COMPLETED.getIndex());
+            int lesson_id = c.getInt(ZalvotorContent$dbStats.Columns.LESSON_ID.getIndex());
+            int isCompleted = c.getInt(ZalvotorContent$dbStats.Columns.IS_VIDEO_COMPLETED.getIndex());
             LessonStatusHolder.LessonStats stats =
                     new LessonStatusHolder.LessonStats(lesson_id, Util.LESSON_STATE_DOWNLOADED, isCompleted);
             lStatsHolder.lessonStats.add(stats);

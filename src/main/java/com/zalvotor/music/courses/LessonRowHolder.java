@@ -9,11 +9,11 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.zalvotor.data.provider.ZalvotorContent$dbLesson;
 import com.zalvotor.data.provider.ZalvotorContent;
 import com.zalvotor.music.R;
 import com.zalvotor.music.helpers.Fonts;
 import com.zalvotor.music.util.Util;
-import com.zalvotor.data.provider.ZalvotorContent$dbLesson$Columns;
 
 /**
  * Holds one lesson row's views. bind() refills it for a list position, and the touch and click
@@ -154,7 +154,7 @@ class LessonRowHolder implements View.OnClickListener, View.OnTouchListener {
 						+ activity.getIntent().getStringExtra(
 								Util.COURSE_NAME));
 		final int lessonId = cursor
-				.getInt(ZalvotorContent$dbLesson$Columns.LESSON_ID
+				.getInt(ZalvotorContent$dbLesson.Columns.LESSON_ID
 						.getIndex());
 		final Intent intent = new Intent(context, NewLessonActivity.class);
 		intent.putExtra(Util.LESSON_ID, lessonId);

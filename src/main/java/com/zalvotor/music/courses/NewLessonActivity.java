@@ -16,11 +16,8 @@ import com.foxykeep.datadroid.requestmanager.RequestManager.RequestListener;
 import com.google.gson.Gson;
 import com.zalvotor.config.WSConfig;
 import com.zalvotor.data.provider.ZalvotorContent$dbLesson;
-import com.zalvotor.data.provider.ZalvotorContent$dbLesson$Columns;
 import com.zalvotor.data.provider.ZalvotorContent$dbSection;
-import com.zalvotor.data.provider.ZalvotorContent$dbSection$Columns;
 import com.zalvotor.data.provider.ZalvotorContent$dbStats;
-import com.zalvotor.data.provider.ZalvotorContent$dbStats$Columns;
 import com.zalvotor.data.requestmanager.ZalvotorRequestFactory;
 import com.zalvotor.music.R;
 import com.zalvotor.music.helpers.SdcardHelper;
@@ -84,23 +81,23 @@ public class NewLessonActivity extends BaseActivity implements View.OnClickListe
 		streamer = StreamOverHttp.getInstance(getApplicationContext());
 
 		Cursor lesson = getContentResolver().query(ZalvotorContent$dbLesson.CONTENT_URI, ZalvotorContent$dbLesson.PROJECTION,
-				ZalvotorContent$dbLesson$Columns.LESSON_ID + " = ?", new String[] { String.valueOf(lessonId) }, null);
+				ZalvotorContent$dbLesson.Columns.LESSON_ID + " = ?", new String[] { String.valueOf(lessonId) }, null);
 		if (!lesson.moveToFirst()) {
 			lesson.close();
 			Toast.makeText(this, "Lesson not found", Toast.LENGTH_SHORT).show();
 			finish();
 			return;
 		}
-		title = lesson.getString(ZalvotorContent$dbLesson$Columns.TITLE.getIndex());
-		courseId = lesson.getInt(ZalvotorContent$dbLesson$Columns.COURSE_ID.getIndex());
-		videoName = lesson.getString(ZalvotorContent$dbLesson$Columns.RESOURCE_URL.getIndex());
-		pdfName = lesson.getString(ZalvotorContent$dbLesson$Columns.SUP_RESOURCE_URL.getIndex());
-		int sectionId = lesson.getInt(ZalvotorContent$dbLesson$Columns.SECTION_ID.getIndex());
+		title = lesson.getString(ZalvotorContent$dbLesson.Columns.TITLE.getIndex());
+		courseId = lesson.getInt(ZalvotorContent$dbLesson.Columns.COURSE_ID.getIndex());
+		videoName = lesson.getString(ZalvotorContent$dbLesson.Columns.RESOURCE_URL.getIndex());
+		pdfName = lesson.getString(ZalvotorContent$dbLesson.Columns.SUP_RESOURCE_URL.getIndex());
+		int sectionId = lesson.getInt(ZalvotorContent$dbLesson.Columns.SECTION_ID.getIndex());
 		lesson.close();
 		Cursor section = getContentResolver().query(ZalvotorContent$dbSection.CONTENT_URI, ZalvotorContent$dbSection.PROJECTION,
-				ZalvotorContent$dbSection$Columns.SECTION_ID + " = ?", new String[] { String.valueOf(sectionId) }, null);
+				ZalvotorContent$dbSection.Columns.SECTION_ID + " = ?", new String[] { String.valueOf(sectionId) }, null);
 		if (section.moveToFirst()) {
-			sectionNumber = section.getInt(ZalvotorContent$dbSection$Columns.SECTION_NUMBER.getIndex());
+			sectionNumber = section.getInt(ZalvotorContent$dbSection.Columns.SECTION_NUMBER.getIndex());
 		}
 		section.close();
 		((TextView) findViewById(R.id.lesson_title)).setText(title);
@@ -204,9 +201,9 @@ public class NewLessonActivity extends BaseActivity implements View.OnClickListe
 		onRequestDataError(request);
 	}
 
-	private boolean isCompleted(ZalvotorContent$dbStats$Columns column) {
+	private boolean isCompleted(ZalvotorContent$dbStats.Columns column) {
 		Cursor stats = getContentResolver().query(ZalvotorContent$dbStats.CONTENT_URI, ZalvotorContent$dbStats.PROJECTION,
-				ZalvotorContent$dbStats$Columns.LESSON_ID + " = ?", new String[] { String.valueOf(lessonId) }, null);
+				ZalvotorContent$dbStats.Columns.LESSON_ID + " = ?", new String[] { String.valueOf(lessonId) }, null);
 		boolean completed = stats.moveToFirst() && stats.getInt(column.getIndex()) == 1;
 		stats.close();
 		return completed;
@@ -216,15 +213,15 @@ public class NewLessonActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	public void onCompletion(MediaPlayer mp) {
 		track(Analytics.EA_LESSON_COMPLETE);
-		if (isCompleted(ZalvotorContent$dbStats$Columns.IS_VIDEO_COMPLETED)) {
+		if (isCompleted(ZalvotorContent$dbStats.Columns.IS_VIDEO_COMPLETED)) {
 			return;
 		}
 		ContentValues values = new ContentValues();
-		values.put(ZalvotorContent$dbStats$Columns.LESSON_ID.getName(), lessonId);
-		values.put(ZalvotorContent$dbStats$Columns.COURSE_ID.getName(), courseId);
-		values.put(ZalvotorContent$dbStats$Columns.IS_VIDEO_COMPLETED.getName(), 1);
+		values.put(ZalvotorContent$dbStats.Columns.LESSON_ID.getName(), lessonId);
+		values.put(ZalvotorContent$dbStats.Columns.COURSE_ID.getName(), courseId);
+		values.put(ZalvotorContent$dbStats.Columns.IS_VIDEO_COMPLETED.getName(), 1);
 		if (getContentResolver().update(ZalvotorContent$dbStats.CONTENT_URI, values,
-				ZalvotorContent$dbStats$Columns.LESSON_ID + " = ?", new String[] { String.valueOf(lessonId) }) < 1) {
+				ZalvotorContent$dbStats.Columns.LESSON_ID + " = ?", new String[] { String.valueOf(lessonId) }) < 1) {
 			getContentResolver().insert(ZalvotorContent$dbStats.CONTENT_URI, values);
 		}
 		LessonListActivity.LessonStatusLookup.getInstance().update(lessonId,
@@ -257,7 +254,7 @@ public class NewLessonActivity extends BaseActivity implements View.OnClickListe
 			quiz.putExtra(Util.LESSON_ID, lessonId);
 			quiz.putExtra(Util.LESSON_NAME, title);
 			quiz.putExtra(Util.COURSE_NAME, courseName);
-			quiz.putExtra(Util.INTENT_KEY_QUIZ_COMPLETED, isCompleted(ZalvotorContent$dbStats$Columns.IS_QUIZ_COMPLETED) ? 1 : 0);
+			quiz.putExtra(Util.INTENT_KEY_QUIZ_COMPLETED, isCompleted(ZalvotorContent$dbStats.Columns.IS_QUIZ_COMPLETED) ? 1 : 0);
 			quiz.putExtra(Util.INTENT_KEY_NEXT_LESSON_ID, nextLessonId());
 			startActivity(quiz);
 			break;
@@ -329,7 +326,7 @@ public class NewLessonActivity extends BaseActivity implements View.OnClickListe
 		if (Util.VIDEO_DIR.equals(folder)) {
 			findViewById(R.id.lesson_download).setVisibility(View.GONE);
 			LessonListActivity.LessonStatusLookup.getInstance().update(lessonId,
-					new LessonListActivity.LessonInfo(Util.State.STATE_DOWNLOAD_RUNNING, isCompleted(ZalvotorContent$dbStats$Columns.IS_VIDEO_COMPLETED) ? 1 : 0));
+					new LessonListActivity.LessonInfo(Util.State.STATE_DOWNLOAD_RUNNING, isCompleted(ZalvotorContent$dbStats.Columns.IS_VIDEO_COMPLETED) ? 1 : 0));
 			Request request = ZalvotorRequestFactory.postUpdateDownloadCount(user.token, String.valueOf(lessonId));
 			mRequestManager.execute(request, this);
 			mRequestList.add(request);
@@ -350,7 +347,7 @@ public class NewLessonActivity extends BaseActivity implements View.OnClickListe
 				findViewById(R.id.lesson_download).setVisibility(done ? View.GONE : View.VISIBLE);
 				LessonListActivity.LessonStatusLookup.getInstance().update(lessonId, new LessonListActivity.LessonInfo(
 						done ? Util.State.STATE_DOWNLOADED : Util.State.STATE_DOWNLOAD_FAILED,
-						isCompleted(ZalvotorContent$dbStats$Columns.IS_VIDEO_COMPLETED) ? 1 : 0));
+						isCompleted(ZalvotorContent$dbStats.Columns.IS_VIDEO_COMPLETED) ? 1 : 0));
 			}
 		}
 	}

@@ -5,7 +5,6 @@ import android.content.ContentValues;
 import com.zalvotor.data.provider.ZalvotorContent$dbStats;
 
 import java.util.List;
-import com.zalvotor.data.provider.ZalvotorContent$dbStats$Columns;
 
 public class CompleteStats {
     public String message;
@@ -23,15 +22,15 @@ public class CompleteStats {
 
         public ContentValues toContentValues() {
             final ContentValues contentValues = new ContentValues();
-            contentValues.put(ZalvotorContent$dbStats$Columns.COURSE_ID.getName(), course_id);
-            contentValues.put(ZalvotorContent$dbStats$Columns.LESSON_ID.getName(), lesson_id);
-            contentValues.put(ZalvotorContent$dbStats$Columns.IS_VIDEO_COMPLETED.getName(), is_completed);
+            contentValues.put(ZalvotorContent$dbStats.Columns.COURSE_ID.getName(), course_id);
+            contentValues.put(ZalvotorContent$dbStats.Columns.LESSON_ID.getName(), lesson_id);
+            contentValues.put(ZalvotorContent$dbStats.Columns.IS_VIDEO_COMPLETED.getName(), is_completed);
             if(is_quiz_completed){
-                contentValues.put(ZalvotorContent$dbStats$Columns.IS_QUIZ_COMPLETED.getName(), 1);
+                contentValues.put(ZalvotorContent$dbStats.Columns.IS_QUIZ_COMPLETED.getName(), 1);
             }else{
-                contentValues.put(ZalvotorContent$dbStats$Columns.IS_QUIZ_COMPLETED.getName(), 0);
+                contentValues.put(ZalvotorContent$dbStats.Columns.IS_QUIZ_COMPLETED.getName(), 0);
             }
-            contentValues.put(ZalvotorContent$dbStats$Columns.QUIZ_MARKS.getName(), quiz_marks);
+            contentValues.put(ZalvotorContent$dbStats.Columns.QUIZ_MARKS.getName(), quiz_marks);
 
             return contentValues;
         }

@@ -8,8 +8,6 @@ import com.zalvotor.data.provider.ZalvotorContent$dbSection;
 
 import java.util.List;
 import java.util.Observable;
-import com.zalvotor.data.provider.ZalvotorContent$dbLesson$Columns;
-import com.zalvotor.data.provider.ZalvotorContent$dbSection$Columns;
 
 public class CourseDetail extends Observable {
 
@@ -41,10 +39,10 @@ public class CourseDetail extends Observable {
 
         public ContentValues toContentValues() {
             final ContentValues contentValues = new ContentValues();
-            contentValues.put(ZalvotorContent$dbSection$Columns.SECTION_ID.getName(), id);
-            contentValues.put(ZalvotorContent$dbSection$Columns.TITLE.getName(), title);
-            contentValues.put(ZalvotorContent$dbSection$Columns.SECTION_NUMBER.getName(), section_number);
-            contentValues.put(ZalvotorContent$dbSection$Columns.COURSE_ID.getName(), course_id);
+            contentValues.put(ZalvotorContent$dbSection.Columns.SECTION_ID.getName(), id);
+            contentValues.put(ZalvotorContent$dbSection.Columns.TITLE.getName(), title);
+            contentValues.put(ZalvotorContent$dbSection.Columns.SECTION_NUMBER.getName(), section_number);
+            contentValues.put(ZalvotorContent$dbSection.Columns.COURSE_ID.getName(), course_id);
 
             return contentValues;
         }
@@ -73,14 +71,14 @@ public class CourseDetail extends Observable {
 
         public ContentValues toContentValues() {
             final ContentValues contentValues = new ContentValues();
-            contentValues.put(ZalvotorContent$dbLesson$Columns.LESSON_ID.getName(), id);
-            contentValues.put(ZalvotorContent$dbLesson$Columns.TITLE.getName(), title);
-            contentValues.put(ZalvotorContent$dbLesson$Columns.LECTURE_NUMBER.getName(), lecture_number);
-            contentValues.put(ZalvotorContent$dbLesson$Columns.RESOURCE_TYPE.getName(), resource_type);
-            contentValues.put(ZalvotorContent$dbLesson$Columns.RESOURCE_URL.getName(), resource_file_name);
-            contentValues.put(ZalvotorContent$dbLesson$Columns.SUP_RESOURCE_URL.getName(), pdf_resource_file_name);
-            contentValues.put(ZalvotorContent$dbLesson$Columns.SECTION_ID.getName(), section_id);
-            contentValues.put(ZalvotorContent$dbLesson$Columns.COURSE_ID.getName(), courseId);
+            contentValues.put(ZalvotorContent$dbLesson.Columns.LESSON_ID.getName(), id);
+            contentValues.put(ZalvotorContent$dbLesson.Columns.TITLE.getName(), title);
+            contentValues.put(ZalvotorContent$dbLesson.Columns.LECTURE_NUMBER.getName(), lecture_number);
+            contentValues.put(ZalvotorContent$dbLesson.Columns.RESOURCE_TYPE.getName(), resource_type);
+            contentValues.put(ZalvotorContent$dbLesson.Columns.RESOURCE_URL.getName(), resource_file_name);
+            contentValues.put(ZalvotorContent$dbLesson.Columns.SUP_RESOURCE_URL.getName(), pdf_resource_file_name);
+            contentValues.put(ZalvotorContent$dbLesson.Columns.SECTION_ID.getName(), section_id);
+            contentValues.put(ZalvotorContent$dbLesson.Columns.COURSE_ID.getName(), courseId);
 
 
             return contentValues;

@@ -9,7 +9,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.TimeZone;
-import com.zalvotor.data.provider.ZalvotorContent$dbCourse$Columns;
 
 public class CourseList {
     public String message;
@@ -37,13 +36,13 @@ public class CourseList {
 
         public ContentValues toContentValues() {
             final ContentValues contentValues = new ContentValues();
-            contentValues.put(ZalvotorContent$dbCourse$Columns.TITLE.getName(), title);
-            contentValues.put(ZalvotorContent$dbCourse$Columns.COURSE_ID.getName(), id);
-            contentValues.put(ZalvotorContent$dbCourse$Columns.SYNC_TIMESTAMP.getName(), modified_at);
-            contentValues.put(ZalvotorContent$dbCourse$Columns.CREATED_AT.getName(), getEpocTime(created_at));
-            contentValues.put(ZalvotorContent$dbCourse$Columns.COURSE_TYPE.getName(), course_type);
-            contentValues.put(ZalvotorContent$dbCourse$Columns.TEACHER_NAME.getName(), teacher_name);
-            contentValues.put(ZalvotorContent$dbCourse$Columns.TEACHER_PHOTO.getName(), teacher_photo);
+            contentValues.put(ZalvotorContent$dbCourse.Columns.TITLE.getName(), title);
+            contentValues.put(ZalvotorContent$dbCourse.Columns.COURSE_ID.getName(), id);
+            contentValues.put(ZalvotorContent$dbCourse.Columns.SYNC_TIMESTAMP.getName(), modified_at);
+            contentValues.put(ZalvotorContent$dbCourse.Columns.CREATED_AT.getName(), getEpocTime(created_at));
+            contentValues.put(ZalvotorContent$dbCourse.Columns.COURSE_TYPE.getName(), course_type);
+            contentValues.put(ZalvotorContent$dbCourse.Columns.TEACHER_NAME.getName(), teacher_name);
+            contentValues.put(ZalvotorContent$dbCourse.Columns.TEACHER_PHOTO.getName(), teacher_photo);
 
             return contentValues;
         }

@@ -3,7 +3,6 @@ package com.zalvotor.music.model;
 import android.content.ContentValues;
 
 import com.zalvotor.data.provider.ZalvotorContent$dbStats;
-import com.zalvotor.data.provider.ZalvotorContent$dbStats$Columns;
 
 public class LessonCompletionStats {
     public String message;
@@ -21,15 +20,15 @@ public class LessonCompletionStats {
 
         public ContentValues toContentValues() {
             final ContentValues contentValues = new ContentValues();
-            contentValues.put(ZalvotorContent$dbStats$Columns.COURSE_ID.getName(), course_id);
-            contentValues.put(ZalvotorContent$dbStats$Columns.LESSON_ID.getName(), lesson_id);
-            contentValues.put(ZalvotorContent$dbStats$Columns.IS_VIDEO_COMPLETED.getName(), is_completed);
+            contentValues.put(ZalvotorContent$dbStats.Columns.COURSE_ID.getName(), course_id);
+            contentValues.put(ZalvotorContent$dbStats.Columns.LESSON_ID.getName(), lesson_id);
+            contentValues.put(ZalvotorContent$dbStats.Columns.IS_VIDEO_COMPLETED.getName(), is_completed);
             if (is_quiz_completed) {
-                contentValues.put(ZalvotorContent$dbStats$Columns.IS_QUIZ_COMPLETED.getName(), 1);
+                contentValues.put(ZalvotorContent$dbStats.Columns.IS_QUIZ_COMPLETED.getName(), 1);
             } else {
-                contentValues.put(ZalvotorContent$dbStats$Columns.IS_QUIZ_COMPLETED.getName(), 0);
+                contentValues.put(ZalvotorContent$dbStats.Columns.IS_QUIZ_COMPLETED.getName(), 0);
             }
-            contentValues.put(ZalvotorContent$dbStats$Columns.QUIZ_MARKS.getName(), quiz_marks);
+            contentValues.put(ZalvotorContent$dbStats.Columns.QUIZ_MARKS.getName(), quiz_marks);
 
             return contentValues;
         }

@@ -2,9 +2,9 @@ package com.zalvotor.music.model;
 
 import android.content.ContentValues;
 
-import com.zalvotor.data.provider.ZalvotorContent$dbTestList$Columns;
 
 import java.util.List;
+import com.zalvotor.data.provider.ZalvotorContent$dbTestList;
 
 /**
  * Response listing the available mock tests.
@@ -30,12 +30,12 @@ public class TestList {
          */
         public ContentValues toContentValues() {
             ContentValues cValues = new ContentValues();
-            cValues.put(ZalvotorContent$dbTestList$Columns.TEST_ID.getName(), this.id);
-            cValues.put(ZalvotorContent$dbTestList$Columns.TITLE.getName(), this.title);
-            cValues.put(ZalvotorContent$dbTestList$Columns.DURATION.getName(), this.duration);
-            cValues.put(ZalvotorContent$dbTestList$Columns.TOTAL_MARKS.getName(), this.marks);
-            cValues.put(ZalvotorContent$dbTestList$Columns.LAST_MODIFIED.getName(), this.modified_at);
-            cValues.put(ZalvotorContent$dbTestList$Columns.START_TIME.getName(), -1);
+            cValues.put(ZalvotorContent$dbTestList.Columns.TEST_ID.getName(), this.id);
+            cValues.put(ZalvotorContent$dbTestList.Columns.TITLE.getName(), this.title);
+            cValues.put(ZalvotorContent$dbTestList.Columns.DURATION.getName(), this.duration);
+            cValues.put(ZalvotorContent$dbTestList.Columns.TOTAL_MARKS.getName(), this.marks);
+            cValues.put(ZalvotorContent$dbTestList.Columns.LAST_MODIFIED.getName(), this.modified_at);
+            cValues.put(ZalvotorContent$dbTestList.Columns.START_TIME.getName(), -1);
             return cValues;
         }
     }

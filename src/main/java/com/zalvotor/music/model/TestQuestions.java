@@ -2,10 +2,10 @@ package com.zalvotor.music.model;
 
 import android.content.ContentValues;
 
-import com.zalvotor.data.provider.ZalvotorContent$dbTestCategory$Columns;
-import com.zalvotor.data.provider.ZalvotorContent$dbTestDetail$Columns;
 
 import java.util.List;
+import com.zalvotor.data.provider.ZalvotorContent$dbTestCategory;
+import com.zalvotor.data.provider.ZalvotorContent$dbTestDetail;
 
 /**
  * Mock test content: the categories plus the numbered questions.
@@ -30,9 +30,9 @@ public class TestQuestions {
          */
         public ContentValues toContentValues() {
             ContentValues tRow = new ContentValues();
-            tRow.put(ZalvotorContent$dbTestCategory$Columns.TITLE.getName(), this.name);
-            tRow.put(ZalvotorContent$dbTestCategory$Columns.TEST_ID.getName(), this.mock_test_id);
-            tRow.put(ZalvotorContent$dbTestCategory$Columns.CATEGORY_ID.getName(), this.id);
+            tRow.put(ZalvotorContent$dbTestCategory.Columns.TITLE.getName(), this.name);
+            tRow.put(ZalvotorContent$dbTestCategory.Columns.TEST_ID.getName(), this.mock_test_id);
+            tRow.put(ZalvotorContent$dbTestCategory.Columns.CATEGORY_ID.getName(), this.id);
             return tRow;
         }
     }
@@ -52,22 +52,22 @@ public class TestQuestions {
          */
         public ContentValues toContentValues() {
             ContentValues tRow = new ContentValues();
-            tRow.put(ZalvotorContent$dbTestDetail$Columns.TEST_ID.getName(), this.mock_test_id);
-            tRow.put(ZalvotorContent$dbTestDetail$Columns.CATEGORY_ID.getName(), this.test_question_category_id);
-            tRow.put(ZalvotorContent$dbTestDetail$Columns.QUESTION_NUMBER.getName(), this.number);
-            tRow.put(ZalvotorContent$dbTestDetail$Columns.QUESTION_ID.getName(), this.question.id);
-            tRow.put(ZalvotorContent$dbTestDetail$Columns.QUESTION_TYPE.getName(), this.question.qn_type);
-            tRow.put(ZalvotorContent$dbTestDetail$Columns.QUESTION.getName(), this.question.question);
-            tRow.put(ZalvotorContent$dbTestDetail$Columns.OPTION1.getName(), this.question.option1);
-            tRow.put(ZalvotorContent$dbTestDetail$Columns.OPTION2.getName(), this.question.option2);
-            tRow.put(ZalvotorContent$dbTestDetail$Columns.OPTION3.getName(), this.question.option3);
-            tRow.put(ZalvotorContent$dbTestDetail$Columns.OPTION4.getName(), this.question.option4);
-            tRow.put(ZalvotorContent$dbTestDetail$Columns.EXPLANATION.getName(), this.question.ans_description);
-            tRow.put(ZalvotorContent$dbTestDetail$Columns.ANSWER.getName(), this.question.answer);
-            tRow.put(ZalvotorContent$dbTestDetail$Columns.PMARKS.getName(), this.question.gain);
+            tRow.put(ZalvotorContent$dbTestDetail.Columns.TEST_ID.getName(), this.mock_test_id);
+            tRow.put(ZalvotorContent$dbTestDetail.Columns.CATEGORY_ID.getName(), this.test_question_category_id);
+            tRow.put(ZalvotorContent$dbTestDetail.Columns.QUESTION_NUMBER.getName(), this.number);
+            tRow.put(ZalvotorContent$dbTestDetail.Columns.QUESTION_ID.getName(), this.question.id);
+            tRow.put(ZalvotorContent$dbTestDetail.Columns.QUESTION_TYPE.getName(), this.question.qn_type);
+            tRow.put(ZalvotorContent$dbTestDetail.Columns.QUESTION.getName(), this.question.question);
+            tRow.put(ZalvotorContent$dbTestDetail.Columns.OPTION1.getName(), this.question.option1);
+            tRow.put(ZalvotorContent$dbTestDetail.Columns.OPTION2.getName(), this.question.option2);
+            tRow.put(ZalvotorContent$dbTestDetail.Columns.OPTION3.getName(), this.question.option3);
+            tRow.put(ZalvotorContent$dbTestDetail.Columns.OPTION4.getName(), this.question.option4);
+            tRow.put(ZalvotorContent$dbTestDetail.Columns.EXPLANATION.getName(), this.question.ans_description);
+            tRow.put(ZalvotorContent$dbTestDetail.Columns.ANSWER.getName(), this.question.answer);
+            tRow.put(ZalvotorContent$dbTestDetail.Columns.PMARKS.getName(), this.question.gain);
             // NMARKS is stored as a float here, while QuizQuestions.quiz_questions parses it from a
             // string.
-            tRow.put(ZalvotorContent$dbTestDetail$Columns.NMARKS.getName(), this.question.loss);
+            tRow.put(ZalvotorContent$dbTestDetail.Columns.NMARKS.getName(), this.question.loss);
             return tRow;
         }
 

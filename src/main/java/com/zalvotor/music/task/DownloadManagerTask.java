@@ -8,7 +8,6 @@ import android.os.Environment;
 import android.util.Log;
 
 import com.zalvotor.data.provider.ZalvotorContent$dbLesson;
-import com.zalvotor.data.provider.ZalvotorContent$dbLesson$Columns;
 import com.zalvotor.music.helpers.ZalvotorPreferences;
 import com.zalvotor.music.helpers.StorageSpaceAvailable;
 import com.zalvotor.music.util.Util;
@@ -146,17 +145,17 @@ public class DownloadManagerTask {
                     // .mp4 is tested before .pdf, so a name containing both is treated as video.
                     if (resourceUrl.contains(".mp4")) {
                         lessonCursor = context.getContentResolver().query(ZalvotorContent$dbLesson.CONTENT_URI, ZalvotorContent$dbLesson.PROJECTION,
-                                ZalvotorContent$dbLesson$Columns.RESOURCE_URL + " LIKE ?", new String[] { resourceUrl }, null);
+                                ZalvotorContent$dbLesson.Columns.RESOURCE_URL + " LIKE ?", new String[] { resourceUrl }, null);
                     } else if (resourceUrl.contains(".pdf")){
                         lessonCursor = context.getContentResolver().query(ZalvotorContent$dbLesson.CONTENT_URI, ZalvotorContent$dbLesson.PROJECTION,
-                                ZalvotorContent$dbLesson$Columns.SUP_RESOURCE_URL + " LIKE ?", new String[] { resourceUrl }, null);
+                                ZalvotorContent$dbLesson.Columns.SUP_RESOURCE_URL + " LIKE ?", new String[] { resourceUrl }, null);
                     }
                     
                     if(lessonCursor == null){
                         Log.e("DownloadManagerTask", "Download sourse url is not of type video or pdf");
                     } else {
                         if(lessonCursor.moveToFirst()){
-                            int lessonId = lessonCursor.getInt(ZalvotorContent$dbLesson$Columns.LESSON_ID.getIndex());
+                            int lessonId = lessonCursor.getInt(ZalvotorContent$dbLesson.Columns.LESSON_ID.getIndex());
                             Log.e("DownloadManagerTask", "Lesson id from db: " + lessonId);
                             lessonCursor.close();
                             if(resourceUrl.contains(".mp4")){

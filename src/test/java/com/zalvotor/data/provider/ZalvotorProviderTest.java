@@ -24,16 +24,16 @@ public class ZalvotorProviderTest extends AppTest {
 
     private static ContentValues section(int sectionId, String title) {
         ContentValues values = new ContentValues();
-        values.put(ZalvotorContent$dbSection$Columns.ID.getName(), sectionId);
-        values.put(ZalvotorContent$dbSection$Columns.SECTION_ID.getName(), sectionId);
-        values.put(ZalvotorContent$dbSection$Columns.TITLE.getName(), title);
-        values.put(ZalvotorContent$dbSection$Columns.SECTION_NUMBER.getName(), sectionId);
-        values.put(ZalvotorContent$dbSection$Columns.COURSE_ID.getName(), 7);
+        values.put(ZalvotorContent$dbSection.Columns.ID.getName(), sectionId);
+        values.put(ZalvotorContent$dbSection.Columns.SECTION_ID.getName(), sectionId);
+        values.put(ZalvotorContent$dbSection.Columns.TITLE.getName(), title);
+        values.put(ZalvotorContent$dbSection.Columns.SECTION_NUMBER.getName(), sectionId);
+        values.put(ZalvotorContent$dbSection.Columns.COURSE_ID.getName(), 7);
         return values;
     }
 
     private static String title(Cursor c) {
-        return c.getString(ZalvotorContent$dbSection$Columns.TITLE.getIndex());
+        return c.getString(ZalvotorContent$dbSection.Columns.TITLE.getIndex());
     }
 
     @Test
@@ -45,7 +45,7 @@ public class ZalvotorProviderTest extends AppTest {
                 new ContentValues[] {section(2, "Chords"), section(3, "Songs")}));
 
         Cursor all = resolver.query(ZalvotorContent$dbSection.CONTENT_URI, ZalvotorContent$dbSection.PROJECTION,
-                null, null, ZalvotorContent$dbSection$Columns.SECTION_NUMBER + " DESC");
+                null, null, ZalvotorContent$dbSection.Columns.SECTION_NUMBER + " DESC");
         assertEquals(3, all.getCount());
         all.moveToFirst();
         assertEquals("Songs", title(all));
@@ -59,10 +59,10 @@ public class ZalvotorProviderTest extends AppTest {
         one.close();
 
         ContentValues renamed = new ContentValues();
-        renamed.put(ZalvotorContent$dbSection$Columns.TITLE.getName(), "Scales");
+        renamed.put(ZalvotorContent$dbSection.Columns.TITLE.getName(), "Scales");
         assertEquals(1, resolver.update(second, renamed, null, null));
         assertEquals(3, resolver.update(ZalvotorContent$dbSection.CONTENT_URI, renamed,
-                ZalvotorContent$dbSection$Columns.COURSE_ID + " = ?", new String[] {"7"}));
+                ZalvotorContent$dbSection.Columns.COURSE_ID + " = ?", new String[] {"7"}));
 
         assertEquals(1, resolver.delete(first, null, null));
         assertEquals(2, resolver.delete(ZalvotorContent$dbSection.CONTENT_URI, null, null));
@@ -78,14 +78,14 @@ public class ZalvotorProviderTest extends AppTest {
         ops.add(ContentProviderOperation.newInsert(ZalvotorContent$dbSection.CONTENT_URI)
                 .withValues(section(1, "Basics")).build());
         ops.add(ContentProviderOperation.newInsert(ZalvotorContent$dbStats.CONTENT_URI)
-                .withValue(ZalvotorContent$dbStats$Columns.LESSON_ID.getName(), 11)
-                .withValue(ZalvotorContent$dbStats$Columns.COURSE_ID.getName(), 7).build());
+                .withValue(ZalvotorContent$dbStats.Columns.LESSON_ID.getName(), 11)
+                .withValue(ZalvotorContent$dbStats.Columns.COURSE_ID.getName(), 7).build());
         assertEquals(2, resolver.applyBatch(ZalvotorProvider.AUTHORITY, ops).length);
         Cursor stats = resolver.query(ZalvotorContent$dbStats.CONTENT_URI, ZalvotorContent$dbStats.PROJECTION,
                 null, null, null);
         assertTrue(stats.moveToFirst());
-        assertEquals(11, stats.getInt(ZalvotorContent$dbStats$Columns.LESSON_ID.getIndex()));
-        assertEquals(0, stats.getInt(ZalvotorContent$dbStats$Columns.IS_VIDEO_COMPLETED.getIndex()));
+        assertEquals(11, stats.getInt(ZalvotorContent$dbStats.Columns.LESSON_ID.getIndex()));
+        assertEquals(0, stats.getInt(ZalvotorContent$dbStats.Columns.IS_VIDEO_COMPLETED.getIndex()));
         stats.close();
 
         ops.clear();

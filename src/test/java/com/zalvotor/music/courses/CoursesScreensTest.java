@@ -19,7 +19,6 @@ import com.zalvotor.AppTest;
 import com.zalvotor.data.provider.ZalvotorContent$dbCourse;
 import com.zalvotor.data.provider.ZalvotorContent$dbLesson;
 import com.zalvotor.data.provider.ZalvotorContent$dbSection;
-import com.zalvotor.data.provider.ZalvotorContent$dbSection$Columns;
 import com.zalvotor.data.provider.ZalvotorContent$dbStats;
 import com.zalvotor.data.requestmanager.ZalvotorRequestFactory;
 import com.zalvotor.music.R;
@@ -170,9 +169,9 @@ public class CoursesScreensTest extends AppTest {
                 && screen.sectionInfos.get(101).isLessonComplete);
         // sections that load again after the lessons keep their completion
         ContentValues title = new ContentValues();
-        title.put(ZalvotorContent$dbSection$Columns.TITLE.getName(), "Warming up");
+        title.put(ZalvotorContent$dbSection.Columns.TITLE.getName(), "Warming up");
         app.getContentResolver().update(ZalvotorContent$dbSection.CONTENT_URI, title,
-                ZalvotorContent$dbSection$Columns.SECTION_ID + " = 101", null);
+                ZalvotorContent$dbSection.Columns.SECTION_ID + " = 101", null);
         waitFor(() -> "1. Warming up".equals(screen.sectionInfos.get(101).title));
         assertTrue(screen.sectionInfos.get(101).isLessonComplete);
 

@@ -19,7 +19,6 @@ import android.widget.TextView;
 
 import com.zalvotor.AppTest;
 import com.zalvotor.data.provider.ZalvotorContent$dbStats;
-import com.zalvotor.data.provider.ZalvotorContent$dbStats$Columns;
 import com.zalvotor.data.requestmanager.ZalvotorRequestFactory;
 import com.zalvotor.music.R;
 import com.zalvotor.music.helpers.ZalvotorPreferences;
@@ -103,8 +102,8 @@ public class LessonScreenTest extends AppTest {
     private int completedOnServer(String token, int lessonId) throws Exception {
         runRequest(ZalvotorRequestFactory.getCompleteStats(token, "0", "0"));
         Cursor stats = app.getContentResolver().query(ZalvotorContent$dbStats.CONTENT_URI, ZalvotorContent$dbStats.PROJECTION,
-                ZalvotorContent$dbStats$Columns.LESSON_ID + " = " + lessonId, null, null);
-        int completed = stats.moveToFirst() ? stats.getInt(ZalvotorContent$dbStats$Columns.IS_VIDEO_COMPLETED.getIndex()) : 0;
+                ZalvotorContent$dbStats.Columns.LESSON_ID + " = " + lessonId, null, null);
+        int completed = stats.moveToFirst() ? stats.getInt(ZalvotorContent$dbStats.Columns.IS_VIDEO_COMPLETED.getIndex()) : 0;
         stats.close();
         return completed;
     }
