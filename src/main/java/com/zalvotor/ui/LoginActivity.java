@@ -61,7 +61,7 @@ public class LoginActivity extends BaseFragmentActivity implements
 			if (mRequestManager.isRequestInProgress(r)) {
 				mRequestManager.addRequestListener(this, r);
 				LoginActivity.this
-						.setProgressBarIndeterminateVisibility(Boolean.TRUE);
+						.setProgressBarIndeterminateVisibility(true);
 			} else {
 				mRequestManager.callListenerWithCachedData(this, r);
 				mRequestList.remove(r);

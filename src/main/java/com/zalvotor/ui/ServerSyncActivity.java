@@ -55,7 +55,7 @@ public class ServerSyncActivity extends BaseActivity implements RequestListener,
 			if (mRequestManager.isRequestInProgress(r)) {
 				mRequestManager.addRequestListener(this, r);
 				ServerSyncActivity.this
-						.setProgressBarIndeterminateVisibility(Boolean.TRUE);
+						.setProgressBarIndeterminateVisibility(true);
 			} else {
 				mRequestManager.callListenerWithCachedData(this, r);
 				mRequestList.remove(r);

@@ -61,7 +61,7 @@ class SyncTask extends AsyncTask<String, String, Integer> {
                 "myCourseList");
         if (courseList == null) {
             Log.e("SyncActivity", "Course titles is null");
-            return Integer.valueOf(1);
+            return 1;
         }
         // The index into this array is the row position sent to setCourseStatus, so rows follow
         // the set's iteration order.
@@ -69,21 +69,21 @@ class SyncTask extends AsyncTask<String, String, Integer> {
         if (courseTitles.length <= 0) {
             Log.e("SyncActivity",
                     "Course list data found as empty from shared preference");
-            return Integer.valueOf(1);
+            return 1;
         }
         String rootDirPath = ZalvotorPreferences.getRootDirPath(activity
                 .getApplicationContext());
         if (rootDirPath == null) {
             Log.e("SyncActivity",
                     "Home dir path found as empty from shared preference");
-            return Integer.valueOf(6);
+            return 6;
         }
         for (int i = 0; i < courseTitles.length; i++) {
             // Cancellation is only seen between courses, so a course already started runs to its
             // end.
             if (isCancelled()) {
                 activity.clearCourseData(-1);
-                return Integer.valueOf(2);
+                return 2;
             }
             String courseDirPath = SdcardHelper.checkCourseDirPath(rootDirPath, presentUser
                     .getUser().discipline_name, courseTitles[i] + "");
@@ -176,7 +176,7 @@ class SyncTask extends AsyncTask<String, String, Integer> {
                     "Success", null });
         }
 
-        return Integer.valueOf(5);
+        return 5;
     }
 
     /**
@@ -191,7 +191,7 @@ class SyncTask extends AsyncTask<String, String, Integer> {
     /** A cancelled task gets no onPostExecute: it ends as code 2, with its wiped courses uncounted. */
     protected void onCancelled() {
         activity.courseCount = 0;
-        onPostExecute(Integer.valueOf(2));
+        onPostExecute(2);
     }
 
     protected void onPostExecute(Integer result) {
@@ -210,15 +210,15 @@ class SyncTask extends AsyncTask<String, String, Integer> {
         else
             button.setText("Continue");
         // Codes not listed here, including 5 from a completed scan, show no toast.
-        if (result.intValue() == 1) {
+        if (result == 1) {
             activity.reInitLogin();
-        } else if (result.intValue() == 2) {
+        } else if (result == 2) {
             Toast.makeText(activity, "Sync cancelled", Toast.LENGTH_SHORT).show();
-        } else if (result.intValue() == 4) {
+        } else if (result == 4) {
             Toast.makeText(activity, "Metadata corrupt", Toast.LENGTH_SHORT).show();
-        } else if (result.intValue() == 3) {
+        } else if (result == 3) {
             Toast.makeText(activity, "Metadata not found", Toast.LENGTH_SHORT).show();
-        } else if (result.intValue() == 6) {
+        } else if (result == 6) {
             Toast.makeText(activity,
                     "Browsed path seems to be wrong,"
                             + " please browse and choose correct path",
