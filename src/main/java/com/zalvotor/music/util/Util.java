@@ -68,7 +68,7 @@ public class Util {
     public static String INTENT_KEY_SHOW_TUTORIAL = "showTutorial";
     public static String INTENT_KEY_SHOW_TRIAL_DIALOG = "showTrialDialog";
 
-    public static final int NOTIFICATION_TYPE_LESSION_UNLOCKED_REQUEST = 1;
+    public static final int NOTIFICATION_TYPE_LESSON_UNLOCKED_REQUEST = 1;
     public static final int NOTIFICATION_TYPE_STUDENT_REQUEST_APPROVAL = 2;
     public static final int NOTIFICATION_TYPE_STUDENT_PRACTICE_PENDING = 3;
     public static final int NOTIFICATION_TYPE_STUDENT_BATCHFEEDS = 4;
@@ -89,8 +89,8 @@ public class Util {
     public static final int LESSON_STATE_DOWNLOAD_FAIL = 6;
     public static final int LESSON_STATE_COMPLETED = 7;
 
-    public static final int ACT_LESSSON_STREAK = 1;
-    public static final int ACT_LESSSON_COMPLETED = 2;
+    public static final int ACT_LESSON_STREAK = 1;
+    public static final int ACT_LESSON_COMPLETED = 2;
     public static final int END_OF_COURSE = 3;
 
     /**
