@@ -9,7 +9,6 @@ import android.graphics.Point;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
-import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.WindowManager;
 
@@ -232,7 +231,7 @@ public class Util {
      * smaller than the physical panel.
      */
     public static int getScreenWidth(Context context) {
-        int columnWidth;
+        int screenWidth;
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 
         Display display = wm.getDefaultDisplay();
@@ -240,20 +239,17 @@ public class Util {
         final Point point = new Point();
         try {
             display.getSize(point);
-            columnWidth = point.x;
+            screenWidth = point.x;
         } catch (java.lang.NoSuchMethodError ignore) {
             // Display.getSize is missing on older platforms
-            columnWidth = display.getWidth();
+            screenWidth = display.getWidth();
         }
-        DisplayMetrics displayMetrics = new DisplayMetrics();
-        wm.getDefaultDisplay().getMetrics(displayMetrics);
 
-        return columnWidth;
+        return screenWidth;
     }
 
     public static int getScreenHeight(Context context) {
-        // columnWidth holds the height here (point.y), not a width.
-        int columnWidth;
+        int screenHeight;
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 
         Display display = wm.getDefaultDisplay();
@@ -261,14 +257,12 @@ public class Util {
         final Point point = new Point();
         try {
             display.getSize(point);
-            columnWidth = point.y;
+            screenHeight = point.y;
         } catch (java.lang.NoSuchMethodError ignore) {
             // Display.getSize is missing on older platforms
-            columnWidth = display.getHeight();
+            screenHeight = display.getHeight();
         }
-        DisplayMetrics displayMetrics = new DisplayMetrics();
-        wm.getDefaultDisplay().getMetrics(displayMetrics);
-        return columnWidth;
+        return screenHeight;
     }
 
     /**
