@@ -38,8 +38,6 @@ public final class ZalvotorProvider extends ContentProvider {
 	 */
 	static final UriMatcher URI_MATCHER;
 	static {
-		Uri.parse("content://" + AUTHORITY + "/integrityCheck");
-
 		URI_MATCHER = new UriMatcher(UriMatcher.NO_MATCH);
 
 		// Touching values() forces UriType to initialize here, after URI_MATCHER exists, so every
