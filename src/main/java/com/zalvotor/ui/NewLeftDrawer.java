@@ -116,13 +116,13 @@ public class NewLeftDrawer implements OnClickListener {
 			case R.id.drawer_settings:
 				if (!baseActivity.curClassName
 						.equalsIgnoreCase(baseActivity.getString(R.string.settings))) {
-					Intent inte = new Intent(
+					Intent settingsIntent = new Intent(
 							baseActivity.getApplicationContext(), Settings.class);
 					// NEW_TASK with CLEAR_TASK empties the back stack, so Back from Settings
 					// leaves the app instead of returning here.
-					inte.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+					settingsIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 							| Intent.FLAG_ACTIVITY_CLEAR_TASK);
-					baseActivity.startActivity(inte);
+					baseActivity.startActivity(settingsIntent);
 					baseActivity.overridePendingTransition(R.anim.slide_up_in,
 							R.anim.slide_up_out);
 
@@ -134,13 +134,13 @@ public class NewLeftDrawer implements OnClickListener {
 
 				if (!baseActivity.curClassName
 						.equalsIgnoreCase(baseActivity.getString(R.string.courseMaster))) {
-					Intent coursemen = new Intent(
+					Intent coursesIntent = new Intent(
 							baseActivity.getApplicationContext(),
 							CourseMaster.class);
-					coursemen.putExtra(Util.COURSE_MASTER_INTENT, Util.SHOW_COURSES);
-					coursemen.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+					coursesIntent.putExtra(Util.COURSE_MASTER_INTENT, Util.SHOW_COURSES);
+					coursesIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 							| Intent.FLAG_ACTIVITY_CLEAR_TASK);
-					baseActivity.startActivity(coursemen);
+					baseActivity.startActivity(coursesIntent);
 					baseActivity.overridePendingTransition(R.anim.slide_up_in,
 							R.anim.slide_up_out);
 				} else {
